@@ -1,0 +1,33 @@
+package com.baidu.homework.action.feaction;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.annotation.FeAction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Web action "ArcActionOutRoom". It forwards the whole payload to FeActionLogger as event
+ * "live_fe_out". The callback is never invoked.
+ */
+@FeAction(name = "ArcActionOutRoom")
+public class ArcOutRoomAction extends WebAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final String TAG = "ArcOutRoomAction";
+
+    @Override
+    public void onAction(Activity activity, JSONObject jsonData, HybridWebView.WebCallback callback) throws JSONException {
+        // A Robust patch that claims this call replaces the body entirely.
+        if (PatchProxy.proxy(new Object[]{activity, jsonData, callback}, this, changeQuickRedirect, false, 89,
+                new Class[]{Activity.class, JSONObject.class, HybridWebView.WebCallback.class}, void.class).isSupported) {
+            return;
+        }
+        // Mirrors ArcInRoomAction. Only the tag and the event type differ.
+        FeActionLogger.sendFeActionLog(TAG, "live_fe_out", jsonData);
+    }
+}

@@ -1,0 +1,41 @@
+package com.syronix.airclass.services.proxy;
+
+import android.util.Log;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.services.abs.AbsServiceProvider;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+public class ServiceProxy implements InvocationHandler {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Builds a JDK dynamic proxy. tClass must be an interface, or newProxyInstance throws
+     * IllegalArgumentException.
+     */
+    public static <T extends AbsServiceProvider> T createProxy(Class<T> tClass) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{tClass}, null, changeQuickRedirect, true, 20739, new Class[]{Class.class}, AbsServiceProvider.class);
+        if (patchProxyResult.isSupported) {
+            return (T) patchProxyResult.result;
+        }
+        return (T) Proxy.newProxyInstance(tClass.getClassLoader(), new Class[]{tClass}, new ServiceProxy());
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, 20740, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+        if (patchProxyResult.isSupported) {
+            return patchProxyResult.result;
+        }
+        // Every call is only logged by name and answered with null. A proxied method with a
+        // primitive return type therefore throws NullPointerException at the call site.
+        Log.d("UfoServiceProxy", method.getName());
+        return null;
+    }
+}
