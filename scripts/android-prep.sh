@@ -14,6 +14,7 @@ explode_jars() { # <aar-dir> <dest>: classes.jar and libs/*.jar contents, withou
   for j in "$1"/classes.jar "$1"/libs/*.jar; do
     [ -f "$j" ] || continue
     unzip -qo "$j" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? -eq 11 ]
+    unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || [ $? -eq 11 ]   # Kotlin top-level functions
   done
 }
 for a in "$BUILD"/aars/main/*.aar; do

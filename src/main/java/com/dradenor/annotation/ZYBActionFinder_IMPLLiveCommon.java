@@ -113,6 +113,12 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         hashMap.put("sendQYCommodityInfo", "com.baidu.homework.activity.web.actions.SaleSendQYCommodityInfoAction");
         hashMap.put("liveShowForceUpgradeView", "com.baidu.homework.activity.web.actions.LiveShowForceUpgradeView");
         hashMap.put("preloadAudio", "com.baidu.homework.activity.web.actions.LiveAudioPreLoadAction");
+        hashMap.put("chooseImage", "com.baidu.homework.activity.web.actions.ChooseImageAction");
+        hashMap.put("takeImage", "com.baidu.homework.activity.web.actions.TakeImageAction");
+        hashMap.put("takePhotoWithPreview", "com.baidu.homework.activity.web.actions.TakePhotoWithPreviewAction");
+        hashMap.put("uploadImage", "com.baidu.homework.activity.web.actions.UploadImageAction");
+        hashMap.put("commonHideTitleBar", "com.baidu.homework.activity.web.actions.CommonHideTitleBarAction");
+        hashMap.put("getPersonalizedRecSwitch", "com.baidu.homework.action.PersonalizedRecSwitchAction");
     }
 
     @Override

@@ -26,11 +26,11 @@ object ZYBLiveImageDetectTool {
         // Repeat calls do nothing once the native state reports 0, so params and QR info from a
         // later call are ignored.
         if (sdkInitSuccess()) return
-        ModelTool.getModelPath(context, object : ModelTool.ModelCallback {
+        ModelTool.INSTANCE.getModelPath(context, object : ModelTool.ModelCallback {
             override fun onReady(modelPath: String) {
                 // A null QR array is replaced with a one-entry placeholder, so the native call
                 // never receives null.
-                SdkJni.initSDKJNI(modelPath, params, qrCodeInfo ?: arrayOf("qrCodeNull"), false)
+                SdkJni.INSTANCE.initSDKJNI(modelPath, params, qrCodeInfo ?: arrayOf("qrCodeNull"), false)
                 L.d("initSDK", "初始化SDK 模型路径:$modelPath 二维码信息:${qrCodeInfo?.contentToString()} 参数信息:${params.contentToString()}")
             }
 
@@ -49,10 +49,10 @@ object ZYBLiveImageDetectTool {
     @JvmStatic
     fun getSDKState(): Int {
         return try {
-            val sdkStateJNI = SdkJni.getSDKStateJNI()
+            val sdkStateJNI = SdkJni.INSTANCE.getSDKStateJNI()
             L.d("getSDKState", "获取SDK初始化状态:$sdkStateJNI")
             sdkStateJNI
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             -2
         }
@@ -77,16 +77,16 @@ object ZYBLiveImageDetectTool {
                 // Any format other than 1001 takes the BGR path.
                 if (format == 1001) {
                     // rgb
-                    val imgRGB = SdkJni.convertNV21ToRgbJNI(nv21Data, width, height)
+                    val imgRGB = SdkJni.INSTANCE.convertNV21ToRgbJNI(nv21Data, width, height)
                     L.d("pictureDetect", "图像检测nv21转成rgb data:${imgRGB.size} w:${width} h:${height} format:${format}")
                     // The previous result, or a new one on the first call, goes to native code,
                     // and the returned object is cached for the next call.
-                    detectResult = SdkJni.pictureDetectJNI(imgRGB, width, height, format, detectResult ?: DetectResult())
+                    detectResult = SdkJni.INSTANCE.pictureDetectJNI(imgRGB, width, height, format, detectResult ?: DetectResult())
                 } else {
                     // bgr
-                    val imgBGR = SdkJni.convertNV21ToBgrJNI(nv21Data, width, height)
+                    val imgBGR = SdkJni.INSTANCE.convertNV21ToBgrJNI(nv21Data, width, height)
                     L.d("pictureDetect", "图像检测nv21转成bgr data:${imgBGR.size} w:${width} h:${height} format:${format}")
-                    detectResult = SdkJni.pictureDetectJNI(imgBGR, width, height, format, detectResult ?: DetectResult())
+                    detectResult = SdkJni.INSTANCE.pictureDetectJNI(imgBGR, width, height, format, detectResult ?: DetectResult())
                 }
                 L.d("pictureDetect", "图像检测结果:$detectResult")
                 detectResult
@@ -106,7 +106,7 @@ object ZYBLiveImageDetectTool {
     fun getRectifiedImage(): RectifiedImage? {
         return if (sdkInitSuccess()) {
             try {
-                SdkJni.getRectifiedImageJNI(rectifiedImage ?: RectifiedImage())
+                SdkJni.INSTANCE.getRectifiedImageJNI(rectifiedImage ?: RectifiedImage())
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -124,7 +124,7 @@ object ZYBLiveImageDetectTool {
             // Caches are cleared before the native release, so they are gone even if that call
             // throws.
             release()
-            SdkJni.releaseSDKJNI()
+            SdkJni.INSTANCE.releaseSDKJNI()
         } catch (e: Exception) {
             L.e("releaseSDK", "SDK释放异常:$e")
         }
@@ -137,7 +137,7 @@ object ZYBLiveImageDetectTool {
     @JvmStatic
     fun getSDKVersion(): String? {
         return try {
-            SdkJni.getVersionJNI()
+            SdkJni.INSTANCE.getVersionJNI()
         } catch (e: Exception) {
             e.printStackTrace()
             "-1"

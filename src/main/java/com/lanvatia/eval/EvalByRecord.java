@@ -229,6 +229,18 @@ public class EvalByRecord extends BaseEval
                     Arrays.fill(outTokenBuf, (byte) 0);
                     evaluator.start(param_text, outTokenBuf, new NativeCallback()
                     {
+                        @Override
+                        public int run(byte[] id, int type, byte[] data, int size)
+                        {
+                            EvalResult result = new EvalResult();
+                            result.setTokenId(tokenId);
+                            result.setLast(true);
+                            result.setType(type == NativeCallback.TYPE_ERROR ? EvalResult.ResultType.ERROR : EvalResult.ResultType.RESULT);
+                            result.setText(TextUtil.fromBytes(data, size));
+                            result.setRecFilePath(recFilePath);
+                            BaseEval.notifyResult(listener, tokenId, result);
+                            return 0;
+                        }
                     }, context);
                 }
                 catch (EngineException ex)

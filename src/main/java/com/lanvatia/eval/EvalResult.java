@@ -67,6 +67,11 @@ public class EvalResult
      * Only fills text; the type is set separately. JSONObject.quote escapes the message so the
      * text stays valid JSON. For example, 900010 and a"b give {"errId":900010, "error":"a\"b"}.
      */
+    protected void setText(String text)
+    {
+        this.text = text;
+    }
+
     protected void setError(int errId, String error)
     {
         this.text = "{\"errId\":" + errId + ", \"error\":" + JSONObject.quote(error) + "}";

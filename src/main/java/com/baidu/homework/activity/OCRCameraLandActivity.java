@@ -712,7 +712,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                         OCRCameraLandActivity.this.setResult(-1, intent);
                         String currentAppType = AppContextHolder.getAppType();
                         if ("zybbook".equals(currentAppType) || "airclass".equals(currentAppType)) {
-                            OCRReadResultAction.setScanResult(identify.info);
+                            OCRReadResultAction.Companion.setScanResult(identify.info);
                             BookRegisterRouter.open(OCRCameraLandActivity.this);
                         }
                         OCRCameraLandActivity.this.finish();

@@ -408,7 +408,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
                 .setStreamType(StreamType.UNKNOWN).build();
         VideoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {
-            videoPlayer.setConfig(build);
+            videoPlayer.open(build);
             // The listener is set only when a player exists. Without one nothing is configured.
             videoPlayer.setListener(new EmptyPlayerListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -642,7 +642,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             imageView.setVisibility(0);
         }
         showUploadProgress();
-        VideoCompressTask.INSTANCE.compress(this.videoPath, new VideoCompressTask.Callback() {
+        VideoCompressTask.INSTANCE.compress(this.videoPath, new VideoCompressTask.TaskCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -662,7 +662,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             }
 
             @Override
-            public void onSuccess(String imageUrl, String mp4Url) {
+            public void onComplete(String imageUrl, String mp4Url) {
                 if (PatchProxy.proxy(new Object[]{imageUrl, mp4Url}, this, changeQuickRedirect, false, 470, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -681,7 +681,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             }
 
             @Override
-            public void onFailure(final int code) {
+            public void onError(final int code) {
                 if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 471, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -701,11 +701,11 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
                         // preview usable.
                         ViewUtils.removeFromParent(VideoPreviewActivity.access$getProcessView$p(VideoPreviewActivity.this));
                         int errorCode = code;
-                        if (errorCode == VideoCompressTask.INSTANCE.getCompressErrorCode()) {
+                        if (errorCode == VideoCompressTask.INSTANCE.getTranscodeError()) {
                             ActivityDialogs.showUploadFailedDialog(VideoPreviewActivity.this);
-                        } else if (errorCode == VideoCompressTask.INSTANCE.getUploadErrorCode()) {
+                        } else if (errorCode == VideoCompressTask.INSTANCE.getUploadError()) {
                             ActivityDialogs.showUploadFailedDialog(VideoPreviewActivity.this);
-                        } else if (errorCode == VideoCompressTask.INSTANCE.getNetworkErrorCode()) {
+                        } else if (errorCode == VideoCompressTask.INSTANCE.getCancelError()) {
                             // The dialog's confirm button runs submitVideo again, which rechecks
                             // storage and network before uploading.
                             ActivityDialogs.showNetworkErrorDialog(VideoPreviewActivity.this,
@@ -799,7 +799,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
         } else if (this.videoReady) {
             VideoPlayer videoPlayer = this.player;
             if (videoPlayer != null) {
-                videoPlayer.resume();
+                videoPlayer.start();
             }
         }
     }
@@ -887,7 +887,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
         if (this.videoReady && this.playingOnPause) {
             VideoPlayer videoPlayer = this.player;
             if (videoPlayer != null) {
-                videoPlayer.resume();
+                videoPlayer.start();
             }
         }
         ActivityAgent.onTrace("com.baidu.homework.activity.VideoPreviewActivity", "onResume", false);

@@ -101,7 +101,9 @@ public abstract class LiveDownloadBaseActivity extends LiveBaseActivity   {
 
     private void showDownloadFragment(){
         final LiveDownloadFragment fragment=LiveDownloadFragment.Companion.newInstance();
-        fragment.setup(createPresenter(),createDownloadParams());
+        LiveDownloadBasePresenter presenter=createPresenter();
+        presenter.setStepListener(stepReporter);
+        fragment.setup(presenter,createDownloadParams());
         getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, fragment).commitAllowingStateLoss();
     }
 

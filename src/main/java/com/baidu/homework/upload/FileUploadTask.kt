@@ -151,7 +151,7 @@ class FileUploadTask {
             try {
                 val input = DistributeInfo.Input.buildInput("speech_auth")
 
-                val resp = HttpClient.requestSync(input, c.a.z.a().javaClass)
+                val resp = HttpClient.requestSync(input, HashMap<String, String>().javaClass)
                 resp
             } catch (e: Exception) {
                 AppLog.e(tag, "getUploadParam Exception : ${e.message}")

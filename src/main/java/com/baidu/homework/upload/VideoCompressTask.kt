@@ -197,22 +197,22 @@ object VideoCompressTask {
     private val UploadResultHandler: (FileUploadTask) -> (UploadResult) -> Unit = { uploadTask ->
         callback@{ result ->
             when(result.code) {
-                UploadResult.Code.UPLOADING -> {
+                UploadResult.UploadState.UPLOADING -> {
                     // Upload progress is shifted into 100..200 so it follows transcode progress on
                     // one scale; current 512 of total 1024 gives 50, reported as 150.
                     val progress = result.current * 100L / result.total
                     callback?.onProgress(progress.toInt() + 100)
                     AppLog.i(TAG, "上传回调 ， 上传进度 ： ${progress}%")
                 }
-                UploadResult.Code.FINISH -> {
+                UploadResult.UploadState.FINISH -> {
                     state = 0
                     callback?.apply {
                         // Upload progress ends at 200.
                         onProgress(200)
-                        onComplete(uploadTask.getImageUrl() ?: "", uploadTask.getVideoUrl() ?: "")
+                        onComplete(uploadTask.imageUrl ?: "", uploadTask.videoUrl ?: "")
                     }
                 }
-                UploadResult.Code.FAIL -> {
+                UploadResult.UploadState.FAIL -> {
                     state = 0
                     callback?.onError(uploadErrorCode)
                 }
@@ -271,7 +271,7 @@ object VideoCompressTask {
                 interval = System.currentTimeMillis() - startTime
                 state = 0
             } else {
-                callback?.onError(cancelErrorCode)
+                callback?.onError(transcodeErrorCode)
                 // Cleared after reporting the error so that later callbacks from this run reach no
                 // one.
                 callback = null

@@ -119,7 +119,9 @@ public class AiManager {
                 if(!result.notUpload) {
                     result.extraInfo = ZybAISDK.getExtraInformation();
                 }
-                callback.onRecognised(path, result);
+                if (callback != null) {
+                    callback.onRecognised(path, result);
+                }
             }
         };
         handler.post(new Runnable() {

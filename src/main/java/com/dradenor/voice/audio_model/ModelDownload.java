@@ -48,18 +48,18 @@ public class ModelDownload {
             return;
         }
         String version = "";
-        if (rootJsonObject.a("download_url")) {
-            url = rootJsonObject.b("download_url").b();
+        if (rootJsonObject.has("download_url")) {
+            url = rootJsonObject.get("download_url").getAsString();
         } else {
             url = "";
         }
-        if (rootJsonObject.a("md5")) {
-            md5 = rootJsonObject.b("md5").b();
+        if (rootJsonObject.has("md5")) {
+            md5 = rootJsonObject.get("md5").getAsString();
         } else {
             md5 = "";
         }
-        if (rootJsonObject.a("model_version")) {
-            version = rootJsonObject.b("model_version").b();
+        if (rootJsonObject.has("model_version")) {
+            version = rootJsonObject.get("model_version").getAsString();
         }
         if (mConfig.logEnable) {
             Log.i("ModelDownload", "download_url=" + url + " md5=" + md5 + " model_version=" + version);

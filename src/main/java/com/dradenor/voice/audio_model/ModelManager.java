@@ -174,12 +174,12 @@ public class ModelManager {
                             // Keeps the previously stored md5Cur as md5Pre when the two differ.
                             // For example, stored md5Cur "A" with a new md5Pre of "B" leaves
                             // md5Pre as "A".
-                            if (modelResRootPreJson != null && (modelResRootPre = gsonDesSafe.a(modelResRootPreJson, ModelResRoot.class)) != null && modelResRootPre.md5Cur != null && !modelResRootPre.md5Cur.equals(modelResRoot.md5Pre)) {
+                            if (modelResRootPreJson != null && (modelResRootPre = gsonDesSafe.fromJson(modelResRootPreJson, ModelResRoot.class)) != null && modelResRootPre.md5Cur != null && !modelResRootPre.md5Cur.equals(modelResRoot.md5Pre)) {
                                 modelResRoot.md5Pre = modelResRootPre.md5Cur;
                             }
                             // Written inside the try, so if the stored JSON fails to parse, the
                             // new record is not saved and the old one remains.
-                            PrefUtils.setString(sp_key, gsonDesSafe.a(modelResRoot));
+                            PrefUtils.setString(sp_key, gsonDesSafe.toJson(modelResRoot));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -82,8 +82,8 @@ public class MvpPageDispatcher {
             L.e("pager", "enterRoom has already go");
             return;
         }
-        boolean isLiveHxType = RoomData.isHxType(lessonId, courseId);
-        boolean hashShownPermissionDialog = PermissionCheckUtil.hashShownPermissionDialog(lessonId, courseId);
+        boolean isLiveHxType = RoomData.isHxType(courseId, lessonId);
+        boolean hashShownPermissionDialog = PermissionCheckUtil.hashShownPermissionDialog(courseId, lessonId);
         boolean isEnterPermission = PermissionActivity.isEnterPermission(activity);
         // The permission page is shown only if isEnterPermission holds, and then either the lesson
         // is HX type or no permission record exists yet. A record is saved only for non-HX
@@ -97,7 +97,7 @@ public class MvpPageDispatcher {
                 activity.startActivity(intent);
             }
             if (!isLiveHxType) {
-                PermissionCheckUtil.savePermissionRecord(lessonId, courseId);
+                PermissionCheckUtil.savePermissionRecord(courseId, lessonId);
             }
         } else {
             permissionCheckPageNextGo(activity, courseId, lessonId, roomDownInfoList);
@@ -152,7 +152,7 @@ public class MvpPageDispatcher {
         if (PatchProxy.proxy(new Object[]{new Integer(destStatus), new Integer(courseId), new Integer(lessonId)}, this, changeQuickRedirect, false, 33854, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        StepInfo infoEntity = StepInfoCache.getInstance().getStepInfo(lessonId, courseId);
+        StepInfo infoEntity = StepInfoCache.getInstance().getStepInfo(courseId, lessonId);
         // With no cached StepInfo, nothing is recorded and no timer is started.
         if (infoEntity == null) {
             return;

@@ -174,7 +174,7 @@ public class NewAiManager {
    * 是否满足图片上传的条件，后台优先级 > sdk优先级 > 默认优先级
    */
   private boolean isUploadImage(OnRecognizeCallback.Result result) {
-    boolean defaultUploadImg = result.notUpload;//sdk默认上传图片策略
+    boolean defaultUploadImg = result != null && !result.notUpload;//sdk默认上传图片策略
     if (result == null || uploadConfigs == null) {//如果图片识别不传config，使用默认策略即可
       LogU.L.e("uploadImg", "使用默认上传策略");
       return defaultUploadImg;

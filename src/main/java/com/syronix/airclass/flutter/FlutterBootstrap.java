@@ -194,9 +194,8 @@ public class FlutterBootstrap {
                 if (proxyResult.isSupported) {
                     return (IFlutterAction) proxyResult.result;
                 }
-                HybridActionManager.getInstance().getWebAction(null, methodName);
-                // Every method name resolves to a fresh DefaultFlutterAction.
-                return new DefaultFlutterAction();
+                // The JS-bridge action of that name answers the call (a DefaultAction for unknown names).
+                return new DefaultFlutterAction(HybridActionManager.getInstance().getWebAction(null, methodName));
             }
 
             @Override
@@ -334,9 +333,9 @@ public class FlutterBootstrap {
         if (recordedTime != null) {
             return recordedTime;
         }
-        // With nothing recorded, the current elapsedRealtime is returned. A duration computed
-        // right away against it is about 0.
-        return SystemClock.elapsedRealtime();
+        // With nothing recorded, the current wall-clock time is returned (the clock of the page's
+        // endTsp). A duration computed right away against it is about 0.
+        return System.currentTimeMillis();
     }
 
     public static void notifyResumeChange() {

@@ -140,8 +140,9 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
             return;
         }
         if (listener == null) return;
-        WxResultListener tempListener = findListenerByClass(listener.getClass());
-        unregister(tempListener);
+        for (Class listenerType : listener.getClass().getInterfaces()) {
+            unregister(findListenerByClass(listenerType));
+        }
         listeners.add(listener);
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.logger.task.LogTaskManager;
 import com.syronix.player.PlayerLog;
 import com.syronix.player.config.PlayerConfig2;
-import com.syronix.player.model.PlayerType;
+import com.syronix.player.common.PlayerType;
 import com.syronix.player.render.UnionPlayerView;
 
 /**

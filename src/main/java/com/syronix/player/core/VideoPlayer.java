@@ -46,4 +46,17 @@ public abstract class VideoPlayer {
 
     public abstract long getCurrentPosition();
 
+    private float playSpeed = 1.0f;
+
+    /**
+     * Play speed (1.0 normal). A player whose engine can change speed overrides both.
+     */
+    public void setPlaySpeed(float speed) {
+        playSpeed = speed;
+    }
+
+    public float getPlaySpeed() {
+        return playSpeed;
+    }
+
 }

@@ -351,7 +351,7 @@ public class IndexActivity extends LiveBaseActivity implements LiveCallbacks {
             public void work() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 800, new Class[0], Void.TYPE).isSupported)
                     return;
-                requestOaid(result -> onOaidDone(result));
+                requestOaid(result -> onOaidDone((Integer) result));
             }
 
             private void onOaidDone(Integer result) {
@@ -614,7 +614,7 @@ public class IndexActivity extends LiveBaseActivity implements LiveCallbacks {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 46)
+    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 46)
     public void gotoLiveClassPage(EventBusHub.GotoLiveClassEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 781, new Class[]{EventBusHub.GotoLiveClassEvent.class}, Void.TYPE)
                 .isSupported)

@@ -181,7 +181,7 @@ public class LottieRelativeLayout extends RelativeLayout {
         }
         // Loading is asynchronous. isLoadLottie becomes true only when the composition arrives, so
         // calls made before that each start another load.
-        LottieCompositionFactory.b(mContext, path).a(new LottieListener() {
+        LottieCompositionFactory.fromAsset(mContext, path).addListener(new LottieListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -447,6 +447,7 @@ public class InitActivity extends YKBaseActivity implements CoreType {
                 }
                 rootLayout.removeView(videoView);
                 InitActivity.this.videoView = null;
+                navigateNext();
                 return true;
             }
         });

@@ -25,10 +25,10 @@ import com.baidu.homework.common.ui.dialog.DialogUtils;
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton;
 import com.baidu.homework.common.ui.widget.WidgetController;
 import com.baidu.homework.common.utils.AppUtils;
-import com.baidu.homework.common.utils.DateUtils;
+import com.baidu.homework.common.utils.ClockUtil;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
-import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.common.utils.PrefUtils;
 import com.baidu.homework.livecommon.LiveContext;
 import com.baidu.homework.livecommon.permission.PermissionHelper;
 import com.baidu.homework.livecommon.util.ActivityUtils;
@@ -77,8 +77,8 @@ public class AppUpdateManager {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4280, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String today = DateUtils.formatDate(DateUtils.now().getTime());
-                PreferenceUtils.putString(IndexPreference.KEY_VERSION_LAST_IGNORE_DAY, today);
+                String today = ClockUtil.formatDay(ClockUtil.getCurrentDate().getTime());
+                PrefUtils.putString(IndexPreference.KEY_VERSION_LAST_IGNORE_DAY, today);
                 if (updateDialog.isShowing()) {
                     updateDialog.dismiss();
                 }

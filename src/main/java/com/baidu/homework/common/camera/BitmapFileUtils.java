@@ -66,7 +66,6 @@ public final class BitmapFileUtils {
             File file = new File(dir, fileName);
             OutputStream fileStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileStream);
-            ((FileOutputStream) fileStream).write(((ByteArrayOutputStream) stream).toByteArray());
             ((FileOutputStream) fileStream).close();
             return file;
         } catch (Throwable tr) {
@@ -79,8 +78,8 @@ public final class BitmapFileUtils {
         if (PatchProxy.proxy(new Object[]{context, yuvBuffer}, null, changeQuickRedirect, true, 5260, new Class[]{Context.class, byte[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // saveAlbum is private and set only when the class loads, so later changes to the
-        // preference are not seen.
+        // The preference is read on each call, so the debug page's toggle takes effect at once.
+        saveAlbum = PrefUtils.getBoolean(CameraPreference.KEY_SAVE_ALBUM);
         if (!saveAlbum) {
             return;
         }
@@ -98,6 +97,7 @@ public final class BitmapFileUtils {
         if (PatchProxy.proxy(new Object[]{context, bitmap}, null, changeQuickRedirect, true, 5261, new Class[]{Context.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
+        saveAlbum = PrefUtils.getBoolean(CameraPreference.KEY_SAVE_ALBUM);
         if (!saveAlbum) {
             return;
         }
@@ -132,7 +132,7 @@ public final class BitmapFileUtils {
         ContentValues values = new ContentValues();
         values.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "pic_jzl");
         values.put("_display_name", name);
-        values.put("mime_type", "image/jpg");
+        values.put("mime_type", "image/jpeg");
         // MediaStore date columns are in seconds, hence the division by 1000.
         values.put("date_added", Long.valueOf(timestamp.longValue() / 1000));
         values.put("date_modified", Long.valueOf(timestamp.longValue() / 1000));
@@ -149,7 +149,7 @@ public final class BitmapFileUtils {
             OutputStream stream = resolver.openOutputStream(mediaStoreUri);
             boolean compressed;
             try {
-                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             } catch (Throwable th) {
                 // The stream is closed before rethrowing, and a close failure is kept as
                 // suppressed so the original cause survives.

@@ -17,8 +17,8 @@ public interface CameraCallbacks {
     public interface PreviewCallback {
         void onStateChanged(boolean status);
         void onError(String msg);
-        void onStart2();
-        void onStop2();
+        void onPreviewReady();
+        void onFocusFailed();
     }
 
     public interface FocusCallback {

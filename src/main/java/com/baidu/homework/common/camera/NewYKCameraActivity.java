@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.info.InfoTagManager;
-import com.baidu.homework.activity.user.utils.ImageCompressUtils;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.CommonPreference;
@@ -47,7 +46,7 @@ import com.baidu.homework.common.camera.core.RotateAnimTextView;
 import com.baidu.homework.common.camera.core.ViewRotateUtils;
 import com.baidu.homework.common.camera.intent.CropIntentBuilder;
 import com.baidu.homework.common.photo.PhotoPickMode;
-import com.baidu.homework.common.photo.core.ExifUtils;
+import com.baidu.homework.common.photo.core.PhotoProcessor;
 import com.baidu.homework.common.photo.core.ImageDataExtractor;
 import com.baidu.homework.common.photo.core.PhotoConfig;
 import com.baidu.homework.common.photo.core.PhotoFileUtils;
@@ -74,7 +73,7 @@ import com.syronix.camel.CameraSize;
 import com.syronix.camel.ZybCameraView;
 import com.syronix.camel.cameraview.CameraStateRecorder;
 import com.syronix.nlog.api.INlogService;
-import com.syronix.task.AsyncTaskExecutor;
+import com.syronix.executor.TaskExecutor;
 import com.dradenor.log.Logger;
 import com.dradenor.log.LoggerFactory;
 import com.dradenor.nlog.statistics.StatTracker;
@@ -176,7 +175,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             return;
         }
         state = 0;
-        NlogStatistics.logWithRate("NEW_LIVE_CAMERA_PORTRAIT", 100, new String[]{"from", "from_homework",
+        NlogStatistics.onEventParamsIfEnabled("NEW_LIVE_CAMERA_PORTRAIT", 100, new String[]{"from", "from_homework",
                 "cameraApiVersion", apiVersion, "cameraState", CameraStateRecorder.getInstance().getState()});
         // valueOf throws IllegalArgumentException if the extra is not an enum constant name.
         photoType = PhotoPickMode.PhotoSourceType.valueOf(intent.getStringExtra("INPUT_PHOTO_ID"));
@@ -409,7 +408,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 5414, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NlogStatistics.log("NEW_" + event, new String[]{"cameraApiVersion", apiVersion, "cameraState",
+        NlogStatistics.onEventParams("NEW_" + event, new String[]{"cameraApiVersion", apiVersion, "cameraState",
                 CameraStateRecorder.getInstance().getState()});
     }
 
@@ -800,7 +799,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             params[5] = this.apiVersion;
             params[6] = "cameraState";
             params[7] = cameraTag;
-            NlogStatistics.log("NEW_CAMERA_CLICK_TAKE_PICTURE", params);
+            NlogStatistics.onEventParams("NEW_CAMERA_CLICK_TAKE_PICTURE", params);
         }
         // On a smart screen the countdown animation runs first and the capture starts from its end
         // callback; the path passed back is ignored.
@@ -886,7 +885,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                 params[params.length - 3] = apiVersion;
                 params[params.length - 2] = "cameraState";
                 params[params.length - 1] = CameraStateRecorder.getInstance().getState();
-                NlogStatistics.log(name, params);
+                NlogStatistics.onEventParams(name, params);
 
             }
             // State 2 marks a capture in progress; onCameraError shows its toast only then.
@@ -1133,7 +1132,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         TimeTraceHolder.timeTrace.step("onPictureTaken");
         String[] params = {"cost", String.valueOf(time), "cameraApiVersion", apiVersion, "cameraState",
                 CameraStateRecorder.getInstance().getState()};
-        NlogStatistics.logWithRate("NEW_CAMERA_TAKING_TIME", 100, params);
+        NlogStatistics.onEventParamsIfEnabled("NEW_CAMERA_TAKING_TIME", 100, params);
 
         params = new String[6];
         params[params.length - 6] = "errorCode";
@@ -1142,7 +1141,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         params[params.length - 3] = apiVersion;
         params[params.length - 2] = "cameraState";
         params[params.length - 1] = CameraStateRecorder.getInstance().getState();
-        NlogStatistics.logWithRate("NEW_PICTURE_TAKEN_RESULT", 100, params);
+        NlogStatistics.onEventParamsIfEnabled("NEW_PICTURE_TAKEN_RESULT", 100, params);
 
         // State 3 marks a picture waiting to be handed on; takePicture refuses new shots until it
         // changes.
@@ -1159,15 +1158,15 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         String[] params =
                 {"errorCode", String.valueOf(errorCode), "errorMsg", error, "cameraApiVersion", apiVersion,
                         "cameraState", CameraStateRecorder.getInstance().getState()};
-        NlogStatistics.logWithRate("NEW_PICTURE_TAKEN_RESULT", 100, params);
+        NlogStatistics.onEventParamsIfEnabled("NEW_PICTURE_TAKEN_RESULT", 100, params);
 
         // Code 1 means no picture data, 2 means storage failed and shows a toast; other codes are
         // only logged.
         if (errorCode == 1) {
-            NlogStatistics.log("NEW_LIVE_CAMERA_TAKE_DATA_NULL", new String[]{"cameraApiVersion", apiVersion,
+            NlogStatistics.onEventParams("NEW_LIVE_CAMERA_TAKE_DATA_NULL", new String[]{"cameraApiVersion", apiVersion,
                     "cameraState", CameraStateRecorder.getInstance().getState()});
         } else if (errorCode == 2) {
-            NlogStatistics.log("NEW_CAMERA_NO_SD", new String[]{"cameraApiVersion", apiVersion, "cameraState",
+            NlogStatistics.onEventParams("NEW_CAMERA_NO_SD", new String[]{"cameraApiVersion", apiVersion, "cameraState",
                     CameraStateRecorder.getInstance().getState()});
 
             StatTracker.getTracker("CAMERA_BACK").put("nosd", true);
@@ -1243,7 +1242,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         try {
             // Rotates the file by its EXIF orientation before compression; a failure is ignored
             // and the file is used as is.
-            ExifUtils.rotateByExif(this, bitmapPath);
+            PhotoProcessor.process(this, bitmapPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1251,7 +1250,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         handleImageTask = new ImageProcessTask();
         // isCamera travels as a string and is parsed back in compressImage.
         String[] params = new String[]{bitmapPath, String.valueOf(isCamera)};
-        AsyncTaskExecutor.execute(handleImageTask, params);
+        TaskExecutor.executeTask(handleImageTask, params);
     }
 
     private INlogService logService =
@@ -1284,7 +1283,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                     updateFlashIcon();
                 }
             }, 300);
-            NlogStatistics.log("NEW_CAMERA_PREVIEW_READY", new String[]{"cameraApiVersion", apiVersion,
+            NlogStatistics.onEventParams("NEW_CAMERA_PREVIEW_READY", new String[]{"cameraApiVersion", apiVersion,
                     "cameraState", CameraStateRecorder.getInstance().getState()});
             reportDeviceInfo();
             // A toast warns users whose camera has no autofocus to keep more distance.
@@ -1312,7 +1311,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         }
         String[] params = {"err", errorMsg, "cameraApiVersion", apiVersion, "cameraState",
                 CameraStateRecorder.getInstance().getState()};
-        NlogStatistics.log("NEW_CAMERA_OPEN_FAIL", params);
+        NlogStatistics.onEventParams("NEW_CAMERA_OPEN_FAIL", params);
     }
 
     @Override
@@ -1321,7 +1320,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             return;
         }
         logger.v("onCameraClose is called in CameraManyQuestionsActivity.");
-        NlogStatistics.log("NEW_CAMERA_ON_CAMERA_CLOSE", new String[]{"cameraApiVersion", apiVersion,
+        NlogStatistics.onEventParams("NEW_CAMERA_ON_CAMERA_CLOSE", new String[]{"cameraApiVersion", apiVersion,
                 "cameraState", CameraStateRecorder.getInstance().getState()});
     }
 
@@ -1334,7 +1333,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         if (state == 2) {
             showToast("相机发生未知错误，请先返回，稍后重新进入拍照页重试", 4000);
         }
-        NlogStatistics.log("NEW_CAMERA_ERROR_MSG", new String[]{"errorCode", "" + code, "errorMsg", error,
+        NlogStatistics.onEventParams("NEW_CAMERA_ERROR_MSG", new String[]{"errorCode", "" + code, "errorMsg", error,
                 "cameraApiVersion", apiVersion, "cameraState", CameraStateRecorder.getInstance().getState()});
     }
 
@@ -1513,7 +1512,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                 "autofocus", String.valueOf(autofocus),
                 "manulfocus", String.valueOf(manulfocus), "picsize", picSize, "cameraApiVersion",
                 apiVersion, "cameraState", CameraStateRecorder.getInstance().getState()};
-        NlogStatistics.log("NEW_CAMERA_DEVICE_INFO", params);
+        NlogStatistics.onEventParams("NEW_CAMERA_DEVICE_INFO", params);
         PrefUtils.setBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED, true);
     }
 
@@ -1597,7 +1596,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                 logCameraEvent("CAMERA_SYS_TAKE");
                 String[] params = {"from", "from_homework", "cameraApiVersion", apiVersion, "cameraState",
                         CameraStateRecorder.getInstance().getState()};
-                NlogStatistics.log("NEW_LIVE_SYSTEM_GO_CROP", params);
+                NlogStatistics.onEventParams("NEW_LIVE_SYSTEM_GO_CROP", params);
                 goCrop(true, null);
                 pendingResult = true;
             } else {
@@ -1618,14 +1617,14 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         {
             String[] params = {"cameraApiVersion", apiVersion, "cameraState",
                     CameraStateRecorder.getInstance().getState()};
-            NlogStatistics.logWithRate("NEW_CAMERA_STAT_BACK", 100, params);
+            NlogStatistics.onEventParamsIfEnabled("NEW_CAMERA_STAT_BACK", 100, params);
         }
         // A non-zero start time means a capture was still running, reported as error code 99.
         if (captureStartTime > 0) {
             {
                 String[] params = {"errorCode", "99", "cameraApiVersion", apiVersion, "cameraState",
                         CameraStateRecorder.getInstance().getState()};
-                NlogStatistics.logWithRate("NEW_PICTURE_TAKEN_RESULT", 100, params);
+                NlogStatistics.onEventParamsIfEnabled("NEW_PICTURE_TAKEN_RESULT", 100, params);
             }
             captureStartTime = 0;
         }
@@ -1893,11 +1892,11 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                 File newFile =
                         new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE),
                                 "" + System.currentTimeMillis());
-                ImageCompressUtils.compressToFile(bitmap, newFile, format, quality, inputPath);
+                com.baidu.homework.activity.user.util.BitmapUtils.saveBitmapWithRetry(bitmap, newFile, format, quality, inputPath);
                 TimeTraceHolder.timeTrace.step("compressBitmap");
                 ExifInterface newExif = new ExifInterface(newFile.getAbsolutePath());
                 newExif.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(ClockUtil.now()));
-                ExifUtils.writeExifInfo(NewYKCameraActivity.this, newExif);
+                PhotoProcessor.processExif(NewYKCameraActivity.this, newExif);
 
                 try {
                     // An EXIF write failure is only logged; the compressed image is still stored.

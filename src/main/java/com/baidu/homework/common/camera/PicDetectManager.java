@@ -212,7 +212,7 @@ public class PicDetectManager {
                     return (Integer) result.result;
                 }
                 // NV21 preview frame -> BGR -> encoded image bytes
-                byte[] imageBytes = BitmapUtils.encodeBgrImage(SdkJni.INSTANCE.convertNV21ToBgrJNI(data, width, height), width, height);
+                byte[] imageBytes = BitmapUtils.bgrToJpeg(SdkJni.INSTANCE.convertNV21ToBgrJNI(data, width, height), width, height);
                 // Each stage that yields null or empty output ends the upload silently, with no
                 // request and no error.
                 if (imageBytes != null && imageBytes.length != 0) {

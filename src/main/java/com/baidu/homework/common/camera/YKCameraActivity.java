@@ -49,6 +49,7 @@ import com.baidu.homework.common.camera.core.RotateAnimImageView;
 import com.baidu.homework.common.camera.core.RotateAnimTextView;
 import com.baidu.homework.common.camera.core.RotationUtils;
 import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
+import com.baidu.homework.common.camera.intent.CropIntentBuilder;
 import com.baidu.homework.common.camera.view.CameraRectFollowView;
 import com.baidu.homework.common.dialog.VideoGuideDialog;
 import com.baidu.homework.common.net.HttpClient;
@@ -175,6 +176,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     private boolean focusEnabled = true;
     private boolean levelFlat = true;
     private byte[] previewData;
+    private String localId;
     private RotateAnimTextView tipTextView;
     private LinearLayout videoLayout;
     private LinearLayout timeoutLayout;
@@ -568,7 +570,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             }
             VideoGuideDialog videoGuideDialog = this.commonDialog;
             if (videoGuideDialog != null) {
-                videoGuideDialog.release();
+                videoGuideDialog.dismiss();
                 this.commonDialog = null;
             }
             Bitmap bitmap2 = this.bitmap;
@@ -1200,7 +1202,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 }
             }
             // The crop ratio defaults to Float.MAX_VALUE when the caller gave none.
-            Intent nextIntent2 = new CameraIntentBuilder(this, false).setPhotoPath(path).setBlurLevel(PrefUtils.getInt(CommonPreference.PHOTO_BLUR)).setMode(PhotoCoreConstants.DEFAULT_MODE).setSize(PhotoCoreConstants.DEFAULT_SIZE).setRotateEnabled(false).setFromCamera(isPictureTaken).setRotation(rotate).setNeedTip(this.needTip).setPhotoType(this.photoType.name()).setSearchType(this.searchType).setCropRatio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE)).setFixedRatio(this.fixedRatio).setCropType(this.cropType).setPendingText("").setNoNeedCrop(this.noNeedCrop).build();
+            Intent nextIntent2 = new CropIntentBuilder(this, false).setImagePath(path).setBlurThreshold(PrefUtils.getInt(CommonPreference.PHOTO_BLUR)).setPhotoWidth(PhotoCoreConstants.DEFAULT_SIZE).setFromCamera(isPictureTaken).setRotateAngle(rotate).setNeedTip(this.needTip).setPhotoId(this.photoType.name()).setSearchType(this.searchType).setCropRatio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE)).setKeepAspect(this.fixedRatio).setCropMode(this.cropType).setExtraTag("").setNoNeedCrop(this.noNeedCrop).build();
             int i = this.searchType;
             if (i == 1 || i == 5) {
                 // A "guide" source passes an empty path to image handling.
@@ -1332,6 +1334,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
         public void onHandleResult(String localId) {
             if (!PatchProxy.proxy(new Object[]{localId}, this, changeQuickRedirect, false, 5627, new Class[]{String.class}, Void.TYPE).isSupported) {
                 super.onPostExecute(localId);
+                YKCameraActivity.this.localId = localId;
                 TraceHolder.trace.step("onPostExecute");
                 YKCameraActivity.logger.d("HandleImageTask", "拍照成功,currentQrCodeInfo:" + YKCameraActivity.this.qrInfo);
                 if (YKCameraActivity.this.rectFollowView != null) {
@@ -1957,6 +1960,8 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 resultIntent.putExtra("qrcode_str", this.qrInfo);
                 resultIntent.putExtra("originalPic", this.originalPicture);
                 resultIntent.putExtra("correctPic", this.correctPicture);
+                resultIntent.putExtra("localId", this.localId);
+                PrefUtils.putString(CameraPreference.KEY_CACHE_LOCAL_ID, this.localId);
                 PrefUtils.putString(CameraPreference.KEY_CACHE_QR_INFO, this.qrInfo);
                 PrefUtils.putPicture(CameraPreference.KEY_ORIGINAL_PIC, this.originalPicture);
                 PrefUtils.putPicture(CameraPreference.KEY_CORRECT_PIC, this.correctPicture);

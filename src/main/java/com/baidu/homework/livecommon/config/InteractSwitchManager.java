@@ -72,7 +72,6 @@ public class InteractSwitchManager {
         if (appSwitchItem != null) {
             boolean z = appSwitchItem.match == 1;
             DataStore.putBoolean(SwitchKeys.KEY_COMMOM_INTERACT_ALL_SWI, z);
-            DataStore.putBoolean(SwitchKeys.KEY_COMMOM_INTERACT_ALL_SWI, true);
             if (z && !TextUtils.isEmpty(appSwitchItem.val)) {
                 try {
                     // val holds a JSON list of the enabled interact type values

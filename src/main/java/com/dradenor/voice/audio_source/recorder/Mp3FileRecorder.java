@@ -12,6 +12,7 @@ import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 /**
  * Replays an existing file as if it were being recorded: a background thread reads it in chunks
@@ -171,14 +172,18 @@ public class Mp3FileRecorder implements IAudioRecorder {
                             case 0:
                                 // A read shorter than one chunk, including -1 at end of file, ends
                                 // the replay.
-                                if (fileInputStream.read(buffer) < minBufferSize) {
+                                readStatus = fileInputStream.read(buffer);
+                                if (readStatus < minBufferSize) {
                                     Mp3FileRecorder.this.isRecording = false;
                                     if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
+                                        if (readStatus > 0) {
+                                            Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(Arrays.copyOf(buffer, readStatus));
+                                        }
                                         Mp3FileRecorder.this.mOnRecordStatusListener.onStop();
                                         break;
                                     }
                                 } else if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
-                                    Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(buffer);
+                                    Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(Arrays.copyOf(buffer, readStatus));
                                     break;
                                 }
                                 break;
@@ -197,6 +202,9 @@ public class Mp3FileRecorder implements IAudioRecorder {
                                 if (readStatus < minBufferSize) {
                                     Mp3FileRecorder.this.isRecording = false;
                                     if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
+                                        if (readStatus > 0) {
+                                            Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(Arrays.copyOf(buffer, readStatus));
+                                        }
                                         Mp3FileRecorder.this.mOnRecordStatusListener.onStop();
                                     }
                                     if (Mp3FileRecorder.this.mOnRecorderReadListener != null) {
@@ -204,7 +212,7 @@ public class Mp3FileRecorder implements IAudioRecorder {
                                         break;
                                     }
                                 } else if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
-                                    Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(buffer);
+                                    Mp3FileRecorder.this.mOnRecordStatusListener.onRecording(Arrays.copyOf(buffer, readStatus));
                                     break;
                                 }
                                 break;

@@ -45,8 +45,8 @@ public class HalfCourseWareVisibleControlWebAction extends WebAction {
 
         ILivingRoomComponentAnimExecutorDispatchComponentService iLivingRoomComponentAnimExecutorDispatchComponentService = ComponentServiceLocator.getInstance().getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class);
         if(iLivingRoomComponentAnimExecutorDispatchComponentService != null) {
-            // Two cases call fullScreen(true): showing while not in normal-screen status, and
-            // hiding while in full-screen status. Every other case leaves the container unchanged.
+            // Showing while not in normal-screen status enters full screen; hiding while in
+            // full-screen status leaves it. Every other case leaves the container unchanged.
             if (isShow == 1) {
                 //显示
                 if (!iLivingRoomComponentAnimExecutorDispatchComponentService.isInNormalScreenStatus()){
@@ -61,7 +61,7 @@ public class HalfCourseWareVisibleControlWebAction extends WebAction {
                     IClassRoomContainerService iClassRoomContainerService = ComponentServiceLocator.getInstance().getService(IClassRoomContainerService.class);
                     if (iClassRoomContainerService != null) {
                         L.e("CoursewareControl","cocos题结束了，显示视频流，当前是全屏状态");
-                        iClassRoomContainerService.fullScreen(true);
+                        iClassRoomContainerService.fullScreen(false);
                     }
                 }
             }

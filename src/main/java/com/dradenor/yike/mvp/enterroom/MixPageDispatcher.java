@@ -231,7 +231,7 @@ public class MixPageDispatcher {
 
         groupBeginTime = ClockUtil.now();
         RoomStepTracker.record(lessonId, TimingPoint.JUMP_GROUP_START);
-        activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, lessonId, courseId, roomDownInfoList, from));
+        activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, courseId, lessonId, roomDownInfoList, from));
         StepJumpHelper.afterJump(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
@@ -320,10 +320,12 @@ public class MixPageDispatcher {
             }
 
         } catch (Exception e) {
+            LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
             if (liveDownManger != null) {
                 liveDownManger.showNetRequestFailView();
             }
             EnterRoomLog.error(e.toString());
+            return;
         }
 
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(downData.courseId, downData.lessonId);
@@ -377,6 +379,7 @@ public class MixPageDispatcher {
                 // with the fail view.
                 if (stepInfo == null) {
                     EnterRoomLog.info("异常 stepInfo == null");
+                    LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                     if (liveDownManger != null) {
                         liveDownManger.showNetRequestFailView();
                     }
@@ -470,7 +473,7 @@ public class MixPageDispatcher {
             ((DownLoadActivity)activity).dismissExitDialog();
         }
 
-        boolean isFinish = !ActivityUtil.isActivityValid(activity);
+        boolean isFinish = ActivityUtil.isActivityValid(activity);
         EnterRoomLog.info("执行 finishLastActivity isNeedFinish:" + isFinish);
         if (isFinish) {
             EnterRoomLog.info(activity.getClass().getSimpleName() + "调用finish关闭");

@@ -134,7 +134,7 @@ public class MvpPlayBackEntryHelper {
 
             // A lessonId of 0 is reported as "233" rather than "0".
             Arc.logUpdateLessonID(lessonId == 0 ? "233" : String.valueOf(lessonId));
-            PlaybackEnterInfo info = new PlaybackEnterInfo.InfoBuilder(courseId, lessonId)
+            PlaybackEnterInfo info = new PlaybackEnterInfo.InfoBuilder(lessonId, courseId)
                     .setFrom(from)
                     .setLiveRoomId(liveRoomId)
                     .setCourseWareType(courseWareType)

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.service;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.syronix.airclass.services.ServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.StepManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,11 +27,11 @@ public class LiveServiceImpl implements ILiveTimeService {
         }
         // Either service may be absent. Each missing one is skipped, and hasEnterRoom is still
         // set.
-        IMvpService mvpService = a_2.a().a(IMvpService.class);
+        IMvpService mvpService = ServiceManager.getInstance().getService(IMvpService.class);
         if (mvpService != null) {
             mvpService.stopPreLoad(1);
         }
-        IPlaybackCacheServie playbackCacheServie = a_2.a().a(IPlaybackCacheServie.class);
+        IPlaybackCacheServie playbackCacheServie = ServiceManager.getInstance().getService(IPlaybackCacheServie.class);
         if (playbackCacheServie != null) {
             playbackCacheServie.stopCache();
         }

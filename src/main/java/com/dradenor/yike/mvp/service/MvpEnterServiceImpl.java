@@ -64,9 +64,8 @@ public class MvpEnterServiceImpl implements IMvpService {
         if (tLiveTimeService != null) {
             tLiveTimeService.onEnterClass();
         }
-        // Lesson id comes first, then course id. A null result, like a null activity, ends in the
-        // retry toast.
-        RoomDownInfoList mvpPreloadInfo = RoomDownInfoConverter.createPreloadData(tLessonID, tCourseID);
+        // A null result, like a null activity, ends in the retry toast.
+        RoomDownInfoList mvpPreloadInfo = RoomDownInfoConverter.createPreloadData(tCourseID, tLessonID);
         if (mvpPreloadInfo != null) {
             // The container check here only feeds a debug toast.
             boolean isUseContainer = ContainerUtil.isUseContainer(mvpPreloadInfo);

@@ -19,7 +19,7 @@ public class NumberUtil {
 
 		// Rounds away from zero to 3 decimals, e.g. 1.2341 becomes 1.235 and -1.2341 becomes
 		// -1.235.
-		BigDecimal bg = new BigDecimal(d);
+		BigDecimal bg = BigDecimal.valueOf(d);
 		//保留三位小数，向上进位
 		double f1 = bg.setScale(3, RoundingMode.UP).doubleValue();
 		return f1;

@@ -91,8 +91,9 @@ public class PhotoCameraAction extends ActivityResultAction {
             }
         });
 
-        // Request 1002 is claimed as handled here; any other code falls through to the parent.
-        if (requestCode == 1002) {
+        // Request 1000 (getPhoto and getCamera start their screens with it) is claimed as handled
+        // here; any other code falls through to the parent.
+        if (requestCode == 1000) {
             return true;
         }
 

@@ -99,7 +99,7 @@ public class BitmapUtils {
             return (byte[]) proxyResult.result;
         }
         // Returns null if the pixel conversion failed or compress reported false.
-        Bitmap bitmap = rgbToBitmap(data, width, height);
+        Bitmap bitmap = bgrToBitmap(data, width, height);
         byte[] result = null;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -214,13 +214,13 @@ public class BitmapUtils {
                 int G = byteToUnsignedInt(rgb[(i * 3) + 1]);
                 int B = byteToUnsignedInt(rgb[(i * 3) + 2]);
                 if (isBgr) {
-                    // With isBgr the first byte of each triple lands in bits 16-23 (red); bytes
-                    // {0x10, 0x20, 0x30} give 0xFF102030.
-                    colors[i] = B | ((R << 16) | (G << 8)) | 0xff000000;
-                } else {
-                    // Without isBgr the first byte lands in the low bits (blue); bytes {0x10,
-                    // 0x20, 0x30} give 0xFF302010.
+                    // With isBgr the first byte of each triple is blue and lands in the low bits;
+                    // bytes {0x10, 0x20, 0x30} give 0xFF302010.
                     colors[i] = (B << 16) | (G << 8) | R | 0xff000000;
+                } else {
+                    // Without isBgr the first byte is red and lands in bits 16-23; bytes {0x10,
+                    // 0x20, 0x30} give 0xFF102030.
+                    colors[i] = B | ((R << 16) | (G << 8)) | 0xff000000;
                 }
             }
             // -16777216 is 0xFF000000. With 7 input bytes, colorLen is 3: two real pixels, then
@@ -232,9 +232,9 @@ public class BitmapUtils {
                 int G = byteToUnsignedInt(rgb[(i * 3) + 1]);
                 int B = byteToUnsignedInt(rgb[(i * 3) + 2]);
                 if (isBgr) {
-                    colors[i] = B | ((R << 16) | (G << 8)) | 0xff000000;
-                } else {
                     colors[i] = (B << 16) | (G << 8) | R | 0xff000000;
+                } else {
+                    colors[i] = B | ((R << 16) | (G << 8)) | 0xff000000;
                 }
             }
         }

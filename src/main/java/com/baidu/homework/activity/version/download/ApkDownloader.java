@@ -233,6 +233,10 @@ public class ApkDownloader {
                 requestBuilder.addHeader("Accept-Encoding", "");
                 requestBuilder.addHeader("Connection", "close");
                 requestBuilder.addHeader("Accept-Encoding", "");
+                if (!targetFile.exists()) {
+                    downloadedBytes = 0;
+                    targetFile.createNewFile();
+                }
                 requestBuilder.addHeader("Range", "bytes=" + downloadedBytes + "-");
 
                 Request request = requestBuilder.url(urlObj).build();
@@ -242,10 +246,6 @@ public class ApkDownloader {
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     input = new BufferedInputStream(responseBody.byteStream());
-                    if (!targetFile.exists()) {
-                        downloadedBytes = 0;
-                        targetFile.createNewFile();
-                    }
                     totalLength = downloadedBytes + responseBody.contentLength();
                     // RandomAccessFile 可以灵活定位文件位置，设置随机写入的位置,便于断点续传
                     // rwd - 为读取和写入而打开，并同步文件内容的更新

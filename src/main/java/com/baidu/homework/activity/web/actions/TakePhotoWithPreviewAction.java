@@ -11,7 +11,7 @@ import c.r;
 import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
 import com.baidu.homework.common.camera.read.FeBackBean;
 import com.baidu.homework.common.camera.read.OnlineImageInfo;
-import com.baidu.homework.common.net.model.v1.GsonUtil;
+import com.dradenor.yike.mvp.actions.GsonUtil;
 import com.baidu.homework.common.photo.PhotoPickMode;
 import com.baidu.homework.common.ui.dialog.BaseDialog;
 import com.baidu.homework.common.ui.dialog.CommonDialog;

@@ -78,6 +78,18 @@ public class BitmapUtils {
         return BitmapFactory.decodeFile(pathName, opt);
     }
 
+    /**
+     * Decodes the file sampled to fit width x height, then scales it down to at most maxPixels pixels.
+     */
+    public static Bitmap getThumbnailBitmapFromFile(Context context, String pathName, int width, int height, int maxPixels) {
+        Bitmap bitmap = decodeSampledFile(context, pathName, width, height, 0);
+        if (bitmap != null && maxPixels > 0 && (long) bitmap.getWidth() * bitmap.getHeight() > maxPixels) {
+            double s = Math.sqrt((double) maxPixels / ((long) bitmap.getWidth() * bitmap.getHeight()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * s)), Math.max(1, (int) (bitmap.getHeight() * s)), true);
+        }
+        return bitmap;
+    }
+
     private static int computeSampleSize(int srcWidth, int srcHeight, int reqWidth, int reqHeight) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(srcWidth), new Integer(srcHeight), new Integer(reqWidth), new Integer(reqHeight)}, null, changeQuickRedirect, true, 6001, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {

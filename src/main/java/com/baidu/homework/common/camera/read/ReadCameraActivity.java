@@ -181,6 +181,9 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
             // The last argument, 50, is passed to ReadFileUtils.saveCompressed as given; the file
             // name carries the current time in milliseconds so successive shots do not collide.
             File file = ReadFileUtils.saveCompressed(data, "read_pic_" + System.currentTimeMillis(), 50);
+            if (file == null) {
+                return;
+            }
             selectedImages.add(new miniImage(file.getPath()));
             onCapture();
 
@@ -249,10 +252,13 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
                 cameraPreview.setPreviewCallback(this);
 
                 CameraGuideLineView guideLineView = findViewById(R.id.camera_activity_guide_line_view);
-                ViewGroup.LayoutParams params = guideLineView.getLayoutParams();
-                params.width = cameraPreview.getWidth();
-                params.height = cameraPreview.getHeight();
-                guideLineView.setLayoutParams(params);
+                // Sized once the preview has been laid out; before that it measures 0x0.
+                cameraPreview.post(() -> {
+                    ViewGroup.LayoutParams params = guideLineView.getLayoutParams();
+                    params.width = cameraPreview.getWidth();
+                    params.height = cameraPreview.getHeight();
+                    guideLineView.setLayoutParams(params);
+                });
                 logger.d("photo file path:%s", photoFilePath);
                 initCameraViews();
                 initViews();
@@ -1135,7 +1141,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
 
 
     @Override
-    public void onStart2() {
+    public void onPreviewReady() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5799, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1165,7 +1171,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
     }
 
     @Override
-    public void onStop2() {
+    public void onFocusFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5801, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1236,6 +1242,15 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
             cameraPreview.surfaceDestroyed(null);
             this.overridePendingTransition(0, 0);
             this.finish();
+        } else if (requestCode == 103 && resultCode == RESULT_OK) {
+            // The system camera's photo (taken when this page's camera failed) joins the list
+            // under its own name, like a shot of this page.
+            File photo = PhotoFileUtils.getPhotoFile(photoSource);
+            File kept = new File(photo.getParent(), "read_pic_" + System.currentTimeMillis());
+            if (photo.renameTo(kept)) {
+                selectedImages.add(new miniImage(kept.getPath()));
+                refreshPhotoList();
+            }
         }
     }
 

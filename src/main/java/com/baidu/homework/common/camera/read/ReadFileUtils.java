@@ -80,7 +80,6 @@ public final class ReadFileUtils {
             file = new File(imageDir, fileName);
             fos = new FileOutputStream(file);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            fos.write(stream.toByteArray());
             fos.close();
             return file;
         } catch (Throwable e) {

@@ -66,6 +66,10 @@ public abstract class LiveDownloadBasePresenter extends BaseLifecyclePresenter {
         return this.stepListener;
     }
 
+    public final void setStepListener(StepListener stepListener) {
+        this.stepListener = stepListener;
+    }
+
     public final void setView(DownloadView view) {
         this.view = view;
     }
@@ -101,7 +105,6 @@ public abstract class LiveDownloadBasePresenter extends BaseLifecyclePresenter {
             if (downloadInfo.getDownloadList().isEmpty()) {
                 finishDownload(true);
             } else if (!hasInvalidTask(downloadInfo)) {
-                DownloadManager.download((LiveDownloadInfo) downloadInfo, false);
                 DownloadManager.setDownloadListener((DownloadListener) (new DownloadCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -237,6 +240,7 @@ public abstract class LiveDownloadBasePresenter extends BaseLifecyclePresenter {
                         }
                     }
                 }));
+                DownloadManager.download((LiveDownloadInfo) downloadInfo, false);
             }
         }
     }

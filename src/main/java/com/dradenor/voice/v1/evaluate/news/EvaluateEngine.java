@@ -702,7 +702,7 @@ public class EvaluateEngine implements VoiceEngine, EvaluatorCallback, RecorderC
                             EvaluateEngine.this.mEngineCallback.onResult(resp);
                         } else if (!EvaluateEngine.this.mRequestConfig.zybRequestConfig.isUseWebSocket()) {
                             EvaluateEngine.this.errorStatis(resp.status, "onResult() :" + resp.resultOrigin);
-                            EvaluateEngine.this.mEngineCallback.onError(resp.status, resp.resultOrigin);
+                            EvaluateEngine.this.mEngineCallback.onError(Utils.convertErrorCode(EvaluateEngine.this.mRequestConfig, resp.status), resp.resultOrigin);
                         }
                     } else if ("Third_CS_Cloud".equals(resp.resultSource) || "Third_CS_Native".equals(resp.resultSource)) {
                         // A third-party result is held in mRespNative instead of being sent at

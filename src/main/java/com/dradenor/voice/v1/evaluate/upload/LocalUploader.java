@@ -67,9 +67,9 @@ public class LocalUploader implements IDataUploader {
                 }
                 try {
                     String refText = mConfig.getRefText();
-                    createModel(mConfig);
                     /* 统计语音评测创建本地model的时间 */
                     long submitTime = System.currentTimeMillis();
+                    createModel(mConfig);
                     long intervalTime = System.currentTimeMillis() - submitTime;
                     if (mConfig.logEnable) {
                         Log.d(TAG, "create model and KaldiRecognizer time= " + intervalTime);

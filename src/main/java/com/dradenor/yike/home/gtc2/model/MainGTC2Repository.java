@@ -148,7 +148,7 @@ public class MainGTC2Repository {
         }
         // The request event also carries the current time in milliseconds, and the response events
         // carry a second timestamp, so the two can be compared.
-        Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO, MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "4", MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis()));
+        Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO, MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "4", MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis()));
         VideoSeekRequester.request(AppContextHolder.getContext(), fullCourseInput, new HttpClient.NetCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -311,7 +311,7 @@ public class MainGTC2Repository {
                     return;
                 }
                 Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_CELL_HIT, MainGTC2Dot.GTC_COM_INFO_RESPONSE_TYPE, "3", MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL, "-1");
-                GTCLog.L.e(MainGTC2Repository.TAG, "requestImpressData onError() = " + netError.getMessage());
+                GTCLog.L.e(MainGTC2Repository.TAG, "requestTodayCourseInfo onError() = " + netError.getMessage());
             }
         });
     }

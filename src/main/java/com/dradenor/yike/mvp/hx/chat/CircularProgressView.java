@@ -190,6 +190,7 @@ public class CircularProgressView extends View {
         // paint color.
         mProgPaint.setColor(ContextCompat.getColor(getContext(), res));
         mProgPaint.setShader(null);
+        mColorArray = null;
         invalidate();
     }
 

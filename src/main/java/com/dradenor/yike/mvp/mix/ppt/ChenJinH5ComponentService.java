@@ -134,7 +134,7 @@ public class ChenJinH5ComponentService extends AbsComponentService {
         // both go through the same handler, the old container is released before the field is
         // reassigned.
         releasePreContainerAndStatus();
-        ComponentLog.info(TAG, "创建" + model.signalNo + "沉浸练习的容器");
+        ComponentLog.info(TAG, "创建" + model.getSigNo() + "沉浸练习的容器");
         setServiceStatus(1);
         JSONObject signo_data = SignalParser.get(model).get_data_();
         if (signo_data == null) {

@@ -87,11 +87,11 @@ public class MvpPlayBackData {
         return pData;
     }
 
-    public static Intent builderLiveIntent(Context context, int courseId,
-                                           int lesson_id, PreLoadPlaybackData preData,
+    public static Intent builderLiveIntent(Context context, int lessonId,
+                                           int courseId, PreLoadPlaybackData preData,
                                            String from) {
-        return new IntentBuilder(context, MvpEntryStrategy.getMvpPlayBackClass(), from).setLessonId(courseId)
-                .setCourseId(lesson_id)
+        return new IntentBuilder(context, MvpEntryStrategy.getMvpPlayBackClass(), from).setLessonId(lessonId)
+                .setCourseId(courseId)
                 .setPreLoadData(preData)
                 .setIsLandScape(true).build();
     }

@@ -151,7 +151,7 @@ public class StreamStrategy implements IStreamStrategy {
             @Override
             public void onRemoteUserOffLine(String streamId) {
                 L.e(TAG, "远端用户，下线 streamId " + streamId);
-                super.onRemoteUserUnpublish(streamId);
+                super.onRemoteUserOffLine(streamId);
                 if (!isCollectiveSpeaking) {
                     return;
                 }

@@ -334,7 +334,7 @@ public class BasicComponentServiceInstaller extends AbsBatComponentServiceInstal
                 CountDownLonelyPlugin.log.e("init", "没有旁听时长了, duration: " + duration + ", usedTime: " + usedTime);
             } else {
                 CountDownLonelyPlugin.log.e("init", "初始化旁听倒计时，duration: " + duration + ", usedTime: " + usedTime);
-                new AdCountdownServiceImpl(serviceProvider, lessonId, courseId, mvpData.liveRoomId, mvpData.liveStage, mvpData.roomMode, duration, usedTime, userStatusManager, videoPlayerPresenter, ((LiveBaseActivity) context).getH5PluginController());
+                new AdCountdownServiceImpl(serviceProvider, lessonId, courseId, mvpData.liveRoomId, mvpData.liveStage, mvpData.roomMode, duration, usedTime, userStatusManager, videoPlayerPresenter, ((LiveBaseActivity) context).getH5PluginController()).install();
             }
         } else {
             CountDownLonelyPlugin.log.e("init", "未配置旁听");

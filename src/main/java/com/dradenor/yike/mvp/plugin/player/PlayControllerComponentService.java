@@ -28,8 +28,8 @@ import com.baidu.homework.livecommon.event.process.EventProcessType;
 import com.baidu.homework.livecommon.util.playback.PlayProgressManager;
 import com.syronix.common.logger.Logger2;
 import com.syronix.player.model.PlayerParams;
-import com.syronix.player.model.ScaleType;
-import com.syronix.player.model.SplitContent;
+import com.syronix.player.common.ScaleType;
+import com.syronix.player.common.SplitContent;
 import com.syronix.player.config.VideoConfig;
 import com.syronix.player.core.EmptyPlayerListener;
 import com.syronix.player.core.UnionVideoManager;
@@ -83,7 +83,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
 
         startPos = preloading.mixRoomVideoInfo.currentVideoProgress * 1000;
         L.e(TAG, "startPos = " + startPos);
-        Integer integer = RecordPlayTimeViewModel.get((LiveBaseActivity) controllerProvider.getActivity()).playTime.getValue();
+        Integer integer = RecordPlayTimeViewModel.get((LiveBaseActivity) controllerProvider.getActivity()).startPosition.getValue();
         if (integer != null && integer > 0) {
             L.e(TAG, "storePos = " + integer);
             startPos = integer;
@@ -142,6 +142,8 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             usePlayerCache = true;
         }
 
+        UnionVideoManager.getInstance().init(new com.syronix.player.config.PlayerConfig2.PlayerConfigBuilder()
+                .setUserId(LiveManager.getInstance().getUid() + "").setLessonId(lessonId + "").build());
         player = UnionVideoManager.getInstance().createPlayerWithOptions(mainPlayerView, avatarPlayerView, useBranchPlayer, usePlayerCache);
     }
 
@@ -156,7 +158,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             isNeedResume = false;
         }
         if (isReady) {
-            player.start();
+            player.pause();
         }
     }
 
@@ -183,12 +185,12 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         isPause = false;
         if (isReady) {
             if (isNeedResume) {
-                player.pause();
+                player.start();
             } else {
                 if (isClassStartTime()) {
                     IBanxueClassUnStartComponentService service = ComponentServiceLocator.getInstance().getService(IBanxueClassUnStartComponentService.class);
                     if (service != null && !service.isFirstPlayIsHandled()) {
-                        player.pause();
+                        player.start();
                     }
                 }
             }
@@ -211,7 +213,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 .setTimeUpdateInterval(500L)
                 .build();
 
-        player.setVideoConfig(videoConfig);
+        player.open(videoConfig);
         player.setListener(new EmptyPlayerListener() {
             @Override
             public void onFirstVideoOrAudio() {
@@ -219,9 +221,9 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 isReady = true;
 
                 if (isPause || !isClassStartTime()) {
-                    player.start();
+                    player.pause();
                 }
-                player.setVolume(playSpeed);
+                player.setPlaySpeed(playSpeed);
                 EnterRoomStatistics.report(courseId, lessonId, 1, "");
                 EventLogger.log(MvpStat.E8A_041);
                 EventLogger.log(EventProcessType.PLAYER_READY);
@@ -231,7 +233,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             public void onError(int errorCode, String msg) {
                 super.onError(errorCode, msg);
                 isError = true;
-                player.start();
+                player.pause();
                 EventLogger.log(MvpStat.E8A_042, new String[]{});
             }
 
@@ -258,7 +260,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
 
     @Override
     public void pause(boolean isError) {
-        player.start();
+        player.pause();
         this.isError = isError;
     }
 
@@ -270,7 +272,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         } else {
             if (isReady) {
                 if (isClassStartTime()) {
-                    player.pause();
+                    player.start();
                 }
             }
         }
@@ -303,12 +305,12 @@ public class PlayControllerComponentService extends AbsComponentService implemen
     @Override
     public void setPlaySpeed(float speed) {
         playSpeed = speed;
-        player.setVolume(speed);
+        player.setPlaySpeed(speed);
     }
 
     @Override
     public float getPlaySpeed() {
-        return player.getVolume();
+        return player.getPlaySpeed();
     }
 
     @Override
@@ -319,12 +321,12 @@ public class PlayControllerComponentService extends AbsComponentService implemen
 
     @Override
     public int getCurrentPosition() {
-        return (int) player.getDuration();
+        return (int) player.getCurrentPosition();
     }
 
     @Override
     public int getDurationOfMillionSecond() {
-        return (int) player.getCurrentPosition();
+        return (int) player.getDuration();
     }
 
     @Override

@@ -43,6 +43,7 @@ class CompanionLearningTabFragment : BaseFragment() {
             if (rootView!!.parent != null) {
                 (rootView!!.parent as ViewGroup).removeView(rootView)
             }
+            EventBusHub.register(this)
             return rootView
         }
         rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null)
@@ -58,9 +59,9 @@ class CompanionLearningTabFragment : BaseFragment() {
         val fragmentViewLayout = rootView!!.findViewById<LinearLayout>(R.id.tag_fragment_root_layout)
         ViewUtils.setTopOffset(fragmentViewLayout, StatusBarUtil.getStatusBarHeight(AppContextHolder.getApplication()))
 
-        val feCourseData = rootView!!.findViewById<CacheHybridWebView>(R.id.fe_course_webview)
+        val feCourseData = rootView!!.findViewById<CacheHybridWebView>(R.id.fe_course_webview)!!
         feCourseData.setPageStatusListener(object : HybridWebView.PageStatusListener {
-            override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap) {}
+            override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {}
 
             override fun onPageFinished(webView: WebView, s: String) {
                 stateLayout?.showView(StateViewSwitcher.ViewType.MAIN_VIEW)
@@ -91,7 +92,7 @@ class CompanionLearningTabFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        com.alibaba.android.arouter.c.a_2.a().a(IMvpService::class.java).startPreSkinLoad(activity)
+        com.alibaba.android.arouter.c.a_2.a().a(IMvpService::class.java)?.startPreSkinLoad(activity)
         LivePageHelper.onPageResume(activity, "")
         if (pageLoaded) {
             notifyPageActive()
@@ -134,7 +135,7 @@ class CompanionLearningTabFragment : BaseFragment() {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 17)
+    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 17)
     fun paySuccessFul(b: GotoLiveClassEvent<*>) {
         webView?.let {
             val async = "{\"action_type\":\"checkHasNewCourse\",\"data\":{}}"
@@ -168,7 +169,7 @@ class CompanionLearningTabFragment : BaseFragment() {
         val view = LayoutInflater.from(activity).inflate(com.dradenor.ai.R.layout.live_container_new_error_view, null, false)
         this.errorView = view
         view.setBackgroundColor(Color.WHITE)
-        val btnAsk = view.findViewById<View>(com.dradenor.ai.R.id.btn_refresh)
+        val btnAsk = view.findViewById<View>(com.dradenor.ai.R.id.btn_refresh)!!
         btnAsk.setOnClickListener { v ->
             loadPage()
         }

@@ -48,6 +48,8 @@ public class CourseActivity extends LiveBaseActivity {
      */
     public String classFrom = "from_native_class";
     private String downloadCacheUrl;
+    // true while the login started in onCreate (request 1100) has not answered
+    private boolean loginPending;
 
     private TextView calendarIconView, downloadCacheView;
     private View scoreView;
@@ -124,6 +126,7 @@ public class CourseActivity extends LiveBaseActivity {
         if (!LiveManager.getAccount().isLogin()) {
             // Request code 1100 must match the check in onActivityResult, which closes the page if
             // login was not completed.
+            loginPending = true;
             LiveManager.getAccount().login(this, 1100);
         }
 
@@ -145,7 +148,7 @@ public class CourseActivity extends LiveBaseActivity {
         super.onResume();
         // Every return to the foreground re-checks login, so a logged-out user never stays on this
         // page.
-        if (!LiveManager.getAccount().isLogin()) {
+        if (!loginPending && !LiveManager.getAccount().isLogin()) {
             finish();
         }
     }
@@ -304,6 +307,7 @@ public class CourseActivity extends LiveBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1100) {
+            loginPending = false;
             if (!LiveManager.getAccount().isLogin()) {
                 finish();
             }

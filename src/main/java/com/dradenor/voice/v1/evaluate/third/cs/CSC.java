@@ -73,6 +73,7 @@ public class CSC {
     public static class DataWrapper {
         public static ChangeQuickRedirect changeQuickRedirect;
         private byte[] bytes;
+        private int size;
 
         private DataWrapper() {}
 
@@ -461,6 +462,7 @@ public class CSC {
 
         DataWrapper dataWrapper = new DataWrapper();
         dataWrapper.setBytes(bytes);
+        dataWrapper.size = size;
         list.add(dataWrapper);
 
         while (list.size() > 0 && !isStartFail) {
@@ -475,9 +477,9 @@ public class CSC {
                 continue;
             }
 
-            reqConfig.sendDataSize += size;
+            reqConfig.sendDataSize += wrapper.size;
 
-            k retValue = aiengine.a(wrapper.bytes, size);
+            k retValue = aiengine.a(wrapper.bytes, wrapper.size);
             // A failed feed releases the engine with b() and clears it. Chunks still queued are
             // then dropped by the check above, and 1005 is reported on the caller's thread.
             if (0 != retValue.a) {

@@ -400,6 +400,10 @@ public class MvpForeignVideoPresenter extends PresenterAdapter {
             videoTimeAline.release();
             videoTimeAline = null;
         }
+        if (messageChannel != null) {
+            messageChannel.release();
+            messageChannel = null;
+        }
         // This pairs with the observer attached in initVideo, which would otherwise stay on the
         // shared subject.
         VideoPlayerSubject.getInstance().release();

@@ -132,6 +132,9 @@ public class LiveCameraFullPresenterV2 extends BaseCameraFullPresenter {
      */
     private void unInstallContainer() {
         if (null != container) {
+            if (null != avatarView && null != container.container) {
+                container.container.removeView(avatarView);
+            }
             container.removeAllViewsInLayout();
             try {
                 ((ViewGroup)container.getParent()).removeView(container);

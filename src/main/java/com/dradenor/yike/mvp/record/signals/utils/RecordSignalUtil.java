@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.record.signals.utils;
 
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.model.LcsModel;
+import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

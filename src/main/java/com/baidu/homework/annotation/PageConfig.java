@@ -1,0 +1,15 @@
+package com.baidu.homework.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the page an activity is (for statistics); flag marks a page that is tracked. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PageConfig {
+    String page();
+
+    boolean flag() default false;
+}

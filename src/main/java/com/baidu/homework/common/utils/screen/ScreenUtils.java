@@ -1,0 +1,23 @@
+package com.baidu.homework.common.utils.screen;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.provider.Settings;
+
+import com.baidu.homework.base.AppContextHolder;
+
+/**
+ * Screen settings of the device: auto-rotation and tablet-sized screens.
+ */
+public class ScreenUtils {
+    public static boolean isAutoRotateEnabled() {
+        Context context = AppContextHolder.getContext();
+        return context != null && Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    public static boolean isPadMode() {
+        Context context = AppContextHolder.getContext();
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.homework.livecommon.base;
+
+public interface IView {
+}

@@ -1,0 +1,14 @@
+package com.baidu.homework.livecommon.baseroom.component.service.provider;
+
+/**
+ * Another name of the room's one service registry.
+ */
+public final class ComponentServiceLocator {
+
+    private ComponentServiceLocator() {
+    }
+
+    public static com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator getInstance() {
+        return com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator.getInstance();
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.homework.livecommon.baseroom.model;
+
+import java.io.Serializable;
+
+/**
+ * State of the room's features restored on entry.
+ */
+public class Signalrestore implements Serializable {
+
+    public FeatureStatus featureStatus = new FeatureStatus();
+
+    public static class FeatureStatus implements Serializable {
+        public PracticeContinue practiceContinue;
+        public SigninData signinData;
+
+        /** An immersive practice going on: opType 1 open, with its page. */
+        public static class PracticeContinue implements Serializable {
+            public int opType;
+            public String weburl = "";
+        }
+
+        public static class SigninData implements Serializable {
+            public int status;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.baidu.homework.livecommon.cache.offline;
+
+/**
+ * State of the offline lesson cache. Entering a room holds the cache's background work back.
+ */
+public class OfflineCacheManager {
+
+    public static final Companion Companion = new Companion();
+    private static final OfflineCacheManager INSTANCE = new OfflineCacheManager();
+
+    private boolean inRoom;
+
+    public static class Companion {
+        public OfflineCacheManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public void onEnterRoom() {
+        inRoom = true;
+    }
+
+    public void onExitRoom() {
+        inRoom = false;
+    }
+
+    private boolean enabled;
+
+    /** Whether lessons are saved for offline viewing (off unless turned on). */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isInRoom() {
+        return inRoom;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.homework.livecommon.task;
+
+/**
+ * The background task runner under its second name (see TaskUtils).
+ */
+public class TaskExecutor extends TaskUtils {
+}

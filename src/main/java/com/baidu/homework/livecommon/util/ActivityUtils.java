@@ -1,0 +1,14 @@
+package com.baidu.homework.livecommon.util;
+
+import android.app.Activity;
+
+public class ActivityUtils {
+    /** True when the activity is missing, finishing or destroyed. */
+    public static boolean isInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static boolean isActivityInvalid(Activity activity) {
+        return isInvalid(activity);
+    }
+}

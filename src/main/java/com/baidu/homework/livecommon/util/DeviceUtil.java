@@ -1,0 +1,56 @@
+package com.baidu.homework.livecommon.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+/**
+ * Device measures: density conversion, screen size, tablet check.
+ */
+public class DeviceUtil {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isTablet(Context context) {
+        return isPad(context);
+    }
+
+    /** Whether the device is a tablet (the Flutter "isTablet" check). */
+    public static boolean checkState(Context context) {
+        return isPad(context);
+    }
+
+    public static boolean isPad(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The real size of the screen the activity shows on, in pixels. */
+    public static android.graphics.Point getScreenSize(android.app.Activity activity) {
+        android.graphics.Point size = new android.graphics.Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(size);
+        return size;
+    }
+
+    /** Whether screens are scaled to their design size (ScreenAdapter): on phones, not on tablets. */
+    public static boolean needScreenAdapt(android.app.Application application) {
+        return !isPad(application);
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.homework.livecommon.util;
+
+/** Told when a slide-up web page closes. */
+public interface OnSlideUpCallback {
+    void onCallback();
+}

@@ -1,0 +1,7 @@
+package com.baidu.homework.livecommon.util.playback;
+
+/**
+ * A downloaded playback video (a download task of the playback cache).
+ */
+public class VideoInfo extends TaskInfo {
+}

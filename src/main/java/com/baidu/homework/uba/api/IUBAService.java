@@ -1,0 +1,5 @@
+package com.baidu.homework.uba.api;
+
+public interface IUBAService {
+    void trackEvent(String key, int type, String value);
+}

@@ -1,0 +1,4 @@
+package com.baidu.homework.voice.api;
+
+public interface IVoiceEngine extends a_2 {
+}

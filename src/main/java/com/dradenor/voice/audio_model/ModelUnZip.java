@@ -1,0 +1,67 @@
+package com.dradenor.voice.audio_model;
+
+import android.util.Log;
+
+import com.dradenor.voice.v1.evaluate.Constant;
+import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks a downloaded model archive into a directory named after its version, beside the archive, and fills in
+ * the model record.
+ */
+public class ModelUnZip {
+    private static final String TAG = "ModelUnZip";
+
+    public static void unZipModel(boolean logEnable, File zipFile, String version, String md5, ModelResRoot root, InnerCallback callback) {
+        File dir = new File(zipFile.getParentFile(), "model_" + version);
+        try {
+            unzip(zipFile, dir);
+            root.resRoot = dir.getAbsolutePath();
+            root.md5Cur = md5;
+            root.md5Pre = md5;
+            if (logEnable) {
+                Log.d(TAG, "unzipped to " + dir);
+            }
+            StatistUtils.modelUnZipSusRatio(Constant.STATUS_SUS, 0, "");
+            if (callback != null) {
+                callback.onSuccess(0, root);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            StatistUtils.modelUnZipSusRatio(Constant.STATUS_FAIL, 0, TAG + e.getMessage());
+            if (callback != null) {
+                callback.onFailure(0, e);
+            }
+        }
+    }
+
+    private static void unzip(File zipFile, File dir) throws IOException {
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = zin.getNextEntry()) != null) {
+                File out = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int n;
+                    while ((n = zin.read(buffer)) > 0) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dradenor.yike.mvp.container.util;
+
+import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.syronix.common.logger.Logger2;
+
+/**
+ * Whether a lesson's courseware runs in the new containers: its download list carries one of the
+ * container runtime packages (81 H5, 83 Cocos).
+ */
+public class ContainerUtil {
+
+    public static final Logger2 L = new Logger2("Container", true);
+    public static final int RUNTIME_H5 = 81;
+    public static final int RUNTIME_COCOS = 83;
+
+    public static boolean isUseContainer(RoomDownInfoList list) {
+        if (list == null || list.downInfoList == null) {
+            return false;
+        }
+        for (RoomDownInfoList.DownInfo info : list.downInfoList) {
+            if (info != null && (info.type == RUNTIME_H5 || info.type == RUNTIME_COCOS)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isUseContainer(long courseId, long lessonId) {
+        return isUseContainer(RoomDownCache.getInstance().getValue(courseId, lessonId));
+    }
+
+    public static boolean needCocosContainerByLesson(long courseId, long lessonId) {
+        RoomDownInfoList list = RoomDownCache.getInstance().getValue(courseId, lessonId);
+        if (list == null || list.downInfoList == null) {
+            return false;
+        }
+        for (RoomDownInfoList.DownInfo info : list.downInfoList) {
+            if (info != null && info.type == RUNTIME_COCOS) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

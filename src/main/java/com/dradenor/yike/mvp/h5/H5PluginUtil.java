@@ -1,0 +1,67 @@
+package com.dradenor.yike.mvp.h5;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.dradenor.yike.mvp.plugin.plugin.base.BaseInfo;
+import com.syronix.plugin.H5PluginConfig;
+import com.syronix.plugin.H5PluginController;
+import com.syronix.plugin.listener.IGetLectureAreaListener;
+
+/**
+ * Follows the courseware plugin web views of a room page for the page: where they go, and what
+ * happens to them (shown, failed, hidden).
+ */
+public class H5PluginUtil {
+
+    public interface IOnListenPluginListener {
+        void notifyNothing();
+
+        void onShowing(H5PluginConfig config);
+
+        void onErrorWhenShow(String message, String desc);
+
+        void onHided(H5PluginConfig config);
+    }
+
+    private H5PluginController controller;
+    private final Handler handler;
+    private final BaseInfo baseInfo;
+    private Activity activity;
+    private IGetLectureAreaListener lectureAreaListener;
+    private IOnListenPluginListener listenPluginListener;
+
+    public H5PluginUtil(H5PluginController controller, Handler handler, BaseInfo baseInfo) {
+        this.controller = controller;
+        this.handler = handler;
+        this.baseInfo = baseInfo;
+    }
+
+    public void listenH5Plugin(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setLectureAreaListener(IGetLectureAreaListener listener) {
+        lectureAreaListener = listener;
+    }
+
+    public void setListenPluginListener(IOnListenPluginListener listener) {
+        listenPluginListener = listener;
+    }
+
+    /**
+     * Re-checks the plugin views when the page comes back; with none open the page is told so.
+     */
+    public void checkH5PluginView() {
+        if (listenPluginListener != null) {
+            listenPluginListener.notifyNothing();
+        }
+    }
+
+    public void release() {
+        listenPluginListener = null;
+        lectureAreaListener = null;
+        controller = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dradenor.yike.mvp.plugin.videoplayer;
+
+public interface ICaptureCallBack {
+    void onCapture(boolean success, String path);
+}

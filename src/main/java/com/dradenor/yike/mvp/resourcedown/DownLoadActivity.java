@@ -1,0 +1,92 @@
+package com.dradenor.yike.mvp.resourcedown;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.baidu.homework.common.net.HttpClient;
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.model.v1.Init;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.request.VideoSeekRequester;
+import com.baidu.homework.livecommon.util.ToastUtil2;
+import com.dradenor.yike.mvp.MvpPageDispatcher;
+import com.dradenor.yike.mvp.enterroom.MixPageDispatcher;
+import com.dradenor.yike.mvp.resourcedown.core.download.view.LiveDownManger;
+import com.dradenor.yike.mvp.resourcedown.mix.MixDownData;
+import com.dradenor.yike.mvp.resourcedown.live.DownData;
+
+/**
+ * Last pre-room step page: it gets the room data of the lesson (the initroom request, unless it is
+ * cached), builds the room entry data from it and goes on to the live page.
+ */
+public class DownLoadActivity extends LiveBaseActivity {
+
+    protected DownData downData;
+    private Dialog exitDialog;
+    private TextView stateView;
+    private LiveDownManger liveDownManger;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stateView = new TextView(this);
+        stateView.setText("正在进入教室…");
+        setContentView(stateView);
+        liveDownManger = new LiveDownManger(null, stateView);
+        downData = DownData.fromIntent(getIntent());
+        if (downData == null) {
+            finish();
+            return;
+        }
+        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(downData.courseId, downData.lessonId);
+        if (initroom != null) {
+            enterRoom(initroom);
+            return;
+        }
+        TeachingInitroom.Input input = TeachingInitroom.Input.buildInput(downData.courseId, downData.lessonId, 0, "",
+                0, "", "", 0, "", "", 0, 0, 0);
+        VideoSeekRequester.request(this, input, new HttpClient.NetCallback<TeachingInitroom>() {
+            @Override
+            public void onResponse(TeachingInitroom response) {
+                if (response == null) {
+                    onFail();
+                    return;
+                }
+                response.modelCheck();
+                InitRoomCache.getInstance().storeValue(downData.courseId, downData.lessonId, response);
+                enterRoom(response);
+            }
+        }, new HttpClient.ErrorCallback() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                onFail();
+            }
+        });
+    }
+
+    private void onFail() {
+        stateView.setText("教室初始化失败，请重试");
+        ToastUtil2.showToast((CharSequence) "教室初始化失败，请重试");
+    }
+
+    protected void enterRoom(TeachingInitroom initroom) {
+        if (isFinishing()) {
+            return;
+        }
+        Init init = Init.fromInitroom(initroom, downData.courseId, downData.lessonId);
+        if (downData instanceof MixDownData) {
+            MixPageDispatcher.getInstance().downloadPageNextGo(this, (MixDownData) downData, init, liveDownManger);
+        } else {
+            MvpPageDispatcher.getInstance().downLoadPageNextGo(this, downData, init);
+        }
+    }
+
+    public void dismissExitDialog() {
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
+        }
+    }
+}

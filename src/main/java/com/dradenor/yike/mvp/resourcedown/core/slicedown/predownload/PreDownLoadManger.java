@@ -1,0 +1,44 @@
+package com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload;
+
+import android.app.Activity;
+
+import com.syronix.common.logger.Logger2;
+
+/**
+ * Background download of the resources of upcoming lessons. Entering a class stops it (opType
+ * tells who stopped it).
+ */
+public class PreDownLoadManger {
+
+    private static final PreDownLoadManger INSTANCE = new PreDownLoadManger();
+    private static final Logger2 L = new Logger2("PreDownLoad", true);
+
+    private boolean loading;
+    private int lastStopType = -1;
+
+    public static PreDownLoadManger getInstance() {
+        return INSTANCE;
+    }
+
+    public void preLoadData(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        loading = true;
+        L.e("preLoadData", "start");
+    }
+
+    public void stopPreLoadData(int opType) {
+        loading = false;
+        lastStopType = opType;
+        L.e("stopPreLoadData", "opType=" + opType);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public int getLastStopType() {
+        return lastStopType;
+    }
+}

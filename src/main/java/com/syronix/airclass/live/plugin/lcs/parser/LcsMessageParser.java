@@ -1,0 +1,6 @@
+package com.syronix.airclass.live.plugin.lcs.parser;
+
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
+
+public abstract class LcsMessageParser extends SignalConsumer {
+}

@@ -1,0 +1,14 @@
+package com.syronix.json;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON text to objects with Gson.
+ */
+public class JsonHelper {
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+}

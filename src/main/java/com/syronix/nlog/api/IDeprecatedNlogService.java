@@ -1,0 +1,5 @@
+package com.syronix.nlog.api;
+
+public interface IDeprecatedNlogService {
+    void sendStatEvent(String key, int rate, String... values);
+}

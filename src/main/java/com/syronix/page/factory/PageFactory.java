@@ -1,0 +1,4 @@
+package com.syronix.page.factory;
+
+public abstract class PageFactory implements HybridFactory {
+}

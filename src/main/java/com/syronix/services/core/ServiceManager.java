@@ -1,0 +1,12 @@
+package com.syronix.services.core;
+
+import com.dradenor.router.ServiceFactory;
+
+/**
+ * Looks up an app service by its API interface (the same registry as ServiceFactory).
+ */
+public class ServiceManager {
+    public static <T> T get(Class<T> cls) {
+        return ServiceFactory.getService(cls);
+    }
+}

@@ -1,0 +1,5 @@
+package com.work.debugplugin.config.callback;
+
+public interface OnActionListener {
+    void onAction(String key, String value);
+}

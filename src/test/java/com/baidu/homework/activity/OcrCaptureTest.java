@@ -1,0 +1,102 @@
+package com.baidu.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.bean.TextIdentify;
+import com.baidu.homework.common.ui.widget.HybridBridgeTest;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Landscape OCR capture: a picked page is sent for text recognition; the result returns and a page reads it back. */
+@RunWith(RobolectricTestRunner.class)
+public class OcrCaptureTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/ocr/text/identify") || !request.getBody().readUtf8().contains("name=\"file\"")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                // the account recognised depends on the picture sent
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"info\":{\"account\":\"acc-" + request.getBodySize() + "\"}}}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
+        ShadowCamera.clearCameraInfo();
+        server.shutdown();
+    }
+
+    @Test
+    public void pickedPageIsRecognisedAndTheResultReadBackByThePage() throws Exception {
+        OCRCameraLandActivity ocr = Robolectric.buildActivity(OCRCameraLandActivity.class,
+                OCRCameraLandActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), true)).setup().get();
+        File page = new File(ocr.getCacheDir(), "page.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFEEEEEE);
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.gallery).performClick();
+        Intent pick = shadowOf(ocr).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(ocr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(page)));
+        RecordedRequest upload = server.takeRequest(3, TimeUnit.SECONDS);
+        assertNotNull(upload);
+        for (int i = 0; i < 100 && !ocr.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ocr.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
+        TextIdentify.ScanInfo info = (TextIdentify.ScanInfo) shadowOf(ocr).getResultIntent().getSerializableExtra("scan_result");
+        assertEquals("acc-" + upload.getBodySize(), info.account);
+
+        // the web page reads the stored result once
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridWebView web = new HybridWebView(host);
+        JSONObject reply = new JSONObject(HybridBridgeTest.replyOf(HybridBridgeTest.callFromPage(web, "OCRReadResult", "{}", "cb"), "cb"));
+        assertEquals("acc-" + upload.getBodySize(), new JSONObject(reply.getJSONObject("data").getString("content")).getString("account"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.baidu.homework.common.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.camera.bitmap.LocalImageStore;
+import com.baidu.homework.common.ui.widget.HybridBridgeTest;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Image web actions: a page uploads a picture the camera kept under a local id. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraImageActionsTest {
+    private MockWebServer server;
+    private Activity activity;
+    private HybridWebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/picture/upload")) {
+                    // the picture's id and address come from the uploaded part's size
+                    long size = request.getBodySize();
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"p" + size + "\",\"url\":\"http://img/p" + size
+                            + "\",\"width\":20,\"height\":10}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new HybridWebView(activity);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
+        server.shutdown();
+    }
+
+    static File writeJpeg(File file, int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private JSONObject call(String action, String params) throws Exception {
+        String script = HybridBridgeTest.callFromPage(page, action, params, "cb");
+        for (int i = 0; i < 100 && (script == null || !script.contains("window[\"cb\"]")); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            script = org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        }
+        return new JSONObject(HybridBridgeTest.replyOf(script, "cb"));
+    }
+
+    @Test
+    public void uploadImageSendsTheStoredPictureAndAnswersItsPid() throws Exception {
+        File photo = writeJpeg(new File(activity.getCacheDir(), "shot.jpg"), 20, 10, 0xFF3366CC);
+        String localId = LocalImageStore.INSTANCE.save(photo, LocalImageStore.MediaType.Image);
+
+        JSONObject reply = call("uploadImage", new JSONObject().put("local_id", localId).toString());
+
+        assertEquals(0, reply.getInt("code"));
+        RecordedRequest request = server.takeRequest(2, TimeUnit.SECONDS);
+        assertTrue(request.getBody().readUtf8().contains("name=\"image\""));
+        JSONObject data = reply.getJSONObject("data");
+        assertEquals("p" + request.getBodySize(), data.getString("pid"));
+        assertEquals(20, data.getInt("width"));
+        assertEquals(10, data.getInt("height"));
+    }
+
+    @Test
+    public void uploadImageOfAnUnknownIdAnswers404WithoutUploading() throws Exception {
+        JSONObject reply = call("uploadImage", new JSONObject().put("local_id", "localimage://image/none.jpg").toString());
+        assertEquals(404, reply.getInt("code"));
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+    }
+}

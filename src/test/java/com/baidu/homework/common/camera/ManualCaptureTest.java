@@ -1,0 +1,97 @@
+package com.baidu.homework.common.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.baidu.homework.common.camera.bitmap.LocalImageStore;
+import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
+import com.baidu.homework.common.photo.PhotoPickMode;
+import com.syronix.airclass.R;
+import com.syronix.camel.ZybCameraView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+/** Manual capture on the new camera screen: a tap shoots, the photo is compressed and handed back as a local id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManualCaptureTest.PictureCamera.class)
+public class ManualCaptureTest {
+
+    /** The device camera: its picture is a small JPEG. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @RealObject
+        Camera real;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF808080);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void aTapTakesThePhotoAndAnswersItsLocalId() throws Exception {
+        Intent intent = new CameraIntentBuilder(RuntimeEnvironment.getApplication(), CameraIntentBuilder.getNewCameraActivityClass(true))
+                .setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setSearchType(1).getIntent();
+        NewYKCameraActivity camera = Robolectric.buildActivity(NewYKCameraActivity.class, intent).setup().get();
+        ZybCameraView view = camera.findViewById(R.id.zyb_camera_view);
+        SurfaceView surface = (SurfaceView) ((ViewGroup) view).getChildAt(0);
+        view.surfaceCreated(surface.getHolder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        camera.findViewById(R.id.drag_touch_view).performClick();
+        for (int i = 0; i < 150 && !camera.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String localId = shadowOf(camera).getResultIntent().getStringExtra("localId");
+        assertNotNull(LocalImageStore.INSTANCE.getLocalFile(localId));
+    }
+}

@@ -1,0 +1,173 @@
+package com.dradenor.picdetect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.homework.common.camera.CameraConfig;
+import com.baidu.homework.common.camera.PicDetectManager;
+import com.dradenor.picdetect.bean.DetectResult;
+import com.dradenor.picdetect.bean.RectifiedImage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** The picture-detection SDK: init from the shipped model, detection of a page in preview frames, its rectified image. */
+@RunWith(RobolectricTestRunner.class)
+public class PicDetectTest {
+    private static final int W = 64;
+    private static final int H = 48;
+
+    @After
+    public void tearDown() {
+        ZYBLiveImageDetectTool.releaseSDK();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A dark frame with a bright page from (left, top) to (right, bottom). */
+    private static byte[] frame(int left, int top, int right, int bottom) {
+        byte[] nv21 = new byte[W * H * 3 / 2];
+        Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
+        for (int y = 0; y < H; y++) {
+            for (int x = 0; x < W; x++) {
+                nv21[y * W + x] = (byte) (x >= left && x <= right && y >= top && y <= bottom ? 220 : 20);
+            }
+        }
+        return nv21;
+    }
+
+    private static DetectResult detect(byte[] nv21) throws InterruptedException {
+        final DetectResult[] out = new DetectResult[1];
+        final boolean[] failed = new boolean[1];
+        PicDetectManager.getInstance().detectPicture(nv21, new PicDetectManager.DetectCallback() {
+            @Override
+            public void onDetectError() {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onDetectSuccess(DetectResult detectResult) {
+                out[0] = detectResult;
+            }
+        });
+        waitFor(() -> out[0] != null || failed[0]);
+        return out[0];
+    }
+
+    private static void init(String... qr) throws InterruptedException {
+        ZYBLiveImageDetectTool.initSDK(RuntimeEnvironment.getApplication(), qr);
+        waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
+        CameraConfig.previewSize.set(W, H);
+    }
+
+    @Test
+    public void aStablePageIsFoundAndRectified() throws Exception {
+        init("KQYS-0312");
+        assertEquals("standin-1.0", ZYBLiveImageDetectTool.getSDKVersion());
+        // first sighting: the page has not been seen still yet
+        assertEquals(-1, detect(frame(10, 8, 53, 39)).code);
+        DetectResult result = detect(frame(10, 8, 53, 39));
+        assertEquals(0, result.code);
+        assertEquals("KQYS-0312", result.qrInfo);
+        assertEquals(10, result.p1x);
+        assertEquals(8, result.p1y);
+        assertEquals(53, result.p3x);
+        assertEquals(39, result.p3y);
+
+        final RectifiedImage[] image = new RectifiedImage[1];
+        PicDetectManager.getInstance().fetchRectifiedImage(rectified -> image[0] = rectified);
+        waitFor(() -> image[0] != null);
+        assertEquals(44, image[0].width);
+        assertEquals(32, image[0].height);
+        assertEquals(44 * 32 * 3, image[0].imageByteArr.length);
+        assertEquals(220, image[0].imageByteArr[0] & 0xff);
+    }
+
+    @Test
+    public void framesThatShowNoUsablePageGiveTheirCodes() throws Exception {
+        init("KQYS-0312");
+        assertEquals(-6, detect(frame(0, 0, W - 1, H - 2)).code);
+        assertEquals(1, detect(frame(30, 20, 35, 25)).code);
+        assertEquals(-5, detect(frame(W, H, W, H)).code);
+        // the page moves between frames
+        detect(frame(10, 8, 53, 39));
+        assertEquals(-1, detect(frame(2, 8, 45, 39)).code);
+    }
+
+    @Test
+    public void withoutQrStringsOrAfterReleaseNoPageIsAccepted() throws Exception {
+        init((String[]) null);
+        detect(frame(10, 8, 53, 39));
+        assertEquals(2, detect(frame(10, 8, 53, 39)).code);
+
+        ZYBLiveImageDetectTool.releaseSDK();
+        assertEquals(-1, ZYBLiveImageDetectTool.getSDKState());
+        final boolean[] failed = new boolean[1];
+        PicDetectManager.getInstance().detectPicture(frame(10, 8, 53, 39), new PicDetectManager.DetectCallback() {
+            @Override
+            public void onDetectError() {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onDetectSuccess(DetectResult detectResult) {
+            }
+        });
+        waitFor(() -> failed[0]);
+    }
+
+    @Test
+    public void aRejectedFrameIsUploadedAsAnEncodedJpeg() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"errNo\":0,\"data\":{\"PicUrl\":\"u\",\"Pid\":\"p\"}}"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(com.baidu.homework.base.BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        try {
+            PicDetectManager.getInstance().uploadUnqualifiedPicture(RuntimeEnvironment.getApplication(), frame(10, 8, 53, 39), W, H);
+            okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(3, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull(request);
+            assertTrue(request.getPath().startsWith("/whale/common/upload/correct"));
+            String body = request.getBody().readUtf8();
+            String content = body.replaceAll(".*content=([^&]*).*", "$1");
+            // the form value is the URL-encoded Base64 of the frame's JPEG
+            String base64 = java.net.URLDecoder.decode(java.net.URLDecoder.decode(content, "UTF-8"), "UTF-8");
+            byte[] jpeg = android.util.Base64.decode(base64, android.util.Base64.NO_WRAP);
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertTrue(body.contains("type=1"));
+        } finally {
+            System.clearProperty(com.baidu.homework.base.BuildChannel.BASE_URL_PROPERTY);
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void nv21ConvertsToBgrAndRgb() {
+        byte[] nv21 = new byte[2 * 2 * 3 / 2];
+        Arrays.fill(nv21, 0, 4, (byte) 100);
+        nv21[4] = (byte) 200; // V: more red
+        nv21[5] = (byte) 128; // U
+        byte[] bgr = SdkJni.INSTANCE.convertNV21ToBgrJNI(nv21, 2, 2);
+        byte[] rgb = SdkJni.INSTANCE.convertNV21ToRgbJNI(nv21, 2, 2);
+        assertNotNull(bgr);
+        assertEquals(12, bgr.length);
+        assertEquals(bgr[2], rgb[0]);
+        assertEquals(bgr[0], rgb[2]);
+        assertTrue((rgb[0] & 0xff) > (rgb[2] & 0xff));
+    }
+}

@@ -1,0 +1,182 @@
+package com.dradenor.yike.mvp;
+
+import static com.baidu.homework.common.ui.widget.HybridBridgeTest.callFromPage;
+import static com.baidu.homework.common.ui.widget.HybridBridgeTest.replyOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.dradenor.yike.mvp.pip.PipIPC;
+import com.syronix.common.datastorage.DataStore;
+import com.dradenor.yike.mvp.pip.PipManager;
+import com.dradenor.yike.mvp.plugin.videoplayer.fe.FeVideoPlayer;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The live room's web actions, each called through the bridge by a page inside a room opened from its entry. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomWebActionsTest {
+    static final long SELF = 1001;
+    static MockWebServer server;
+    ActivityController<MvpMainActivity> roomScreen;
+    MvpMainActivity room;
+    HybridWebView page;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                            + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
+                            + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
+                            + "\"studentInfo\":{\"groupInfos\":{\"userList\":["
+                            + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}}}}");
+                }
+                return new MockResponse().setResponseCode(404).setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
+        server.shutdown();
+    }
+
+    @Before
+    public void enterRoom() throws Exception {
+        LoginManager.getInstance().setUser(SELF, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        MvpPageDispatcher.getInstance().release();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomDownInfoList downList = new RoomDownInfoList();
+        RoomDownCache.getInstance().storeValue(11, 22, downList);
+        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
+        MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
+        Intent download = shadowOf(home).getNextStartedActivity();
+        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
+        waitFor(() -> shadowOf(downLoad).peekNextStartedActivity() != null);
+        roomScreen = Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup();
+        room = roomScreen.get();
+        page = new HybridWebView(room);
+        room.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+    }
+
+    @After
+    public void tearDown() {
+        FeVideoPlayer.getInstance().releaseAll();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void groupUserInfoAnswersTheRoomsRoster() throws Exception {
+        JSONArray users = new JSONObject(replyOf(callFromPage(page, "GetGroupUserInfo", "{}", "g"), "g")).getJSONArray("groupUserList");
+        assertEquals(2, users.length());
+        JSONObject other = users.getJSONObject(0).getLong("uid") == SELF ? users.getJSONObject(1) : users.getJSONObject(0);
+        assertEquals(1002, other.getLong("uid"));
+        assertEquals("b", other.getString("name"));
+    }
+
+    @Test
+    public void roomDataActionsAnswerThePage() throws Exception {
+        JSONArray praise = new JSONArray(replyOf(callFromPage(page, "interactPraiseData", "{}", "d"), "d"));
+        assertEquals(2, praise.length());
+        DataStore.putString("lessonNote", "n1");
+        assertEquals("n1", new JSONObject(replyOf(callFromPage(page, "getStorageValueEx", "{\"key\":\"lessonNote\"}", "d"), "d")).getString("lessonNote"));
+        assertEquals("", new JSONObject(replyOf(callFromPage(page, "getStorageValueEx", "{\"key\":\"none\"}", "d"), "d")).getString("none"));
+        int low = new JSONObject(replyOf(callFromPage(page, "isLowDevice", "{}", "d"), "d")).getInt("lowdevice");
+        assertTrue(low == 0 || low == 1);
+    }
+
+    @Test
+    public void commonParamsAnswerTheRoomsData() throws Exception {
+        JSONObject params = new JSONObject(replyOf(callFromPage(page, "HDGetCommonParams", "{}", "p"), "p"));
+        assertEquals(room.getData().liveRoomId, params.getLong("liveRoomId"));
+        assertEquals(room.getData().liveStage, params.getInt("liveStage"));
+    }
+
+    @Test
+    public void pipStateAndTheRegisteredPageTold() throws Exception {
+        assertEquals("0", new JSONObject(replyOf(callFromPage(page, "getLivePipState", "{}", "s"), "s")).getString("state"));
+        assertEquals("", replyOf(callFromPage(page, "liveRegisterWebContext", "{\"postJsMethod\":\"onPip\"}", "r"), "r"));
+        assertSame(page, PipManager.INSTANCE.getWebView());
+        // the live process tells the main one (one process here: the receiver gets it directly)
+        Bundle message = new Bundle();
+        message.putString("type", PipManager.INFORM_FE_OPEN_PIP);
+        message.putString("jsData", "{\"lesson\":22}");
+        new PipIPC().receiverFromClient(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:if(window&&window.onPip){window.onPip({\"lesson\":22})}void(0);", shadowOf(page).getLastEvaluatedJavascript());
+        // leaving the room forgets the page
+        roomScreen.pause().stop().destroy();
+        assertEquals(null, PipManager.INSTANCE.getWebView());
+    }
+
+    @Test
+    public void mvpVideoPlaysInTheLectureAndAnswersItsControls() throws Exception {
+        String url = server.url("/v/1.mp4").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        assertEquals(404, new JSONObject(replyOf(callFromPage(page, "mvpvideotime", "{}", "t"), "t")).getInt("code"));
+        callFromPage(page, "mvpplayvideo", "{\"url\":\"" + url + "\",\"zIndex\":3}", "play");
+        assertNotNull(room.getLectureView(3));
+        assertEquals(1, room.getLectureView(3).getChildCount());
+        JSONObject time = new JSONObject(replyOf(callFromPage(page, "mvpvideotime", "{}", "t"), "t"));
+        assertEquals(0, time.getInt("code"));
+        assertEquals(4000, time.getJSONObject("data").getLong("duration"));
+        assertEquals(0, new JSONObject(replyOf(callFromPage(page, "mvpvideopause", "{}", "c"), "c")).getInt("code"));
+        // seek without a time is refused
+        assertEquals(404, new JSONObject(replyOf(callFromPage(page, "mvpvideoseek", "{}", "c"), "c")).getInt("code"));
+        assertEquals(0, new JSONObject(replyOf(callFromPage(page, "mvpvideoclose", "{}", "c"), "c")).getInt("code"));
+        assertEquals(0, room.getLectureView(3).getChildCount());
+    }
+}

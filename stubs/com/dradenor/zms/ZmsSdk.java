@@ -1,0 +1,19 @@
+package com.dradenor.zms;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the vendor media SDK (a native library no registry serves): init and release of
+ * the SDK, which the stand-in's transcoder and media probe do not need.
+ */
+public class ZmsSdk {
+    private static boolean initialized;
+
+    public static void initSdk(Activity activity) {
+        initialized = true;
+    }
+
+    public static void releaseSdk() {
+        initialized = false;
+    }
+}

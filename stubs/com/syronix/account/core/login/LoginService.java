@@ -1,0 +1,12 @@
+// Stand-in for the account SDK's login service types (the sign-in service is not rebuilt here).
+package com.syronix.account.core.login;
+
+public interface LoginService {
+    boolean isLogin();
+
+    interface Callback {
+        void onSuccess();
+
+        void onError(int code, String message);
+    }
+}
