@@ -36,6 +36,7 @@ public class ServiceFactory {
         IMPLS.put("com.syronix.services.api.app.AppStateService", "com.syronix.services.api.app.AppStateServiceImpl");
         IMPLS.put("com.syronix.services.api.router.RouterService", "com.syronix.services.api.router.RouterServiceImpl");
         IMPLS.put("com.syronix.module.api.web.WebService", "com.syronix.module.api.web.WebServiceImpl");
+        IMPLS.put("com.baidu.homework.router.service.camera.ILiveCameraService", "com.baidu.homework.router.service.camera.LiveCameraServiceImpl");
     }
 
     public static synchronized <T> T getService(Class<T> cls) {

@@ -1,5 +1,7 @@
 // Stand-in for an obfuscated name of the router library's facade (ARouter): a() is getInstance(),
-// a(Class) is navigation(Class). Hands on to com.alibaba.android.arouter.launcher.ARouter.
+// a(Class) is navigation(Class). Hands on to com.alibaba.android.arouter.launcher.ARouter. The router's provider
+// tables are generated at build time by its Gradle plugin, which this build lacks: a provider it doesn't know is
+// answered from the app's own service registry (ServiceManager), where the app registers its services at start.
 package com.alibaba.android.arouter.c;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +14,7 @@ public class a_2 {
     }
 
     public <T> T a(Class<? extends T> service) {
-        return ARouter.getInstance().navigation(service);
+        T provider = ARouter.getInstance().navigation(service);
+        return provider != null ? provider : com.syronix.airclass.services.ServiceManager.getInstance().getService((Class<T>) service);
     }
 }

@@ -52,4 +52,44 @@ public class MvpVideoPlayerPresenter {
         listeners.remove(key);
         calls.add("removeListernr:" + key);
     }
+
+    public void setPlayVolume(String streamId, int volume) {
+        calls.add("setPlayVolume:" + streamId + ":" + volume);
+    }
+
+    /** The engine draws no video here, so there is no surface to show (null). */
+    public android.view.SurfaceView subscribeStreamId(String streamId, String extra) {
+        calls.add("subscribeStreamId:" + streamId);
+        return null;
+    }
+
+    public void unsubscribeStreamId(String streamId) {
+        calls.add("unsubscribeStreamId:" + streamId);
+    }
+
+    /** Own camera state (1 = open). */
+    public int ownCameraStatus;
+    public boolean localVideoMuted;
+
+    /** Starts the own camera preview; no engine surface here (null). */
+    public android.view.SurfaceView startPreview() {
+        previewing = true;
+        calls.add("startPreview");
+        return null;
+    }
+
+    public void muteLocalVideo(boolean mute) {
+        localVideoMuted = mute;
+        calls.add("muteLocalVideo:" + mute);
+    }
+
+    public void startPublish(boolean withAudio) {
+        publishing = true;
+        calls.add("startPublish:" + withAudio);
+    }
+
+    public void stopPublish() {
+        publishing = false;
+        calls.add("stopPublish");
+    }
 }

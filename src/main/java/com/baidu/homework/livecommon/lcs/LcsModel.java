@@ -62,6 +62,10 @@ public class LcsModel {
         return ext == null ? null : ext.get(key);
     }
 
+    public Object getExt(String key, Object defaultValue) {
+        return ext != null && ext.containsKey(key) ? ext.get(key) : defaultValue;
+    }
+
     public void setExt(String key, Object value) {
         if (ext == null) {
             ext = new HashMap<>();

@@ -26,6 +26,9 @@ import okhttp3.Response;
  * Sends a request of the live part through {@link HttpClient}.
  */
 public class VideoSeekRequester {
+    /** The class's common data of the current room (set by LiveRoomData). */
+    public static String classCommonData = "";
+
     /**
      * Requests go through the shared {@link HttpClient}, which needs no set-up.
      */

@@ -7,6 +7,7 @@ public class Size {
     private int width;
     private int height;
     public int corner;
+    public String bgColr;
 
     public Size(int width, int height) {
         this.width = width;
@@ -15,6 +16,10 @@ public class Size {
 
     public int getWidth() {
         return width;
+    }
+
+    public String getBgColr() {
+        return bgColr;
     }
 
     public int getHeight() {

@@ -39,6 +39,9 @@ public class VideoListenerImpl {
     public void onRemoteUserOffLine(String streamId) {
     }
 
+    public void onRestoreStudentState() {
+    }
+
     public void onOthersSoundLevel(SoundLevelBean[] soundLevels) {
     }
 

@@ -18,6 +18,10 @@ public class ZYBLiveAPMRoomDataCenter {
         return INSTANCE;
     }
 
+    public void liveAPMUpdateRoomInformation(long uid, long lessonId, long courseId, long liveRoomId, long roomType, long liveStage, int extra) {
+        liveAPMUpdateRoomInformation(uid, lessonId, courseId, liveRoomId, roomType, (int) liveStage, extra);
+    }
+
     public synchronized void liveAPMUpdateRoomInformation(long uid, long lessonId, long courseId, long liveRoomId, long roomType, int liveStage, int extra) {
         this.uid = uid;
         this.lessonId = lessonId;

@@ -8,12 +8,14 @@ import android.widget.ImageView;
  * Puts a picture into an image view: with(context).load(bitmap).override(size).into(view). A size of
  * Integer.MIN_VALUE keeps the original size; another size scales the longer side to it.
  */
-public class ImageLoader {
+public class ImageLoader extends ScaleType {
     private Bitmap bitmap;
     private int size = Integer.MIN_VALUE;
 
     public static ImageLoader with(Context context) {
-        return new ImageLoader();
+        ImageLoader loader = new ImageLoader();
+        loader.context = context;
+        return loader;
     }
 
     public ImageLoader load(Bitmap bitmap) {

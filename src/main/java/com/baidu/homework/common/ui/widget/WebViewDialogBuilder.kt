@@ -146,7 +146,7 @@ class WebViewDialogBuilder(
             } else {
                 LayoutInflater.from(activity).inflate(R.layout.webview_dialog_layout_sheet, null)
             }
-            val webViewCustom = dialogView!!.findViewById<CacheHybridWebView>(R.id.contentWebView)!!
+            val webViewCustom = dialogView!!.findViewById<CacheHybridWebView>(R.id.contentWebView)
             // parseColor throws IllegalArgumentException on a malformed color string; the same
             // applies to maskColor.
             webViewCustom.setBackgroundColor(android.graphics.Color.parseColor(backgroundColor))
@@ -182,7 +182,7 @@ class WebViewDialogBuilder(
                     }
                 }
 
-                dialogView!!.findViewById<ImageView>(R.id.close_dialog)!!.run {
+                dialogView!!.findViewById<ImageView>(R.id.close_dialog).run {
                     if (showCloseButton) {
                         visibility = View.VISIBLE
                     }
@@ -191,7 +191,7 @@ class WebViewDialogBuilder(
                     }
                 }
 
-                dialogView!!.findViewById<LinearLayout>(R.id.web_container_ll)!!.run {
+                dialogView!!.findViewById<LinearLayout>(R.id.web_container_ll).run {
                     // The layout must place this container in a FrameLayout, or the cast throws.
                     this.layoutParams = (this.layoutParams as FrameLayout.LayoutParams).apply {
                         // Horizontal centring is always kept. For example, TOP places the dialog

@@ -15,12 +15,16 @@ import java.lang.reflect.Type;
 public class SwitchUtil {
 
     static TeachingInitroom.SwitchConfigItem find(long courseId, long lessonId, SwitchKey key) {
+        return find(courseId, lessonId, key.configName);
+    }
+
+    static TeachingInitroom.SwitchConfigItem find(long courseId, long lessonId, String configName) {
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
         if (initroom == null || initroom.switchConfig == null) {
             return null;
         }
         for (TeachingInitroom.SwitchConfigItem item : initroom.switchConfig) {
-            if (item != null && key.configName.equals(item.name)) {
+            if (item != null && configName.equals(item.name)) {
                 return item;
             }
         }
@@ -29,6 +33,14 @@ public class SwitchUtil {
 
     public static int getSwitchValue(long courseId, long lessonId, SwitchKey key) {
         TeachingInitroom.SwitchConfigItem item = find(courseId, lessonId, key);
+        return item == null ? 0 : item.status;
+    }
+
+    /**
+     * The switch's status (0 when the room data has no such switch).
+     */
+    public static int getSwitch(long courseId, long lessonId, SwitchType type) {
+        TeachingInitroom.SwitchConfigItem item = find(courseId, lessonId, type.configName);
         return item == null ? 0 : item.status;
     }
 

@@ -433,9 +433,11 @@ public class HxChatListManager {
             return;
         }
         enable = false;
-        // Only enable is cleared. localEnableState is left unchanged, so openChat can restore the
-        // list later.
+        // enable is cleared and the closed tip shown. localEnableState is left unchanged, so
+        // openChat can restore the list later.
         tipsText.setText("老师已关闭弹幕");
+        chatList.setVisibility(View.GONE);
+        rlNoData.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -476,6 +478,8 @@ public class HxChatListManager {
         if (!isOpen) {
             enable = false;
             tipsText.setText("你已关闭弹幕显示");
+            chatList.setVisibility(View.GONE);
+            rlNoData.setVisibility(View.VISIBLE);
             // With this reset, the list jumps to the newest message when chat is re-enabled
             // instead of showing a stale new-message tip.
             isLastFlag = true;

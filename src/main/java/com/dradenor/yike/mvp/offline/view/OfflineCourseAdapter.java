@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.offline.view;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -104,7 +105,7 @@ public final class OfflineCourseAdapter extends SimpleSelectAllAdapter {
         }
         holder.getTvLabel().setText(offlineListItem.getCourseTag());
         // The title starts with the getSpace prefix, which is sized from the title's own paint.
-        holder.getTvTitle().setText(getSpace(holder.getTvTitle()) + offlineListItem.getCourseName());
+        holder.getTvTitle().setText(Html.fromHtml(getSpace(holder.getTvTitle()) + TextUtils.htmlEncode(offlineListItem.getCourseName())));
         holder.getTvDate().setText(offlineListItem.getCourseDateTitle());
         // With no videos, the teacher and assistant groups keep whatever visibility the recycled
         // holder already had.

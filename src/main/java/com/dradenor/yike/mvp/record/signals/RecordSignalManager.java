@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.record.signals;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dradenor.yike.mvp.record.signals.utils.RecordSignalRemover;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.google.gson.Gson;
 
@@ -16,7 +17,8 @@ import java.util.TreeMap;
 
 /**
  * The recorded signals of a recorded lesson, read from its local signal file: one JSON object a
- * line ({@code sig_no, msg, packageId, t}), kept by packageId.
+ * line ({@code sig_no, msg, packageId, t}), kept by packageId, less those the room config's
+ * signal blacklist drops.
  */
 public class RecordSignalManager {
 
@@ -37,6 +39,9 @@ public class RecordSignalManager {
     public void init(final InitCallback callback, final long courseId, final long lessonId, final String path) {
         new Thread(() -> {
             final Map<Long, MediaMessage> result = read(path);
+            if (result != null) {
+                RecordSignalRemover.removeNotSupportInteractX(result, courseId, lessonId);
+            }
             mainHandler.post(() -> {
                 signals = result;
                 if (callback != null) {

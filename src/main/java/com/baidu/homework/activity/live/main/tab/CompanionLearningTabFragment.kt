@@ -59,7 +59,7 @@ class CompanionLearningTabFragment : BaseFragment() {
         val fragmentViewLayout = rootView!!.findViewById<LinearLayout>(R.id.tag_fragment_root_layout)
         ViewUtils.setTopOffset(fragmentViewLayout, StatusBarUtil.getStatusBarHeight(AppContextHolder.getApplication()))
 
-        val feCourseData = rootView!!.findViewById<CacheHybridWebView>(R.id.fe_course_webview)!!
+        val feCourseData = rootView!!.findViewById<CacheHybridWebView>(R.id.fe_course_webview)
         feCourseData.setPageStatusListener(object : HybridWebView.PageStatusListener {
             override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {}
 
@@ -92,7 +92,7 @@ class CompanionLearningTabFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        com.alibaba.android.arouter.c.a_2.a().a(IMvpService::class.java)?.startPreSkinLoad(activity)
+        com.alibaba.android.arouter.c.a_2.a().a(IMvpService::class.java).startPreSkinLoad(activity)
         LivePageHelper.onPageResume(activity, "")
         if (pageLoaded) {
             notifyPageActive()
@@ -169,7 +169,7 @@ class CompanionLearningTabFragment : BaseFragment() {
         val view = LayoutInflater.from(activity).inflate(com.dradenor.ai.R.layout.live_container_new_error_view, null, false)
         this.errorView = view
         view.setBackgroundColor(Color.WHITE)
-        val btnAsk = view.findViewById<View>(com.dradenor.ai.R.id.btn_refresh)!!
+        val btnAsk = view.findViewById<View>(com.dradenor.ai.R.id.btn_refresh)
         btnAsk.setOnClickListener { v ->
             loadPage()
         }

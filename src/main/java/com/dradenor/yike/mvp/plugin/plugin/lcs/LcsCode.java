@@ -23,6 +23,14 @@ public class LcsCode {
     private static final Set<Long> PLAYBACK_FILTER_SIGNS = new HashSet<Long>(Arrays.asList(
             31009L, 31039L, 33002L, 33003L, 37001L, 37004L, 37006L, 38001L));
 
+    /**
+     * The signal code of the new protocol for a web plugin: each plugin id gets its own code, apart
+     * from the shared 36002 of the old protocol.
+     */
+    public static int genNewCommonWebSignal(int pid) {
+        return 360000 + pid;
+    }
+
     public static boolean isInteractCode(int code) {
         return INTERACT_CODES.contains(code);
     }
