@@ -170,4 +170,18 @@ public class PicDetectTest {
         assertEquals(bgr[0], rgb[2]);
         assertTrue((rgb[0] & 0xff) > (rgb[2] & 0xff));
     }
+
+    @Test
+    public void planStatisticsAreReportedWithThePictureOnceThenCleared() {
+        PicDetectManager.getInstance().setPlanInfo("100", "200", "plan7");
+        PicDetectManager.getInstance().reportStatistics("pid1");
+        PicDetectManager.getInstance().reportStatistics("pid2");
+        java.util.List<String> logged = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("nlog")) {
+            logged.add(item.msg);
+        }
+        String all = String.join("\n", logged);
+        assertTrue(all, all.contains("Start_time, 100, terminal_time, 200, Plan_id, plan7, Pic_id, pid1"));
+        assertTrue(all, all.contains("Start_time, , terminal_time, , Plan_id, , Pic_id, pid2"));
+    }
 }

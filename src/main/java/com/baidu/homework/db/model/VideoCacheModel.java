@@ -5,4 +5,5 @@ package com.baidu.homework.db.model;
  */
 public class VideoCacheModel {
     public String resourceId;
+    public String filePath;
 }

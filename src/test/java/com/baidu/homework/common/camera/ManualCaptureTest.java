@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -15,11 +14,12 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.baidu.homework.common.camera.bitmap.LocalImageStore;
-import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
-import com.baidu.homework.common.photo.PhotoPickMode;
+import com.baidu.homework.common.ui.widget.HybridBridgeTest;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.airclass.R;
 import com.syronix.camel.ZybCameraView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +31,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** Manual capture on the new camera screen: a tap shoots, the photo is compressed and handed back as a local id. */
+/** Manual capture on the new camera screen, opened by a page's chooseImage: a tap shoots, the photo is compressed and handed back as a local id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ManualCaptureTest.PictureCamera.class)
 public class ManualCaptureTest {
@@ -75,10 +76,14 @@ public class ManualCaptureTest {
     }
 
     @Test
-    public void aTapTakesThePhotoAndAnswersItsLocalId() throws Exception {
-        Intent intent = new CameraIntentBuilder(RuntimeEnvironment.getApplication(), CameraIntentBuilder.getNewCameraActivityClass(true))
-                .setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setSearchType(1).getIntent();
-        NewYKCameraActivity camera = Robolectric.buildActivity(NewYKCameraActivity.class, intent).setup().get();
+    public void aPageAskingForTheManualCameraGetsTheTakenPhotosLocalId() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridWebView page = new HybridWebView(host);
+        HybridBridgeTest.callFromPage(page, "chooseImage", "{\"camera_style\":\"manual\",\"qrcode_strs\":[],\"pages\":[]}", "cb");
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(NewYKCameraActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        NewYKCameraActivity camera = Robolectric.buildActivity(NewYKCameraActivity.class, request.intent).setup().get();
         ZybCameraView view = camera.findViewById(R.id.zyb_camera_view);
         SurfaceView surface = (SurfaceView) ((ViewGroup) view).getChildAt(0);
         view.surfaceCreated(surface.getHolder());
@@ -93,5 +98,10 @@ public class ManualCaptureTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         String localId = shadowOf(camera).getResultIntent().getStringExtra("localId");
         assertNotNull(LocalImageStore.INSTANCE.getLocalFile(localId));
+
+        page.onActivityResult(host, request.requestCode, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        JSONObject reply = new JSONObject(HybridBridgeTest.replyOf(shadowOf(page).getLastEvaluatedJavascript(), "cb"));
+        assertEquals(0, reply.getInt("code"));
+        assertEquals(localId, reply.getJSONObject("data").getJSONArray("local_ids").getString(0));
     }
 }

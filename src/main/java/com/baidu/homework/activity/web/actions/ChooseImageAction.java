@@ -49,6 +49,7 @@ public final class ChooseImageAction extends WebAction {
      */
     private final int rqeustCode = 1999;
     private HybridWebView.WebCallback callback;
+    private boolean newCamera;
 
     /**
      * Static bridge the dialog listeners use to build the payload for 403 replies.
@@ -85,7 +86,8 @@ public final class ChooseImageAction extends WebAction {
         // chooseImage call replaces it, so a result that arrives afterwards goes to the newer page
         // callback.
         callback = webCallback;
-        params.optString("camera_style", "correct");
+        // Any style other than the default "correct" (auto-capture) opens the manual camera.
+        newCamera = !"correct".equals(params.optString("camera_style", "correct"));
         params.optJSONArray("source_type");
         String sampleLink = params.optString("sample_link");
         JSONArray qrcodeStrs = params.optJSONArray("qrcode_strs");
@@ -237,7 +239,7 @@ public final class ChooseImageAction extends WebAction {
         if (!(!g.a(charSequence)) || !(!g.a(charSequence)) || (webCallback = this.callback) == null) {
             // Gallery is hidden and search type is 1. The result comes back through
             // onActivityResult under rqeustCode.
-            activity.startActivityForResult(new CameraIntentBuilder((Context) activity).setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setShowGallery(false).setSearchType(1).setSampleUrl(sampleLink).setSimpleAutoOpen(sampleAutoOpen).setQrcodeStrs(qrCodeStr).setPages(pages).setSelfCorrectUrl(selfCorrectUrl).setPlanId(planId).getIntent(), this.rqeustCode);
+            activity.startActivityForResult((newCamera ? new CameraIntentBuilder(activity, CameraIntentBuilder.getNewCameraActivityClass(true)) : new CameraIntentBuilder((Context) activity)).setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setShowGallery(false).setSearchType(1).setSampleUrl(sampleLink).setSimpleAutoOpen(sampleAutoOpen).setQrcodeStrs(qrCodeStr).setPages(pages).setSelfCorrectUrl(selfCorrectUrl).setPlanId(planId).getIntent(), this.rqeustCode);
             return;
         }
         if (webCallback != null) {

@@ -12,6 +12,8 @@ import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
+import java.io.File;
+
 /**
  * Receives the Weibo SDK activity result and turns it into ShareCallback calls; every outcome is
  * dropped while shareCallback is null.
@@ -27,6 +29,12 @@ public class WeiboFragment extends Fragment implements WbShareCallback {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private WeiboShareHelper.ShareCallback shareCallback;
+
+    void share(IWBAPI api, String text, File image, WeiboShareHelper.ShareCallback callback) {
+        shareApi = api;
+        shareCallback = callback;
+        api.shareMessage(this, text, image);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,6 +3,7 @@ package com.baidu.homework.common.utils.weibo;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sina.weibo.sdk.openapi.WbShareApi;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -31,9 +32,13 @@ public class WeiboShareHelper {
     }
 
     public void sendShare(final String title, final String content, final File dynamicCover) {
-        // Sharing is currently a no-op.
-        if (activityRef == null) {
+        FragmentActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
         }
+        WeiboFragment fragment = new WeiboFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "weibo_share").commitNow();
+        fragment.share(new WbShareApi(), content, dynamicCover, callback);
     }
 
     /**

@@ -5,6 +5,7 @@ package com.baidu.homework.livecommon.util.playback;
  */
 public class VideoInfo extends TaskInfo {
     public long courseId;
+    public String resourceId;
     public String courseName = "";
     public String courseDateTitle = "";
     public String courseTag = "";

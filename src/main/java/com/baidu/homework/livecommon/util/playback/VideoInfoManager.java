@@ -1,5 +1,7 @@
 package com.baidu.homework.livecommon.util.playback;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,5 +27,15 @@ public class VideoInfoManager {
             }
         }
         return null;
+    }
+
+    /** Removes the tasks of the given resource ids. */
+    public synchronized void removeTasks(Activity activity, List<String> resourceIds) {
+        for (int i = videoInfoList.size() - 1; i >= 0; i--) {
+            String id = videoInfoList.get(i).resourceId;
+            if (id != null && resourceIds.contains(id)) {
+                videoInfoList.remove(i);
+            }
+        }
     }
 }

@@ -117,7 +117,6 @@ class OfflineRepository {
 	/**
 	 * 获取缓存中任务数量
 	 */
-	@Synchronized
 	suspend fun getDownloadingCount(fetchSource: Boolean = true): Array<Int> {
 		var downloadingCount = 0
 		var downloadingSingleCount = 0
