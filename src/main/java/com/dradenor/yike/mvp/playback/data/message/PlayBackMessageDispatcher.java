@@ -57,6 +57,7 @@ public class PlayBackMessageDispatcher {
         model.packId = signalItem.packageId;
         model.content = signalItem.data.msg;
         model.signalData = signalItem.data.msg;
+        model.msgData = signalItem.data.msg;
         final int code = model.sigNo;
         List<SignalConsumer> targets;
         synchronized (this) {
