@@ -7,6 +7,10 @@ import com.android.image.transform.CoreType;
  * to the app's round-corner transformer.
  */
 public class d_2 {
+    /** Its circle-crop option, handed on to the app's circle transformer. */
+    public static class b_2 extends CoreType.CircleTransformer {
+    }
+
     public static class d_3 extends CoreType.RoundCornerTransformer {
         public d_3(int radius) {
             super(radius);

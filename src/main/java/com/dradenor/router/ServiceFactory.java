@@ -23,6 +23,9 @@ public class ServiceFactory {
         IMPLS.put("com.baidu.homework.voice.api.IVoiceEngineService", "com.dradenor.voice.impl.VoiceEngineServiceImpl");
         IMPLS.put("com.baidu.homework.voice.api.IVoiceRecordService", "com.dradenor.voice.impl.VoiceRecordServiceImpl");
         IMPLS.put("com.baidu.homework.router.service.IFlutterService", "com.syronix.airclass.flutter.FlutterServiceImpl");
+        IMPLS.put("com.baidu.homework.router.service.IFlutterBizService", "com.baidu.homework.router.service.FlutterBizServiceImpl");
+        IMPLS.put("com.baidu.homework.router.service.PhotoCameraService", "com.baidu.homework.router.service.photo.PhotoCameraServiceImpl");
+        IMPLS.put("com.baidu.homework.router.service.photo.PhotoCameraService", "com.baidu.homework.router.service.photo.PhotoCameraServiceImpl");
         IMPLS.put("com.baidu.homework.router.service.business.WxAppletService", "com.baidu.homework.router.service.business.WxAppletServiceImpl");
         IMPLS.put("com.baidu.homework.router.service.business.PaySuccessService", "com.baidu.homework.router.service.business.PaySuccessServiceImpl");
         IMPLS.put("com.syronix.module.service.user.UserGradeService", "com.syronix.airclass.usercenter.GradeUpdater");

@@ -1,7 +1,6 @@
 package com.syronix.plugin;
 
-import android.webkit.WebView;
-
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 
 /**
@@ -12,5 +11,6 @@ public class H5PluginConfig {
     public int id;
     public String url = "";
     public LcsModel lcsModel = new LcsModel();
-    public WebView webView;
+    /** The page's web view, a bridge page that takes the room's native events. */
+    public HybridWebView webView;
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.PluginStatusProvider;
 import com.syronix.plugin.listener.IGetLectureAreaListener;
 
@@ -98,7 +98,7 @@ public class H5PluginController {
             }
         }
         if (parent != null && activity != null) {
-            config.webView = new WebView(activity);
+            config.webView = new HybridWebView(activity);
             parent.addView(config.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             config.webView.loadUrl(url);
         }

@@ -370,4 +370,22 @@ public class VoiceEvaluationTest {
         // one second of 16 kHz speech at 64 kbps is about 8000 bytes of MP3
         assertTrue(answer.getInt("bytes") > 4000);
     }
+
+    @Test
+    public void chineseSentenceScoreRunsTheThirdPartyEngineBehindItsProvision() throws Exception {
+        EvaluateRequestConfig config = new EvaluateRequestConfig(RuntimeEnvironment.getApplication());
+        config.isChinese = true;
+        config.mScoreType = 6;
+        config.runCsEvaluator = true;
+        config.setRefText("ni hao");
+        EngineEvents events = new EngineEvents();
+        config.evaluateCallback = events;
+        a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
+        engine.start();
+        // the vendor engine refuses to load without the vendor's provision file: nothing is recorded or sent
+        waitFor("error", () -> events.events.toString().contains("error"));
+        assertTrue(events.events.toString(), events.events.contains("error 1002"));
+        assertTrue(!events.events.contains("ready"));
+        assertEquals(0, server.getRequestCount());
+    }
 }

@@ -14,6 +14,15 @@ public class MvpVideoPlayerPresenter {
     public boolean previewing;
     public boolean publishing;
 
+    /** Records the own camera to the file at path; the engine writes no media here. */
+    public void startVideoRecord(String path) {
+        calls.add("startVideoRecord:" + path);
+    }
+
+    public void stopVideoRecord() {
+        calls.add("stopVideoRecord");
+    }
+
     public void stopPreview() {
         previewing = false;
         calls.add("stopPreview");
@@ -57,13 +66,42 @@ public class MvpVideoPlayerPresenter {
         calls.add("setPlayVolume:" + streamId + ":" + volume);
     }
 
-    /** The engine draws no video here, so there is no surface to show (null). */
+    private final java.util.Map<String, android.view.SurfaceView> surfaces = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, com.syronix.player.stream.status.StreamStatus> streamStates = new java.util.HashMap<>();
+
+    /** Subscribes a stream: the engine hands a plain render view (no media is drawn). */
     public android.view.SurfaceView subscribeStreamId(String streamId, String extra) {
         calls.add("subscribeStreamId:" + streamId);
-        return null;
+        android.content.Context context = com.baidu.homework.livecommon.LiveManager.getApplication();
+        if (context == null || streamId == null) {
+            return null;
+        }
+        android.view.SurfaceView view = new android.view.SurfaceView(context);
+        surfaces.put(streamId, view);
+        streamStates.put(streamId, com.syronix.player.stream.status.StreamStatus.SUBSCRIBED);
+        return view;
+    }
+
+    /** The first video frame of a subscribed stream arrived: the listeners are told. */
+    public void firstFrame(String streamId) {
+        streamStates.put(streamId, com.syronix.player.stream.status.StreamStatus.SUBSCRIBED_FIRST_FRAME);
+        for (VideoListenerImpl l : new ArrayList<>(listeners.values())) {
+            l.onFirstFrame(streamId);
+        }
+    }
+
+    public java.util.Map<String, android.view.SurfaceView> getAllSurfaceView() {
+        return surfaces;
+    }
+
+    public com.syronix.player.stream.status.StreamStatus getStreamStatus(String streamId) {
+        com.syronix.player.stream.status.StreamStatus status = streamStates.get(streamId);
+        return status == null ? com.syronix.player.stream.status.StreamStatus.UNSUBSCRIBED : status;
     }
 
     public void unsubscribeStreamId(String streamId) {
+        surfaces.remove(streamId);
+        streamStates.remove(streamId);
         calls.add("unsubscribeStreamId:" + streamId);
     }
 
@@ -91,5 +129,27 @@ public class MvpVideoPlayerPresenter {
     public void stopPublish() {
         publishing = false;
         calls.add("stopPublish");
+    }
+
+    /** 2 while the student is on the mic (the room then keeps the definition). */
+    public int micPushStatus;
+    public boolean inTesting;
+
+    public int getCurrentMicPushStatus() {
+        return micPushStatus;
+    }
+
+    /** Pulls the streams again. */
+    public void reload() {
+        calls.add("reload");
+    }
+
+    public void isInTesting(boolean testing) {
+        inTesting = testing;
+        calls.add("isInTesting:" + testing);
+    }
+
+    public void onTestHomeKey() {
+        calls.add("onTestHomeKey");
     }
 }

@@ -93,6 +93,8 @@ public class BaseApplication extends Application {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        // path routes: the route tables the router's build plugin would have found
+        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$teachsenior());
         NlogStatistics.init(this, new NlogConfig());
         // the hybrid layer's export provider (uid, channel, cookies, web actions, sharing)
         new com.baidu.homework.router.RouterServiceImpl(this);

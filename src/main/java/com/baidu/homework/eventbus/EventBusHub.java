@@ -135,22 +135,7 @@ public class EventBusHub {
     /**
      * The bus under the name most callers use.
      */
-    public static class EventBus {
-        public static void register(Object subscriber) {
-            EventBusHub.register(subscriber);
-        }
-
-        public static void unregister(Object subscriber) {
-            EventBusHub.unregister(subscriber);
-        }
-
-        public static void post(Object event) {
-            EventBusHub.post(event);
-        }
-
-        public static void postEvent(int eventType) {
-            EventBusHub.postEvent(eventType);
-        }
+    public static class EventBus extends EventBusHub {
     }
 
     public static class GotoLiveClassEvent<T> extends com.baidu.homework.eventbus.core.GotoLiveClassEvent<T> {

@@ -17,6 +17,10 @@ public class AppLog {
         d(tag, msg);
     }
 
+    public static void log(String msg) {
+        i("AppLog", msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.baidu.homework.annotation.PageConfig;
@@ -17,6 +18,7 @@ import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.hx.HxMvpController;
 import com.dradenor.yike.mvp.mathimpl.MathMvpController;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
+import com.dradenor.yike.mvp.plugin.pip.IPictureInPictureComponentService;
 import com.dradenor.yike.mvp.ssr.SsrController;
 import com.dradenor.yike.mvp.ssr.utils.SsrEvent;
 import com.dradenor.yike.mvp.util.DeviceChecker;
@@ -120,5 +122,14 @@ public class MvpMainActivity extends AbsLiveRoomActivity {
         }
         ActivityAgent.onTrace("com.dradenor.yike.mvp.MvpMainActivity", "onWindowFocusChanged", true);
         super.onWindowFocusChanged(z);
+    }
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        IPictureInPictureComponentService pip = ComponentServiceLocator.getInstance().getService(IPictureInPictureComponentService.class);
+        if (pip != null) {
+            pip.pipStatusChange(isInPictureInPictureMode);
+        }
     }
 }

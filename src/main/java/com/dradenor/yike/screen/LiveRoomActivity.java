@@ -16,4 +16,8 @@ public class LiveRoomActivity extends LiveBaseActivity {
     public LiveRoomPresenter getPresenter() {
         return presenter;
     }
+
+    public LiveRoomData getData() {
+        return presenter.lessonData;
+    }
 }

@@ -30,6 +30,10 @@ public class Logger2 {
         e(tag, msg + " (" + (android.os.SystemClock.elapsedRealtime() - since) + "ms)");
     }
 
+    public void e(String tag, String msg, String detail) {
+        e(tag, msg + " " + detail);
+    }
+
     public void e(String tag, String msg, Throwable throwable) {
         if (enabled) {
             Log.e(name + "_" + tag, String.valueOf(msg), throwable);

@@ -86,6 +86,10 @@ public class LiveRoomTest {
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}},"
                         + "\"appConfig\":{\"label\":[{\"labelId\":3,\"labelUrl\":\"u3\"}]}}}");
             }
+            if (path.startsWith("/liveui/student/classroom/preloading")) {
+                // the lesson's downloads; the room page comes after them
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"destStatus\":0,\"downInfoList\":[]}}");
+            }
             if (path.startsWith("/liveui/student/classroom/statusloop")) {
                 // the other student went offline; the lesson is still on
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"status\":1,\"userList\":["
@@ -140,12 +144,10 @@ public class LiveRoomTest {
     /** Opens the live room's route from a page of the app and answers the room screen it leads to. */
     private MvpMainActivity enterRoom() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomDownInfoList downList = new RoomDownInfoList();
-        downList.destStatus = 0;
-        RoomDownCache.getInstance().storeValue(COURSE, LESSON, downList);
         ServiceManager.getInstance().getService(IMvpLiveRouteService.class).invokeService(home,
                 Uri.parse("yike://live/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test&coursewareType=12"));
 
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent download = shadowOf(home).getNextStartedActivity();
         assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
         DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();

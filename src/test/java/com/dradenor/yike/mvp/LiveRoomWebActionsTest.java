@@ -179,4 +179,59 @@ public class LiveRoomWebActionsTest {
         assertEquals(0, new JSONObject(replyOf(callFromPage(page, "mvpvideoclose", "{}", "c"), "c")).getInt("code"));
         assertEquals(0, room.getLectureView(3).getChildCount());
     }
+
+    @Test
+    public void bottomHeightFollowsTheFullScreenThePageAsksFor() throws Exception {
+        int margin = room.getResources().getDimensionPixelSize(com.dradenor.lib_teaching_mvp_ui.R.dimen.mvp_inclass_other_stu_margin_bottom);
+        int top = room.getResources().getDimensionPixelSize(com.dradenor.lib_teaching_mvp_ui.R.dimen.mvp_inclass_ppt_margin_top);
+        int area = com.dradenor.yike.mvp.util.InClassSizeUtils.getOtherStudentArea().getHeight();
+        assertEquals(area + margin + top, new JSONObject(replyOf(callFromPage(page, "InteractiveBottomHeight", "{}", "h"), "h")).getInt("height"));
+        assertEquals(1, new JSONObject(replyOf(callFromPage(page, "HDMakeInteractFullScreen", "{\"isFullScreen\":1}", "f"), "f")).getInt("isFullScreen"));
+        assertEquals(android.view.View.GONE, room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.ll_live_video_layout).getVisibility());
+        assertEquals(margin, new JSONObject(replyOf(callFromPage(page, "InteractiveBottomHeight", "{}", "h"), "h")).getInt("height"));
+        assertEquals(0, new JSONObject(replyOf(callFromPage(page, "HDMakeInteractFullScreen", "{\"isFullScreen\":0}", "f"), "f")).getInt("isFullScreen"));
+    }
+
+    @Test
+    public void coursewareControlHidesAndShowsTheCourseware() throws Exception {
+        ViewGroup courseware = room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.fragment_mvp_in_class_webview_frame);
+        callFromPage(page, "CoursewareControl", "{\"isShow\":0}", "c");
+        assertEquals(android.view.View.INVISIBLE, courseware.getVisibility());
+        callFromPage(page, "CoursewareControl", "{\"isShow\":1}", "c");
+        assertEquals(android.view.View.VISIBLE, courseware.getVisibility());
+    }
+
+    @Test
+    public void thumbShowsThePraiseOverTheCourseware() throws Exception {
+        ViewGroup courseware = room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.fragment_mvp_in_class_webview_frame);
+        callFromPage(page, "liveShowThumb", "{\"nickName\":\"T\",\"type\":1,\"content\":\"good\"}", "t");
+        android.widget.TextView praise = (android.widget.TextView) courseware.getChildAt(courseware.getChildCount() - 1);
+        assertEquals("T good", praise.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(null, praise.getParent());
+    }
+
+    @Test
+    public void openPipEntersPictureInPictureAndTellsThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        callFromPage(page, "liveRegisterWebContext", "{\"postJsMethod\":\"onPip\"}", "r");
+        callFromPage(page, "liveOpenPip", "{\"jsData\":\"{}\"}", "p");
+        assertTrue(room.isInPictureInPictureMode());
+        room.onPictureInPictureModeChanged(true, room.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:if(window&&window.onPip){window.onPip({})}void(0);", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void avatarLocatePutsTheStudentOnStageAndRemoveTakesThemOff() throws Exception {
+        ViewGroup stage = room.getLectureView(1);
+        int before = stage.getChildCount();
+        assertEquals("", replyOf(callFromPage(page, "HDAvatarLocate",
+                "{\"positions\":[{\"uid\":" + SELF + ",\"x\":0,\"y\":0,\"width\":5000,\"height\":5000}]}", "a"), "a"));
+        assertTrue(stage.getChildAt(before) instanceof com.dradenor.yike.mvp.view.HxLiveUserAvatarView);
+        assertTrue(room.getPresenter().getVideoPresenter().calls.contains("muteLocalAudio:false"));
+        assertEquals("", replyOf(callFromPage(page, "HDRemoveAvatar", "{\"uid\":[" + SELF + "]}", "r"), "r"));
+        assertEquals(before, stage.getChildCount());
+    }
 }

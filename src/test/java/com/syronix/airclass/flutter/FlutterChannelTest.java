@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.router.service.IFlutterService;
 import com.dradenor.router.ServiceFactory;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -276,5 +280,86 @@ public class FlutterChannelTest {
         args.put("pageName", "page_new");
         args.put("endTsp", "");
         assertEquals("[{\"code\":200,\"data\":{}}]", call("pageRender", args).toString());
+    }
+
+    private static void waitFor(List<?> list) throws InterruptedException {
+        for (int i = 0; i < 250 && list.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aboutPageGetsTheAgreementPage() throws Exception {
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+        JSONObject data = new JSONObject(new JSONObject(call("getAboutAgreementData", null).get(0))
+                .getJSONObject("data").getString("data"));
+        assertEquals("http://127.0.0.1:1/static/agreement/user.html", data.getString("agreement"));
+        assertTrue(data.has("record"));
+    }
+
+    @Test
+    public void getPhotoAnswersTheGalleryPicture() throws Exception {
+        shadowOf(page.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri picked = Uri.parse("content://media/external/images/7");
+        shadowOf(page.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Reply reply = new Reply();
+        ZybFlutterChannel.getInstance().onMethodCall(new MethodCall("getPhoto", null), reply);
+        ShadowActivity.IntentForResult gallery = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(1000, gallery.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(page.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(reply.replies);
+        assertEquals("AQID", new JSONObject(reply.replies.get(0)).getJSONObject("data").getString("image").trim());
+    }
+
+    @Test
+    public void getCameraAnswersThePhotoTaken() throws Exception {
+        shadowOf(page.get().getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Reply reply = new Reply();
+        ZybFlutterChannel.getInstance().onMethodCall(new MethodCall("getCamera", null), reply);
+        ShadowActivity.IntentForResult camera = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(1000, camera.requestCode);
+        assertEquals(SystemCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        // the camera screen wrote its picture to the photo file it was given
+        try (FileOutputStream out = new FileOutputStream(camera.intent.getStringExtra("photo_path"))) {
+            out.write(new byte[]{4, 5, 6});
+        }
+        shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(reply.replies);
+        assertEquals("BAUG", new JSONObject(reply.replies.get(0)).getJSONObject("data").getString("image").trim());
+    }
+
+    @Test
+    public void modifyUserAvatarUploadsThePictureAndSetsIt() throws Exception {
+        final List<String> avatarPids = new ArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/course/picture/upload")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"pic" + request.getBodySize() + "\"}}");
+                }
+                if (request.getPath().startsWith("/course/user/avatarupdate")) {
+                    avatarPids.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
+                }
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
+            }
+        });
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        try {
+            Map<String, Object> args = new HashMap<>();
+            args.put("imageString", "AQID");
+            Reply reply = new Reply();
+            ZybFlutterChannel.getInstance().onMethodCall(new MethodCall("modifyUserAvatar", args), reply);
+            waitFor(reply.replies);
+            assertEquals("[{\"code\":200,\"data\":{\"success\":true}}]", reply.replies.toString());
+            assertEquals(1, avatarPids.size());
+            assertTrue(avatarPids.get(0).startsWith("pid=pic"));
+        } finally {
+            server.shutdown();
+        }
     }
 }

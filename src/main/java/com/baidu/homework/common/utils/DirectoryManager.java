@@ -29,6 +29,7 @@ public class DirectoryManager {
         public static final DirectoryType LOG = new DirectoryType("log", 0);
         public static final DirectoryType IMAGE = new DirectoryType("image", 0);
         public static final DirectoryType TMP = new DirectoryType("tmp", 0);
+        public static final DirectoryType CACHE = new DirectoryType("cache", 0);
         public static final DirectoryType EXT_DOWNLOAD = new DirectoryType("download", 1);
 
         public final String name;

@@ -29,6 +29,11 @@ public class UrlUtils {
         return isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** An image URL ready to load: a scheme-less "//" URL gets https. */
+    public static String formatUrl(String url) {
+        return processUrl(url, true);
+    }
+
     /** The URL with a scheme: one that starts with "//" gets "https:" when https is asked, else "http:"; null gives "". */
     public static String processUrl(String url, boolean https) {
         if (url == null) {

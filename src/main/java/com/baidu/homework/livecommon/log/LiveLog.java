@@ -15,4 +15,12 @@ public class LiveLog {
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    public static void e(String tag, String msg) {
+        Log.e(TAG, tag + ": " + msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(TAG, tag + ": " + msg);
+    }
 }

@@ -8,6 +8,15 @@ public class ActivityUtils {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    /** The activity itself (a room screen is never nested in another). */
+    public static Activity findActivity(Activity activity) {
+        return activity;
+    }
+
+    public static boolean isDestroyed(Activity activity) {
+        return activity == null || activity.isDestroyed();
+    }
+
     public static boolean isActivityInvalid(Activity activity) {
         return isInvalid(activity);
     }

@@ -20,6 +20,10 @@ public class DeviceUtil {
         return dp2px(dp);
     }
 
+    public static int dipToPx(float dp) {
+        return dp2px(dp);
+    }
+
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

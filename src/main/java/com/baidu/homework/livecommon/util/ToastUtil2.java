@@ -16,6 +16,15 @@ public class ToastUtil2 {
         show(text);
     }
 
+    public static void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    /** A short tip, like a toast. */
+    public static void showTip(String text) {
+        show(text);
+    }
+
     public static void showToastRes(int resId) {
         show(AppContextHolder.getContext().getString(resId));
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.util.LiveActivityUtil;
-import com.syronix.log.AppLog;
+import com.baidu.homework.livecommon.util.ActivityUtils;
+import com.baidu.homework.utils.AppLog;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.yike.mvp.dialog.MvpRewardBoxDialogHelper;
 import com.dradenor.yike.mvp.plugin.box.BoxManager;
@@ -68,7 +68,7 @@ public class MvpShowTreasureBoxAction extends WebAction {
             dialogHelper.show(params.optString("content"), params.optString("lessonId"), params.optString("courseId"), dialogCallBack);
         } else if (playform == 2) {
             try {
-                if (LiveActivityUtil.isInvalid(activity)) {
+                if (ActivityUtils.isInvalid(activity)) {
                     return;
                 }
                 BoxManager boxManager = new BoxManager(activity, params.optString("courseId"), params.optString("lessonId"),

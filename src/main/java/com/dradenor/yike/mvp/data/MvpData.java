@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.homework.common.net.model.v1.Init;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.util.SwitchType;
+import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;
 import com.dradenor.yike.mvp.process.MvpEntryStrategy;
 
 /**
@@ -31,6 +35,8 @@ public class MvpData {
     public String intelligentAttention = "";
     public int intelligentAttentionSwitch;
     public int AIDistinguishSwitch;
+    /** The lesson's preloaded data (the courseware's backup switches among them). */
+    public com.baidu.homework.common.net.model.v1.PreLoadPlaybackData preLoadData = new com.baidu.homework.common.net.model.v1.PreLoadPlaybackData();
 
     /**
      * Intent of the room page: toRoomClassForTemp when given, else the live page of the running
@@ -56,6 +62,12 @@ public class MvpData {
         data.lessonId = intent.getIntExtra("lessonId", 0);
         String from = intent.getStringExtra("from");
         data.from = from == null ? "" : from;
+        // the lesson's intelligent-concern rules and switch, from the room data as LiveRoomData reads them
+        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(data.courseId, data.lessonId);
+        if (initroom != null) {
+            data.intelligentAttention = initroom.appConfig.intelligentAttention;
+            data.intelligentAttentionSwitch = SwitchUtil.getSwitch(data.courseId, data.lessonId, SwitchType.INTELLIGENCE);
+        }
         Object init = intent.getSerializableExtra("init");
         if (init instanceof Init) {
             data.init = (Init) init;

@@ -22,8 +22,8 @@ import com.baidu.homework.livecommon.baseroom.util.RoomPermission;
 import com.baidu.homework.livecommon.event.EventLogger;
 import com.baidu.homework.livecommon.listener.ClickEventListener;
 import com.baidu.homework.livecommon.request.VideoSeekRequester;
-import com.baidu.homework.livecommon.util.LessonUtil;
-import com.baidu.homework.livecommon.util.SoundManager;
+import com.baidu.homework.livecommon.util.FinishClassHelper;
+import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.baidu.homework.livecommon.util.ToastUtil2;
 import com.syronix.common.logger.Logger2;
 import com.dradenor.lib_teaching_mvp_ui.R;
@@ -250,7 +250,7 @@ public class MvpRewardBoxDialogHelper {
                     // 结课
                     if (isShowFinishClasss) {
                         try {
-                            LessonUtil.a(Long.parseLong(mLessonId), 1);
+                            FinishClassHelper.reportFinishClass((int) Long.parseLong(mLessonId), 1);
                         } catch (Exception e) {
                         }
                     }
@@ -263,7 +263,7 @@ public class MvpRewardBoxDialogHelper {
         mLottieAnimView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SoundManager.a().a(SoundType.SHOW.getRawId());
+                SoundPlayer.getInstance().play(SoundType.SHOW.getRawId());
             }
         },10);// 延迟毫秒
 
@@ -275,7 +275,7 @@ public class MvpRewardBoxDialogHelper {
             classType=1;
         }
         try {
-            LessonUtil.a(activity,Long.parseLong(mLessonId),Long.parseLong(mCourseId),liveRoomId,classType,new LessonUtil.FinishClassCallback(){
+            FinishClassHelper.checkFinishClass(activity,(int) Long.parseLong(mLessonId),(int) Long.parseLong(mCourseId),liveRoomId,classType,new FinishClassHelper.FinishListener(){
                 @Override
                 public void finishClassResult(boolean showFinishClasss) {
                     if (showFinishClasss){
@@ -337,7 +337,7 @@ public class MvpRewardBoxDialogHelper {
         }
         L.e("", "发送打开宝箱请求");
         TreasureBox.Input input = TreasureBox.Input.buildInput(lessonId, courseId, openFlag);
-        VideoSeekRequester.a(mActivityReference.get(), input, new HttpClient.NetCallback<TreasureBox>() {
+        VideoSeekRequester.request(mActivityReference.get(), input, new HttpClient.NetCallback<TreasureBox>() {
             @Override
             public void onResponse(TreasureBox box) {
                 // 开启宝箱
@@ -350,7 +350,7 @@ public class MvpRewardBoxDialogHelper {
         }, new HttpClient.ErrorCallback() {
             @Override
             public void onErrorResponse(NetError error) {
-                ToastUtil2.a((CharSequence) "");
+                ToastUtil2.show((CharSequence) "");
             }
         });
     }
@@ -383,7 +383,7 @@ public class MvpRewardBoxDialogHelper {
         mLottieAnimView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SoundManager.a().a(SoundType.OPEN.getRawId());
+                SoundPlayer.getInstance().play(SoundType.OPEN.getRawId());
             }
         },10);// 延迟毫秒
 

@@ -58,6 +58,10 @@ public class H5PluginUtil {
         }
     }
 
+    public void showUrl(String url) {
+        controller.show(url, 0);
+    }
+
     public void release() {
         listenPluginListener = null;
         lectureAreaListener = null;

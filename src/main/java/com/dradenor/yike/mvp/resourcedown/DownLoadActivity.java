@@ -8,7 +8,9 @@ import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.request.VideoSeekRequester;
 import com.baidu.homework.livecommon.util.ToastUtil2;
@@ -76,6 +78,7 @@ public class DownLoadActivity extends LiveBaseActivity {
         if (isFinishing()) {
             return;
         }
+        InitCache.getInstance().storeValue(downData.courseId, downData.lessonId, TeachingInit.fromInitroom(initroom));
         Init init = Init.fromInitroom(initroom, downData.courseId, downData.lessonId);
         if (downData instanceof MixDownData) {
             MixPageDispatcher.getInstance().downloadPageNextGo(this, (MixDownData) downData, init, liveDownManger);

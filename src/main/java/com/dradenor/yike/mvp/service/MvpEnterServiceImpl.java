@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.homework.livecommon.baseroom.data.callback.PreloadCallback;
+import com.baidu.homework.livecommon.baseroom.data.loader.PreloadLoader;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLogger;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.util.ToastUtil2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -56,6 +59,21 @@ public class MvpEnterServiceImpl implements IMvpService {
             if(PipMonitorUtil.jumpBackToClassroom(activity)) {
                 return;
             }
+        }
+        // Without the lesson's preloading data (its downloads and next step) it is requested
+        // first, and the entry goes on when it has come.
+        if (activity != null && RoomDownInfoConverter.createPreloadData(tCourseID, tLessonID) == null) {
+            new PreloadLoader(activity, tCourseID, tLessonID, new PreloadCallback<TeachingPreloading>() {
+                @Override
+                public void onResult(TeachingPreloading rspData) {
+                    if (rspData == null) {
+                        enterError();
+                    } else if (!activity.isFinishing()) {
+                        enterLivePage(activity, tCourseID, tLessonID, tFrom, params);
+                    }
+                }
+            }).load("", 0);
+            return;
         }
         // Caching stops and the live-time hook runs before preload data is built, so both happen
         // even when entry later fails.

@@ -2,11 +2,14 @@ package com.dradenor.yike.mvp.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.common.net.model.v1.PreSkin;
 import com.baidu.homework.livecommon.LiveManager;
 import com.google.gson.Gson;
@@ -63,6 +66,42 @@ public class ChangeSkinUtil {
             }
         }
         return new PreSkin();
+    }
+
+    /** The in-class skin (inclass.json); empty values when no skin is in place. */
+    public static InClassSkin getInClassByJsonObject() {
+        File dir = getSkinDir();
+        File json = dir == null ? null : new File(dir, "inclass.json");
+        if (json != null && json.isFile()) {
+            try (Reader reader = new InputStreamReader(new FileInputStream(json), StandardCharsets.UTF_8)) {
+                InClassSkin skin = new Gson().fromJson(reader, InClassSkin.class);
+                if (skin != null && skin.focusLearnToastView != null) {
+                    return skin;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return new InClassSkin();
+    }
+
+    /** Sets the image view's drawable: the pressed, selected and disabled states when given, else normal. */
+    public static void setIvDrawable(ImageView view, Drawable pressed, Drawable selected, Drawable disabled, Drawable normal) {
+        if (view == null || normal == null) {
+            return;
+        }
+        StateListDrawable drawable = new StateListDrawable();
+        if (pressed != null) {
+            drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        }
+        if (selected != null) {
+            drawable.addState(new int[]{android.R.attr.state_selected}, selected);
+        }
+        if (disabled != null) {
+            drawable.addState(new int[]{-android.R.attr.state_enabled}, disabled);
+        }
+        drawable.addState(new int[]{}, normal);
+        view.setImageDrawable(drawable);
     }
 
     public static Bitmap loadPic(String path) {

@@ -2,8 +2,12 @@ package com.dradenor.yike.mvp.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.dradenor.yike.mvp.data.UserStatusManager;
 
@@ -26,17 +30,104 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
     public TeacherType currentType = TeacherType.DEFAULT_VIEW;
     public AnswerState answerState = AnswerState.NONE;
     public UserStatusManager.UserItem defaultUser;
-    private SurfaceView surfaceView;
+    public SurfaceView surfaceView;
+    /** The state views from the config's layouts: default, loading and pull-failure. */
+    protected View defaultView;
+    protected View loadingView;
+    protected View failView;
+    private AvatarViewConfig avatarViewConfig;
+    public UserStatusManager.UserItem userItem;
+    /** 1 while this user is on the mic. */
+    public int micingStatus;
 
     public TeacherVideoAvatarView(Context context) {
         super(context);
         setBackgroundColor(Color.GRAY);
+        avatarViewConfig = configAvatarViewConfig();
+        initLayout();
+    }
+
+    public AvatarViewConfig getAvatarViewConfig() {
+        return avatarViewConfig;
+    }
+
+    /** Background colour ("#RRGGBB") of the default view, or null to keep the config's. */
+    public String getMainBgColor() {
+        return null;
+    }
+
+    /** Icon of the default view (0 = none). */
+    public int configTeacherAvaterIcon() {
+        return 0;
+    }
+
+    /** Adds the state views of the config's layouts; the default view shows first. */
+    public void initLayout() {
+        AvatarViewConfig config = avatarViewConfig;
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        defaultView = config != null && config.configDefaultLayout() != 0
+                ? inflater.inflate(config.configDefaultLayout(), this, false) : new FrameLayout(getContext());
+        if (config != null) {
+            defaultView.setBackgroundColor(config.configBackGroudColor());
+            if (config.configLoadingLayout() != 0) {
+                loadingView = inflater.inflate(config.configLoadingLayout(), this, false);
+            }
+            if (config.configPullStreamFailureLayout() != 0) {
+                failView = inflater.inflate(config.configPullStreamFailureLayout(), this, false);
+            }
+        }
+        int icon = configTeacherAvaterIcon();
+        ImageView iconView = defaultView.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.iv_teacher_default_v);
+        if (icon != 0 && iconView != null) {
+            iconView.setImageResource(icon);
+        }
+        for (View v : new View[]{defaultView, loadingView, failView}) {
+            if (v != null) {
+                addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+        }
+        showStateView(TeacherType.DEFAULT_VIEW);
+    }
+
+    private void showStateView(TeacherType type) {
+        View shown = type == TeacherType.LOADING_VIEW ? loadingView
+                : type == TeacherType.ERROR_VIEW ? failView
+                : type == TeacherType.MAIN_VIEW ? null : defaultView;
+        if (shown == null && type != TeacherType.MAIN_VIEW) {
+            shown = defaultView;
+        }
+        for (View v : new View[]{defaultView, loadingView, failView}) {
+            if (v != null) {
+                v.setVisibility(v == shown ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    /** The pull-failure view's tap (pulls the stream again). */
+    public void setRefreshClickListener(OnClickListener listener) {
+        if (failView != null) {
+            failView.setOnClickListener(listener);
+        }
+    }
+
+    public void setData(UserStatusManager.UserItem item) {
+        userItem = item;
+        if (item != null) {
+            uid = item.uid;
+        }
+    }
+
+    public void setMicingStatus(int status) {
+        micingStatus = status;
     }
 
     public void changeStatus(TeacherType type) {
         currentType = type;
         if (surfaceView != null) {
             surfaceView.setVisibility(type == TeacherType.MAIN_VIEW ? VISIBLE : INVISIBLE);
+        }
+        if (defaultView != null) {
+            showStateView(type);
         }
         switch (type) {
             case LOADING_VIEW:
@@ -74,6 +165,10 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         }
         surfaceView = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows or hides the own name label; this avatar draws none, so there is nothing to change. */
+    public void setOwnNameViewVisible(boolean visible) {
     }
 
     public void removeSurfaceView() {

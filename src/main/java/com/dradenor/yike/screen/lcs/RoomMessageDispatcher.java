@@ -8,6 +8,7 @@ import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalSe
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.h5.H5MessageManager;
 import com.syronix.airclass.live.plugin.lcs.receiver.LcsReceiver;
+import com.syronix.json.SignalJsonEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +52,11 @@ public class RoomMessageDispatcher {
         if (list != null) {
             list.remove(receiver);
         }
+    }
+
+    /** Dispatches one message given as its JSON text. */
+    public void operateMessage(String data, int source) {
+        doDispatchMessage(SignalJsonEncoder.getInstance().fromJson(data, LcsModel.class), source);
     }
 
     /**

@@ -50,7 +50,7 @@ public class StyleConfigDTO implements Serializable {
 
     /** In fast mode: whether the other students' video and audio stay on (1). */
     public static class FastmodeStudentStreamDTO implements Serializable {
-        public int video;
+        public Integer video = 0;
         public int audio;
     }
 }

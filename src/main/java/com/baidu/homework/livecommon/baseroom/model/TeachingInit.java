@@ -23,6 +23,21 @@ public class TeachingInit implements Serializable {
         return isNm == 1;
     }
 
+    /** The entry data the room config (the initroom answer) gives: the current room and the switches. */
+    public static TeachingInit fromInitroom(TeachingInitroom initroom) {
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = initroom.courseInfo.curLiveRoomId;
+        for (TeachingInitroom.RoomInfoItem item : initroom.roomInfo) {
+            if (item.liveRoomId == init.roomInfo.liveRoomId) {
+                init.roomInfo.liveStage = item.liveStage;
+                init.roomInfo.roomMode = item.roomMode;
+                init.roomInfo.roomType = item.roomType;
+            }
+        }
+        init.switchConfig = initroom.switchConfig;
+        return init;
+    }
+
     public static class Policy implements Serializable {
         public long policyId;
     }

@@ -3,9 +3,10 @@ package com.baidu.homework.livecommon.baseroom.model;
 import java.io.Serializable;
 
 /**
- * Preloaded data of a lesson's room: for a mixed (recorded) room, its video.
+ * Preloaded data of a lesson's room: the resources to download and the entry steps before it
+ * opens (RoomDownInfoList) and, for a mixed (recorded) room, its video.
  */
-public class TeachingPreloading implements Serializable {
+public class TeachingPreloading extends RoomDownInfoList implements Serializable {
 
     public long liveRoomId;
     public int roomType;

@@ -35,6 +35,14 @@ public class OfflineCacheManager {
         this.enabled = enabled;
     }
 
+    /**
+     * Whether the room plays a lesson from its offline package. Rooms here are entered online
+     * only, so never.
+     */
+    public boolean isOfflineMode() {
+        return false;
+    }
+
     public boolean isInRoom() {
         return inRoom;
     }

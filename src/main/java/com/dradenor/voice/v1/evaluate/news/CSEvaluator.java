@@ -80,6 +80,11 @@ public class CSEvaluator implements Evaluator {
     @Override
     public void setCallback(EvaluatorCallback callback) {
         mCallback = callback;
+        // an engine that failed to load before the callback was set reports it now
+        if (mStatus == 4 && callback != null) {
+            callback.onError(this, errorCode, errorMsg);
+            return;
+        }
         mStatus = 1;
         if (ready && callback != null) {
             callback.onReady(this);

@@ -35,12 +35,16 @@ public class EvaluatorFactory {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        // The list holds the ZYB evaluator at most and is never null. It is empty when no
-        // evaluator applies.
+        // The list holds the ZYB evaluator and the CS evaluator, each when it applies, and is
+        // never null. It is empty when no evaluator applies.
         Evaluator zybEvaluator = createZYBEvaluator(cloudConfig, globalConfig, requestConfig);
         List<Evaluator> evaluatorList = new ArrayList<>();
         if (zybEvaluator != null) {
             evaluatorList.add(zybEvaluator);
+        }
+        Evaluator csEvaluator = createCSEvaluator(cloudConfig, globalConfig, requestConfig);
+        if (csEvaluator != null) {
+            evaluatorList.add(csEvaluator);
         }
         return evaluatorList;
     }

@@ -42,4 +42,15 @@ public class ContainerUtil {
         }
         return false;
     }
+
+    /** Whether the drawing pad runs inside the runtime (then no pad container is made): off. */
+    public static boolean isUseRuntimePad() {
+        return false;
+    }
+
+    /** The start page of a downloaded runtime package; "" when the package is missing. */
+    public static String getRuntimeUrl(int type) {
+        String dir = com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig.getContainerResource(type);
+        return dir.isEmpty() ? "" : "file://" + dir + "/index.html";
+    }
 }

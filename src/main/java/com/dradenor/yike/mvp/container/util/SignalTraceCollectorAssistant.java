@@ -20,4 +20,18 @@ public class SignalTraceCollectorAssistant {
             LcsLogger.log(TAG, "biz consumer done sigNo [ " + model.getSigNo() + " ] msgId [ " + model.msgId + " ]");
         }
     }
+
+    /** Adds the signal's trace point (its code and id) to the parameters a container reports with. */
+    public static org.json.JSONObject appendTraceDot(org.json.JSONObject params, LcsModel model) {
+        if (params == null || model == null) {
+            return params;
+        }
+        try {
+            params.put("traceSigNo", model.getSigNo());
+            params.put("traceMsgId", model.msgId);
+        } catch (org.json.JSONException e) {
+            LcsLogger.log(TAG, String.valueOf(e));
+        }
+        return params;
+    }
 }

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.mix.banxue;
 
 import com.baidu.homework.common.utils.ClockUtil;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -30,5 +31,12 @@ public class BanxueClassUnStartComponentService extends AbsComponentService impl
     @Override
     public boolean isFirstPlayIsHandled() {
         return firstPlayHandled;
+    }
+
+    @Override
+    public boolean isPlayEnded() {
+        IPlayControllerComponentService player = controllerProvider.getService(IPlayControllerComponentService.class);
+        return player != null && player.getDurationOfMillionSecond() > 0
+                && player.getCurrentPosition() >= player.getDurationOfMillionSecond();
     }
 }

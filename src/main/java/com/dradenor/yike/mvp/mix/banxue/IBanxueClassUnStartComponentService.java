@@ -10,4 +10,7 @@ public interface IBanxueClassUnStartComponentService extends IComponentService {
     boolean isClassStartTime();
 
     boolean isFirstPlayIsHandled();
+
+    /** The recorded video has played to its end. */
+    boolean isPlayEnded();
 }

@@ -1,6 +1,8 @@
 package com.dradenor.yike.mvp.playback.test;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.syronix.airclass.live.test.TestPanelBinder;
+import com.syronix.airclass.live.test.sign.SignDataSource;
 
 /**
  * Debug tools of a live room page: the signal console of the debug panel.
@@ -14,6 +16,9 @@ public class LiveToolPresenter implements IPersenter {
 
     @Override
     public void addTestView(LiveBaseActivity activity) {
+        if (testView != null) {
+            new TestPanelBinder(testView, new SignDataSource(), activity).bindAllButtons();
+        }
     }
 
     @Override

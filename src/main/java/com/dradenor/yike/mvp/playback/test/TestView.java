@@ -3,14 +3,16 @@ package com.dradenor.yike.mvp.playback.test;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dradenor.yike.mvp.plugin.plugin.base.LayoutLevelGetter;
+import com.syronix.airclass.live.test.TestPanelView;
 
 /**
  * The debug test view: a column of tool buttons laid over the page root.
  */
-public class TestView {
+public class TestView implements TestPanelView {
     private LinearLayout rootView;
 
     public TestView(Activity activity) {
@@ -33,6 +35,22 @@ public class TestView {
         button.setText(text);
         button.setOnClickListener(listener);
         rootView.addView(button);
+    }
+
+    @Override
+    public EditText addEditText(String hint) {
+        EditText editText = new EditText(rootView.getContext());
+        editText.setHint(hint);
+        rootView.addView(editText);
+        return editText;
+    }
+
+    /** Ends a group of controls with a divider line. */
+    @Override
+    public void build() {
+        View divider = new View(rootView.getContext());
+        divider.setBackgroundColor(0xFF888888);
+        rootView.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
     }
 
     public View getRootView() {

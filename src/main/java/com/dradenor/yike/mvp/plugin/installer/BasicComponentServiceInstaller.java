@@ -15,7 +15,7 @@ import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;
-import com.baidu.homework.livecommon.cache.offline.OfflineModeManager;
+import com.baidu.homework.livecommon.cache.offline.OfflineCacheManager;
 import com.baidu.homework.livecommon.config.SwitchKeys;
 import com.baidu.homework.livecommon.sellcountdown.SellCountDownPlugin;
 import com.baidu.homework.livecommon.unviewcountdown.CountDownLonelyPlugin;
@@ -122,7 +122,7 @@ public class BasicComponentServiceInstaller extends AbsBatComponentServiceInstal
 
         // Network checking is skipped in offline mode and for room types that
         // configInstallNetCheck rejects.
-        if (!OfflineModeManager.Companion.getInstance().isOfflineMode()) {
+        if (!OfflineCacheManager.Companion.getInstance().isOfflineMode()) {
             // 非离线包模式，且房间类型需要网络检测时才加载
             if (configInstallNetCheck()) {
                 new NetCheckerComponentServiceImpl(serviceProvider,
@@ -173,7 +173,7 @@ public class BasicComponentServiceInstaller extends AbsBatComponentServiceInstal
             new LiveCollectiveSpeakComponentServiceImpl(serviceProvider, videoPlayerPresenter, userStatusManager, mvpData, courseId, lessonId).install();
         }
 
-        if (!OfflineModeManager.Companion.getInstance().isOfflineMode()) {
+        if (!OfflineCacheManager.Companion.getInstance().isOfflineMode()) {
             // 非离线包化模式，才加载
             new GroupAppearanceComponentServiceImpl(ComponentServiceManager.getProvider(), videoPlayerPresenter, userStatusManager, courseWareContainer, courseId, lessonId).install();
         }
@@ -206,7 +206,7 @@ public class BasicComponentServiceInstaller extends AbsBatComponentServiceInstal
         initPtCountDownService(courseWareContainer);
         initAdCountDownService();
 
-        if (!OfflineModeManager.Companion.getInstance().isOfflineMode()) {
+        if (!OfflineCacheManager.Companion.getInstance().isOfflineMode()) {
             // 非离线包模式才加载
             new PtTipsServiceImpl(serviceProvider).install();
         }
@@ -258,7 +258,7 @@ public class BasicComponentServiceInstaller extends AbsBatComponentServiceInstal
             }
         }).install();
 
-        if (!OfflineModeManager.Companion.getInstance().isOfflineMode()) {
+        if (!OfflineCacheManager.Companion.getInstance().isOfflineMode()) {
             // 非离线包模式才加载
             new VoiceDanmuComponentServiceImpl(serviceProvider, videoPlayerPresenter, courseWareContainer, courseId, lessonId).install();
         }

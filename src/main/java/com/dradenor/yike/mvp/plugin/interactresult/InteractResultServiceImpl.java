@@ -22,6 +22,10 @@ public class InteractResultServiceImpl extends AbsComponentService implements II
     private final int courseId;
     private final int lessonId;
 
+    public InteractResultServiceImpl(CoreType provider, long courseId, long lessonId) {
+        this(provider, (int) courseId, (int) lessonId);
+    }
+
     public InteractResultServiceImpl(CoreType provider, int courseId, int lessonId) {
         super(provider);
         this.courseId = courseId;

@@ -840,6 +840,8 @@ public class VideoRecordView implements IVideoRecordView {
                     L.i("", "dealClick 55 onHasAlwaysDeniedPermissionFail");
                 }
             });
+        } else {
+            hasPermission = true;
         }
     }
 }

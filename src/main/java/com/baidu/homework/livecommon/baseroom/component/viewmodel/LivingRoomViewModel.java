@@ -46,6 +46,8 @@ public class LivingRoomViewModel extends ViewModel {
     public static class InteractInfo {
         public boolean onMic;
         public String streamId = "";
+        /** The seat state to show once the student leaves the mic (null: no video). */
+        public Object stuType;
     }
 
     /** Mic state of the teacher's video interaction, and the teacher view to show. */

@@ -8,6 +8,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.baseroom.data.callback.PreloadCallback;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.request.VideoSeekRequester;
 
@@ -15,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests a lesson's room preloading data, keeps it in PreloadingCache and hands it to the
- * callback (null when the request fails).
+ * Requests a lesson's room preloading data, keeps it in PreloadingCache (and its download list in
+ * RoomDownCache) and hands it to the callback (null when the request fails).
  */
 public class PreloadLoader {
     private final Activity activity;
@@ -37,6 +38,7 @@ public class PreloadLoader {
             public void onResponse(TeachingPreloading response) {
                 if (response != null) {
                     PreloadingCache.getInstance().storeValue(courseId, lessonId, response);
+                    RoomDownCache.getInstance().storeValue(courseId, lessonId, response);
                 }
                 if (callback != null) {
                     callback.onResult(response);

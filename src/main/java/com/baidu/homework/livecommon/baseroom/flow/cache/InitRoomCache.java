@@ -14,6 +14,10 @@ public class InitRoomCache extends BaseRoomCache<TeachingInitroom> {
         return getValue(courseId, lessonId);
     }
 
+    public TeachingInitroom getValue2(long courseId, long lessonId) {
+        return getValue(courseId, lessonId);
+    }
+
     public TeachingInitroom getTeachingInitroom(long courseId, long lessonId) {
         return getValue(courseId, lessonId);
     }

@@ -13,13 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
-import com.baidu.homework.livecommon.baseroom.component.log.LiveLog;
+import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.homework.livecommon.baseroom.util.CoursePermissionUtil;
-import com.baidu.homework.livecommon.baseroom.util.CoursePermission;
+import com.baidu.homework.livecommon.baseroom.util.BaseRoomUtil;
+import com.baidu.homework.livecommon.baseroom.util.RoomPermission;
 import com.baidu.homework.livecommon.LiveManager;
 import com.baidu.homework.livecommon.util.DeviceUtil;
 import com.baidu.homework.livecommon.util.ToastUtil2;
@@ -85,8 +85,9 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
     private int micingIndex = -1;
 
     public MixGroupStudentsPlugin(Context context, MvpVideoPlayerPresenter mPlayerPresenter, TeachingInitroom data,
-                                  UserStatusManager userStatusManager) {
+                                  UserStatusManager userStatusManager, ViewGroup container) {
         super((Activity) context);
+        this.container = container;
         this.context = context;
         this.videoPlayerPresenter = mPlayerPresenter;
         this.data = data;
@@ -211,7 +212,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
 
                 if (data != null) {
                     view.scoreConfig(
-                            CoursePermissionUtil.hasPermission(data.courseInfo.courseId, data.courseInfo.lessonId, CoursePermission.SCORE_PERMISSION)
+                            BaseRoomUtil.c(data.courseInfo.courseId, data.courseInfo.lessonId, RoomPermission.SCORE_PERMISSION)
                     );
                 }
             }
@@ -289,7 +290,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
                         UserStatusManager.UserItem newUser = userList.get(i);
                         String labelUrl = userStatusManager.getLabelUrl(newUser.labelId);
                         if (view != null) {
-                            view.flushUserStatus(newUser, isFastModeOpen, videoPermission, labelUrl);
+                            view.flushUserStatus(newUser, isFastModeOpen && !fastmodeHasStreamVideo(), videoPermission, labelUrl);
                             // A pull is queued only when the seat held a different, nonzero uid
                             // and the new user's onlineStatus is 1.
                             if (groupStudentsVideoListener != null && 0 != tempUid && tempUid != newUser.uid) {

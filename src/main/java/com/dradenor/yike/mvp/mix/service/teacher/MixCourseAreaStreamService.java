@@ -19,7 +19,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
-import com.baidu.homework.livecommon.baseroom.data.listener.UserStatusChangeListener;
+import com.dradenor.yike.mvp.data.UserStatusManager.UserStatusChangeListener;
 import com.baidu.homework.livecommon.widget.ViewFinder;
 import com.syronix.player.stream.status.StreamStatus;
 import com.dradenor.lib_teaching_mvp_ui.R;

@@ -24,7 +24,7 @@ import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomView
 import com.baidu.homework.livecommon.util.DeviceUtil;
 import com.baidu.homework.livecommon.widget.ViewFinder;
 import com.baidu.homework.livecommon.widget.round.RoundCornerImageView;
-import com.syronix.player.stream.state.StreamStatus;
+import com.syronix.player.stream.status.StreamStatus;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.animation.ILivingRoomComponentAnimExecutorDispatchComponentService;
 import com.dradenor.yike.mvp.common.component.TeacherAvatarComponent;

@@ -25,8 +25,8 @@ import com.baidu.homework.livecommon.baseroom.data.bundle.RoomDataBundle;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
-import com.baidu.homework.livecommon.baseroom.util.LiveRoomType;
-import com.baidu.homework.livecommon.baseroom.util.LiveRoomUtils;
+import com.baidu.homework.livecommon.baseroom.util.RoomCacheUtil;
+import com.baidu.homework.livecommon.baseroom.util.RoomConfigKey;
 import com.baidu.homework.livecommon.event.EventLogger;
 import com.baidu.homework.livecommon.util.ActivityUtils;
 import com.baidu.homework.livecommon.util.ToastUtil2;
@@ -716,7 +716,7 @@ public abstract class AbsControlBarComponentServiceImpl extends AbsComponentServ
             return;
         // For a banxue room, refresh is ignored before class start time or after playback has
         // ended. If the unstart service is not registered the refresh goes ahead.
-        if (LiveRoomUtils.getIntValue(courseId, lessonId, LiveRoomType.IS_BANXUE) == 1) {
+        if (RoomCacheUtil.getStatus(courseId, lessonId, RoomConfigKey.IS_BANXUE) == 1) {
             IBanxueClassUnStartComponentService classUnStartComponentService = ComponentServiceLocator
                     .getInstance().getService(IBanxueClassUnStartComponentService.class);
             if (classUnStartComponentService != null) {

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.plugin.bar.service;
 
 import com.baidu.homework.livecommon.baseroom.component.service.IComponentService;
+import com.dradenor.yike.mvp.plugin.bar.LiveControlBar;
 
 /**
  * The live room's control bar.
@@ -19,6 +20,9 @@ public interface IControlBarComponentService extends IComponentService {
     void updateDefinitionSummary(CharSequence definitionSummary);
 
     boolean isDefinitionViewVisible();
+
+    /** The bar itself. */
+    LiveControlBar providerPlugin();
 
     void closeClassIntroDialog();
 

@@ -22,6 +22,10 @@ public class PermissionHelper {
         this.activity = activity;
     }
 
+    public void applyAudioPermissionWithDialog(Activity activity, PermissionResultCallback callback) {
+        apply(callback, Manifest.permission.RECORD_AUDIO);
+    }
+
     public void applyCameraPermissionWithDialog(Activity activity, PermissionResultCallback callback) {
         apply(callback, Manifest.permission.CAMERA);
     }

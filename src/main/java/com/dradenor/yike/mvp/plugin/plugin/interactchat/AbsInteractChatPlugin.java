@@ -68,7 +68,7 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
         this.chatInterval = chatInterval;
         this.chatHandler = generateChatHandler();
         this.mActivity = activity;
-        createParser();
+        registerReceiver(createParser());
         init();
     }
 
@@ -226,7 +226,7 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AbsInteractChatPlugin.this.submitSuccess(new Xssubmitmessage(), sendMsg, fontColor);
+                        AbsInteractChatPlugin.this.submitSuccess(new Xssubmitmessage(data), sendMsg, fontColor);
                         EventLogger.log(MvpStat.YK_N294_114_1);
                     }
                 }

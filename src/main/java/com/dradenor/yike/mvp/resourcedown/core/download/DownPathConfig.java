@@ -35,4 +35,11 @@ public class DownPathConfig {
         File dir = new File(LiveManager.getContext().getFilesDir(), "mvp" + File.separator + "record" + File.separator + courseId + "_" + lessonId);
         return new File(dir, liveRoomId + ".signal").getAbsolutePath();
     }
+
+    /** The unpacked container runtime package of a type (81 H5, 83 Cocos) under {@code <files>/mvp/container/<type>}; "" when not downloaded. */
+    public static String getContainerResource(int type) {
+        File dir = new File(LiveManager.getContext().getFilesDir(), "mvp" + File.separator + "container" + File.separator + type);
+        String[] files = dir.list();
+        return files != null && files.length > 0 ? dir.getAbsolutePath() : "";
+    }
 }

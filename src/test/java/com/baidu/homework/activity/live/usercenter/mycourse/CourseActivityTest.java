@@ -15,6 +15,8 @@ import com.baidu.homework.livecommon.switches.GtcSwitchKeys;
 import com.baidu.homework.livecommon.switches.GtcSwitchStore;
 import com.dradenor.yike.home.gtc2.util.GTCSwitchUtil;
 import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2Fragment;
+import com.baidu.homework.activity.live.main.tab.CompanionLearningTabFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,17 @@ public class CourseActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withTheClassPageOffTheCourseRouteOpensTheWebCoursePage() {
+        GtcSwitchStore.set(GtcSwitchKeys.gtcPhase2Android, "{\"match\":0}");
+        GTCSwitchUtil.setValue();
+        LoginManager.getInstance().setUser(42, "student");
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class,
+                CourseActivity.createIntent(RuntimeEnvironment.getApplication(), "from_native_class")).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(com.syronix.airclass.sale.R.id.fl_my_course_container);
+        assertTrue(page instanceof CompanionLearningTabFragment);
+        assertEquals(2, page.getArguments().getInt("come_from_type"));
     }
 }

@@ -11,8 +11,4 @@ public final class ComponentServiceManager {
     public static com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator getInstance() {
         return com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator.getInstance();
     }
-
-    public static com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator getProvider() {
-        return com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator.getInstance();
-    }
 }

@@ -8,10 +8,6 @@ public final class ComponentServiceManager {
     private ComponentServiceManager() {
     }
 
-    public static com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator getInstance() {
-        return com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator.getInstance();
-    }
-
     public static com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator getProvider() {
         return com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator.getInstance();
     }

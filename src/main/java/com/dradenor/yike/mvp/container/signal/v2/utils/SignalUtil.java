@@ -49,4 +49,24 @@ public class SignalUtil {
         long id = bundle.optLong("interactid", 0);
         return id != 0 ? id : bundle.optLong("interactId", 0);
     }
+
+    /** Signals of the ordered channel as media messages (msgId becomes the packageId). */
+    public static java.util.List<com.dradenor.yike.mvp.video.message.MediaMessage> transferLcsMessage2MediaMessage(java.util.List<?> models) {
+        java.util.List<com.dradenor.yike.mvp.video.message.MediaMessage> result = new java.util.ArrayList<>();
+        if (models == null) {
+            return result;
+        }
+        for (Object o : models) {
+            if (o instanceof LcsModel) {
+                LcsModel model = (LcsModel) o;
+                com.dradenor.yike.mvp.video.message.MediaMessage message = new com.dradenor.yike.mvp.video.message.MediaMessage();
+                message.sig_no = model.getSigNo();
+                message.msg = model.getSignalData();
+                message.packageId = model.msgId;
+                message.version = model.version;
+                result.add(message);
+            }
+        }
+        return result;
+    }
 }

@@ -1,0 +1,22 @@
+package com.dradenor.yike.mvp.mix.service.half.entity;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * The definitions a mixed room's video offers (JSON {"definitionList":[..]} from the preloading
+ * data).
+ */
+public class DefinitionInfo {
+    public List<String> definitionList;
+
+    /** null when the text is no such JSON. */
+    public static DefinitionInfo getDefinitionInfo(String json) {
+        try {
+            return new Gson().fromJson(json, DefinitionInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

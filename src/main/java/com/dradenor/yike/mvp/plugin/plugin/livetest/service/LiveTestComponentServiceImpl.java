@@ -1,0 +1,37 @@
+package com.dradenor.yike.mvp.plugin.plugin.livetest.service;
+
+import android.view.ViewGroup;
+
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
+import com.dradenor.yike.mvp.plugin.plugin.base.PluginType;
+import com.syronix.plugin.H5PluginController;
+
+/**
+ * The room's class test over the screen's content view, with the room's callback for the test.
+ */
+public class LiveTestComponentServiceImpl extends AbsComponentService implements ILiveTestComponentService {
+    private final H5PluginController h5PluginController;
+    private final ViewGroup h5View;
+    private final ViewGroup courseWareContainer;
+    private final long courseId;
+    private final long lessonId;
+    private final PluginType pluginType;
+    private LiveTestComponentServiceCallback callback;
+
+    public LiveTestComponentServiceImpl(CoreType provider, H5PluginController h5PluginController, ViewGroup h5View,
+                                        ViewGroup courseWareContainer, long courseId, long lessonId, PluginType pluginType) {
+        super(provider);
+        this.h5PluginController = h5PluginController;
+        this.h5View = h5View;
+        this.courseWareContainer = courseWareContainer;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+        this.pluginType = pluginType;
+    }
+
+    public LiveTestComponentServiceImpl injectCallback(LiveTestComponentServiceCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+}

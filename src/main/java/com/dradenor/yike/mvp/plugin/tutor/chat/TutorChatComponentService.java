@@ -1,0 +1,28 @@
+package com.dradenor.yike.mvp.plugin.tutor.chat;
+
+import android.view.ViewGroup;
+
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+
+/**
+ * The assistant teacher's dialog of the room, with the course and chat list areas it works in.
+ */
+public class TutorChatComponentService extends AbsComponentService {
+
+    protected final ViewGroup courseContainer;
+    protected final ViewGroup chatListContainer;
+    protected final UserStatusManager userStatusManager;
+    protected final long courseId;
+    protected final long lessonId;
+
+    public TutorChatComponentService(CoreType coreType, ViewGroup courseContainer, ViewGroup chatListContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
+        super(coreType);
+        this.courseContainer = courseContainer;
+        this.chatListContainer = chatListContainer;
+        this.userStatusManager = userStatusManager;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+    }
+}

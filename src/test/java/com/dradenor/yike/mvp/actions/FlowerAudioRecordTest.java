@@ -1,0 +1,207 @@
+package com.dradenor.yike.mvp.actions;
+
+import static com.baidu.homework.common.ui.widget.HybridBridgeTest.callFromPage;
+import static com.baidu.homework.common.ui.widget.HybridBridgeTest.replyOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
+import com.dradenor.yike.mvp.record.RecordActivity;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.screen.IMixRoomService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/** flowerAudioRecord: a page in the mixed room records the student's voice, plays it back and uploads it. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowerAudioRecordTest {
+    static final int COURSE = 61;
+    static final int LESSON = 62;
+    MockWebServer server;
+    volatile int uploadedMp3Bytes;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                Buffer body = request.getBody();
+                if (path.startsWith("/liveui/student/classroom/preloading")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + LESSON + ".zip\",\"type\":1}],"
+                            + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + LESSON + ".mp4\"}}}");
+                }
+                if (path.startsWith("/liveui/student/classroom/initroom")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON
+                            + ",\"curLiveRoomId\":66},\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1}],"
+                            + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
+                }
+                if (path.startsWith("/liveui/student/classroom/signalrecover")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
+                }
+                String text = body.clone().readUtf8();
+                if (path.startsWith("/liveui/upload/credentials") && text.contains("bizType=aiphrase")) {
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"bucket\":\"voice\",\"object\":\"o-" + COURSE + "-" + LESSON + "\"}}");
+                }
+                if (path.startsWith("/liveui/upload/file") && text.contains("o-" + COURSE + "-" + LESSON)) {
+                    // the file part: MPEG audio frames from after the part's blank line to the closing boundary
+                    String all = body.readString(java.nio.charset.StandardCharsets.ISO_8859_1);
+                    int start = all.indexOf("\r\n\r\n\u00ff") + 4;
+                    if (start > 3 && (all.charAt(start + 1) & 0xe0) == 0xe0) {
+                        uploadedMp3Bytes = all.lastIndexOf("\r\n--") - start;
+                    }
+                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        LoginManager.getInstance().setUser(1001, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
+        Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
+        last.setAccessible(true);
+        last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the microphone hears a 440 Hz tone, at the pace of a real one
+        ShadowAudioRecord.setSourceProvider(record -> new Tone());
+    }
+
+    static class Tone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            int count = Math.min(size, 1600);
+            for (int i = 0; i < count; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+            }
+            try {
+                Thread.sleep(count * 1000L / 16000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return count;
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowAudioRecord.clearSource();
+        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent started(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static int code(HybridWebView page, String callback) throws Exception {
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        return script != null && script.contains("window[\"" + callback + "\"]") ? new JSONObject(replyOf(script, callback)).getInt("code") : 0;
+    }
+
+    private static String flower(HybridWebView page, String params, String callback) throws Exception {
+        return replyOf(callFromPage(page, "flowerAudioRecord", params, callback), callback);
+    }
+
+    @Test
+    public void voiceIsRecordedPlayedBackAndUploaded() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
+                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
+        Intent download = started(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecordActivity room = Robolectric.buildActivity(RecordActivity.class,
+                started(Robolectric.buildActivity(DownLoadActivity.class, download).setup().get())).setup().get();
+        HybridWebView page = new HybridWebView(room);
+        room.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+
+        // record for at most a second over the page's background sound
+        File background = new File(room.getCacheDir(), "bg.mp3");
+        Files.write(background.toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(background.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertEquals("{\"code\":200}", flower(page, "{\"type\":1,\"timeMax\":1,\"backgroundSoundPath\":\"file:\\/\\/" + background + "\"}", "rec"));
+        // the time limit ends it; the page hears when the MP3 is saved
+        waitFor(() -> {
+            try {
+                return code(page, "rec") == 201;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        File mp3 = new File(room.getCacheDir(), "flower_" + COURSE + "_" + LESSON + ".mp3");
+        byte[] head = Files.readAllBytes(mp3.toPath());
+        assertTrue(head.length > 0 && (head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
+
+        // played back to the end
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(300, 0));
+        assertEquals("{\"code\":200}", flower(page, "{\"type\":3}", "play"));
+        waitFor(() -> {
+            try {
+                return code(page, "play") == 203;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // submitted: uploaded to the place the server gave
+        assertEquals("{\"code\":200}", flower(page, "{\"type\":5}", "up"));
+        waitFor(() -> {
+            try {
+                return code(page, "up") == 202;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JSONObject where = new JSONObject(new JSONObject(replyOf(shadowOf(page).getLastEvaluatedJavascript(), "up")).getString("data"));
+        assertEquals("voice", where.getString("bucket"));
+        assertEquals("o-" + COURSE + "-" + LESSON, where.getString("filename"));
+        assertEquals(head.length, uploadedMp3Bytes);
+    }
+}

@@ -1,0 +1,317 @@
+package com.dradenor.yike.mvp.mix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
+import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
+import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
+import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
+import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
+import com.baidu.homework.livecommon.widget.round.RoundCornerImageView;
+import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.mix.ppt.ChenJinH5ComponentService;
+import com.dradenor.yike.mvp.plugin.ppt.service.ICourseWareComponentService;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.hx.teacher.service.ITeacherAvatarComponentService;
+import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
+import com.dradenor.yike.mvp.mix.service.group.MixStudentAvatarView;
+import com.dradenor.yike.mvp.record.RecordActivity;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.screen.IMixRoomService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The mixed room's teacher streams, group students strip and immersive practice, in a record room
+ * opened from the mixed room's route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MixRoomPartsTest {
+    static final int COURSE = 51;
+    static final int LESSON = 52;
+    static MockWebServer server;
+
+    static class CourseServer extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path = request.getPath();
+            if (path.startsWith("/liveui/student/classroom/preloading")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
+                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + LESSON + ".zip\",\"type\":1}],"
+                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + LESSON + ".mp4\"}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                        + "\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON + ",\"curLiveRoomId\":66},"
+                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
+                        + "\"switchConfig\":[{\"name\":\"immersivePractice\",\"status\":1}],"
+                        + "\"studentTplConf\":{\"styleConfigDTO\":{\"hasLessonStatus\":{\"type\":1},\"fastmodeStudentStream\":{\"video\":1}}},"
+                        + "\"studentInfo\":{\"groupInfos\":{\"groupName\":\"G1\",\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1},"
+                        + "{\"studentUid\":1002,\"studentName\":\"b\",\"onlineStatus\":1},{\"studentUid\":1003,\"studentName\":\"c\",\"onlineStatus\":0}]}}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrecover")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new CourseServer());
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        LoginManager.getInstance().setUser(1001, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        closeRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Each test's clock starts again, so the entry's guards against repeated calls (their last call
+     * made by an earlier test) would drop this test's entry.
+     */
+    private static void resetRepeatGuards() {
+        try {
+            java.lang.reflect.Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
+            last.setAccessible(true);
+            last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
+            last = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void closeRoom() {
+        // the next test (or test class) enters a room again
+        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
+        resetRepeatGuards();
+    }
+
+    private RecordActivity enterRoom() throws Exception {
+        return enterRoom(new Signalrestore());
+    }
+
+    /** Enters the room; restore is the room's restore data (no entry step of this tree fetches it). */
+    private RecordActivity enterRoom(Signalrestore restore) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
+                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
+        Intent downloadIntent = waitForStart(home);
+        // a second passes before the download page: entry steps called again within 500 ms are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DownLoadActivity download = Robolectric.buildActivity(DownLoadActivity.class, downloadIntent).setup().get();
+        Intent roomIntent = waitForStart(download);
+        SignalCache.getInstance().storeValue(COURSE, LESSON, restore);
+        RecordActivity room = Robolectric.buildActivity(RecordActivity.class, roomIntent).setup().get();
+        assertFalse(room.isFinishing());
+        return room;
+    }
+
+    private static MvpVideoPlayerPresenter engine(RecordActivity room) {
+        return ((MixController) room.getPresenter()).getVideoPresenter();
+    }
+
+    /** The teacher's stream arrives (its id known) while the lesson is on. */
+    private static void teacherStreamArrives(RecordActivity room) {
+        UserStatusManager users = room.getData().mUserStatusManager;
+        users.getTeacherInfo().streamId = "t9";
+        users.updateLessonStatus(1);
+        engine(room).firstFrame("t9");
+    }
+
+    private static void collectSeats(View view, ArrayList<MixStudentAvatarView> seats) {
+        if (view instanceof MixStudentAvatarView) {
+            seats.add((MixStudentAvatarView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSeats(((ViewGroup) view).getChildAt(i), seats);
+            }
+        }
+    }
+
+    private static SurfaceView surfaceIn(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = surfaceIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teacherAvatarAreaShowsTheTeacherStreamAndLendsIt() throws Exception {
+        RecordActivity room = enterRoom();
+        ITeacherAvatarComponentService avatars = ComponentServiceLocator.getInstance().getService(ITeacherAvatarComponentService.class);
+        TeacherVideoAvatarView avatar = avatars.queryTeacherVideoAvatarView();
+        assertEquals(TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW, avatar.currentType);
+
+        teacherStreamArrives(room);
+        assertTrue(avatar.isShowing());
+        assertEquals(View.VISIBLE, surfaceIn(avatar).getVisibility());
+        ViewGroup area = avatars.queryTeacherAvatarComponent();
+        assertSame(area, avatar.getParent());
+
+        // a borrower takes the view; a placeholder keeps the area until it comes back
+        TeacherVideoAvatarView lent = avatars.borrowTeacherVideoAvatarView();
+        assertNull(lent.getParent());
+        assertTrue(area.getChildAt(area.getChildCount() - 1) instanceof RoundCornerImageView);
+        avatars.returnUserAvatarView(lent);
+        assertSame(area, avatar.getParent());
+        assertFalse(area.getChildAt(area.getChildCount() - 1) instanceof RoundCornerImageView);
+
+        // the lesson ends: the avatar shows its default face
+        room.getData().mUserStatusManager.updateLessonStatus(2);
+        assertFalse(avatar.isShowing());
+    }
+
+    @Test
+    public void courseAreaShowsTheTeacherStreamUntilTheCoursewareTakesOver() throws Exception {
+        RecordActivity room = enterRoom();
+        ICourseAreaStreamService course = ComponentServiceLocator.getInstance().getService(ICourseAreaStreamService.class);
+        assertFalse(course.canCapture());
+
+        teacherStreamArrives(room);
+        assertTrue(course.canCapture());
+        assertTrue(course.isStreamVideoShowing());
+
+        // the courseware shows (the lesson is over): the course area's stream hides
+        room.getData().mUserStatusManager.updateLessonStatus(2);
+        assertFalse(course.isStreamVideoShowing());
+        ComponentServiceLocator.getInstance().getService(ICourseWareComponentService.class).visibilityCourseWareComponent(false);
+        assertTrue(course.isStreamVideoShowing());
+    }
+
+    @Test
+    public void groupStripSeatsTheOtherStudentsAndFollowsTheRoster() throws Exception {
+        RecordActivity room = enterRoom();
+        ArrayList<MixStudentAvatarView> seats = new ArrayList<>();
+        collectSeats(room.getWindow().getDecorView(), seats);
+        assertEquals(1002, seats.get(0).uid);
+        assertEquals(1003, seats.get(1).uid);
+        assertEquals(MixStudentAvatarView.OtherStuType.OFFLINE, seats.get(1).currentType);
+        assertEquals(0, seats.get(2).uid);
+
+        // a student joins (the streams now known): the seats are bound again and the online ones pulled
+        UserStatusManager users = room.getData().mUserStatusManager;
+        users.getOtherUserInfo().get(0).streamId = "s2";
+        users.getOtherUserInfo().get(1).streamId = "s3";
+        users.addUser(new UserStatusManager.UserItem("", 1004, "d", 1, 1, "s4"));
+        MvpVideoPlayerPresenter engine = engine(room);
+        assertTrue(engine.calls.contains("subscribeStreamId:s2"));
+        assertTrue(engine.calls.contains("subscribeStreamId:s4"));
+        assertFalse(engine.calls.contains("subscribeStreamId:s3"));
+        engine.firstFrame("s4");
+        assertEquals(1004, seats.get(2).uid);
+        assertEquals(MixStudentAvatarView.OtherStuType.MAIN_VIEW, seats.get(2).currentType);
+        assertNotNull(surfaceIn(seats.get(2)));
+
+        // the list changes (in fast mode, which keeps the students' video here): changed seats let their
+        // streams go at once and pull the new ones together later
+        LivingRoomViewModel.get(room).fastModeOpen.setValue(true);
+        engine.calls.clear();
+        users.resetUsers(new ArrayList<>(users.getUserList()));
+        assertEquals(1002, seats.get(1).uid);
+        assertEquals(MixStudentAvatarView.OtherStuType.LOADING, seats.get(1).currentType);
+        assertTrue(engine.calls.contains("unsubscribeStreamId:s2"));
+        assertFalse(engine.calls.contains("subscribeStreamId:s2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(engine.calls.contains("subscribeStreamId:s2"));
+    }
+
+    @Test
+    public void immersivePracticeIsRestoredAndFollowsItsSignals() throws Exception {
+        // the room's restore data: a practice is going on
+        Signalrestore restore = new Signalrestore();
+        restore.featureStatus.practiceContinue = new Signalrestore.FeatureStatus.PracticeContinue();
+        restore.featureStatus.practiceContinue.opType = 1;
+        restore.featureStatus.practiceContinue.weburl = "http://127.0.0.1/practice/1";
+        enterRoom(restore);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChenJinH5ComponentService practice = ComponentServiceLocator.getInstance().getService(ChenJinH5ComponentService.class);
+        assertNotNull(ContainerManager.getInstance().obtainAppContainer(ChenJinH5ComponentService.CHENJIN_CONTAINER_ID));
+
+        // the end signal closes it; a new start signal opens the next page
+        ComponentSignalServiceImpl signals = ComponentServiceLocator.getInstance().getService(ComponentSignalServiceImpl.class);
+        LcsModel close = new LcsModel();
+        close.sigNo = 36202;
+        assertTrue(signals.dispatch(close));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, practice.getServiceStatus());
+
+        LcsModel open = new LcsModel();
+        open.sigNo = 36201;
+        open.signalData = "{\"weburl\":\"http://127.0.0.1/practice/2\"}";
+        assertTrue(signals.dispatch(open));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, practice.getServiceStatus());
+        assertNotNull(ContainerManager.getInstance().obtainAppContainer(ChenJinH5ComponentService.CHENJIN_CONTAINER_ID));
+    }
+}

@@ -1,0 +1,208 @@
+package com.dradenor.yike.mvp.mix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
+import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
+import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.mix.page.MixLiveRoomComponent;
+import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
+import com.dradenor.yike.mvp.mix.service.lottie.MixLottieComponentServiceImpl;
+import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
+import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamService;
+import com.dradenor.yike.mvp.record.RecordActivity;
+import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.screen.IMixRoomService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The mixed (recorded) room: its route -> preloading request -> download page (room data) -> signal
+ * recovery -> the record room, with the mixed room's parts laid over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MixRoomTest {
+    static final int COURSE = 31;
+    static final int LESSON = 42;
+    static MockWebServer server;
+
+    /** The course server: each answer is built from the lesson asked for. */
+    static class CourseServer extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path = request.getPath();
+            String body = request.getBody().readUtf8();
+            String lessonId = param(path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" + body : body, "lessonId");
+            if (path.startsWith("/liveui/student/classroom/preloading")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
+                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + lessonId + ".zip\",\"type\":1}],"
+                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + lessonId + ".mp4\"}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                        + "\"courseInfo\":{\"courseId\":" + param(body, "courseId") + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":66},"
+                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
+                        + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrecover")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":" + lessonId + ",\"msg_list\":[]}}");
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+
+        static String param(String form, String key) {
+            for (String pair : form.split("&")) {
+                if (pair.startsWith(key + "=")) {
+                    return pair.substring(key.length() + 1);
+                }
+            }
+            return "0";
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new CourseServer());
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        LoginManager.getInstance().setUser(1001, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        // a room of an earlier test is left behind, and the entry guards remember its entry (the
+        // route's 2 s double-click window; the steps' window, in this test's future as each test's
+        // clock starts again)
+        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
+        try {
+            Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
+            last.setAccessible(true);
+            last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
+            Field lastInvoke = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
+            lastInvoke.setAccessible(true);
+            lastInvoke.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void leaveTheRoom() {
+        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        BooleanSupplier started = () -> shadowOf(activity).peekNextStartedActivity() != null;
+        for (int i = 0; i < 500 && !started.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no page started from " + activity.getClass().getSimpleName(), started.getAsBoolean());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void routeOpensTheRecordRoomWithTheMixedRoomParts() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
+                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
+
+        Intent download = waitForStart(home);
+        assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
+        // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
+        Intent room = waitForStart(downLoadActivity);
+        assertEquals(RecordActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(LESSON, room.getIntExtra("lessonId", 0));
+
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, room).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getPresenter() instanceof MixController);
+
+        // the mixed room's parts over the page, each in its area of the room's layout
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        MixLiveRoomComponent component = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MixLiveRoomComponent) {
+                component = (MixLiveRoomComponent) content.getChildAt(i);
+            }
+        }
+        assertNotNull(component);
+        ComponentServiceLocator services = ComponentServiceLocator.getInstance();
+        assertTrue(services.getService(IMixTeacherStreamService.class) instanceof MixTeacherStreamService);
+        assertNotNull(services.getService(ICourseAreaStreamService.class));
+        assertNotNull(services.getService(MixLottieComponentServiceImpl.class));
+        ClassRoomContainerServiceImpl areas = services.getService(ClassRoomContainerServiceImpl.class);
+        assertTrue(shows(areas.getMyAvatarContainer(), "me"));
+
+        // without intelligent concern the assistant's private message still shows over the course area
+        LcsModel message = new LcsModel();
+        message.sigNo = 83210;
+        message.content = "{\"sendContent\":\"look\",\"localPrivate\":true}";
+        services.getService(ComponentSignalServiceImpl.class).dispatch(message);
+        for (int i = 0; i < 50 && !shows(areas.getCourseContainer(), "look"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shows(areas.getCourseContainer(), "look"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

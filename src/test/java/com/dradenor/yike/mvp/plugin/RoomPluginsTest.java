@@ -1,0 +1,314 @@
+package com.dradenor.yike.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
+import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.record.RecordActivity;
+import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.screen.IMixRoomService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The room plugins of the mixed room opened from its route: video record (signal 36112), the
+ * interactive chat and intelligent concern (signal 83210).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPluginsTest {
+    static final int COURSE = 61;
+    /** Each test enters its own lesson: a lesson's concern rules stay loaded across its rooms. */
+    static int lesson = 62;
+    static MockWebServer server;
+    static final List<String> requests = new CopyOnWriteArrayList<>();
+
+    /** The course server: room data, the interactions' state and the chat, answered from the request. */
+    static class CourseServer extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path = request.getPath();
+            String body = request.getBody().readUtf8();
+            requests.add(path + " " + body);
+            if (path.startsWith("/liveui/student/classroom/preloading")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
+                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/1.zip\",\"type\":1}],"
+                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/1.mp4\"}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                        + "\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + lesson + ",\"curLiveRoomId\":66},"
+                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
+                        + "\"switchConfig\":[{\"name\":\"intelligentAttentionSwitch\",\"status\":1}],"
+                        + "\"appConfig\":{\"intelligentAttention\":\"" + server.url("/concern/rules") + "\"},"
+                        + "\"studentInfo\":{\"assistantInfo\":{\"assistantShortName\":\"王\"},"
+                        + "\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1}]}}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrecover")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
+            }
+            if (path.startsWith("/liveui/interact/videorecordrecover")) {
+                // the interaction runs and this student has not submitted yet
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"interactStatus\":1,\"isSubmit\":false}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/submitmessagev2")) {
+                // the server refuses a message with a word it does not allow
+                int status = body.contains("content=no") ? 1 : 0;
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"status\":" + status + "}}");
+            }
+            if (path.startsWith("/concern/rules")) {
+                return new MockResponse().setBody("{\"notLinkMic\":[\"举手了\"]}");
+            }
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new CourseServer());
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // each test's clock starts anew: the entry guards must not remember the previous test's entry
+        forget(com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil.class, "lastCallTime", -com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil.INTERVAL_MILLIS);
+        forget(com.dradenor.yike.mvp.service.MixRoomServiceImpl.class, "lastInvokeTime", -2000);
+        requests.clear();
+        lesson++;
+        LoginManager.getInstance().setUser(1001, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static void forget(Class<?> guard, String field, long value) throws Exception {
+        java.lang.reflect.Field last = guard.getDeclaredField(field);
+        last.setAccessible(true);
+        last.setLong(null, value);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private RecordActivity room;
+
+    /** Leaves the room, so that the next test may enter one. */
+    @After
+    public void leaveRoom() {
+        if (room != null) {
+            room.finish();
+        }
+    }
+
+    private RecordActivity enterRoom() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
+                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + lesson + "&from=test"));
+        Intent download = waitForStart(home);
+        // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
+        room = Robolectric.buildActivity(RecordActivity.class, waitForStart(downLoadActivity)).setup().get();
+        return room;
+    }
+
+    private static void signal(int sigNo, String data) {
+        LcsModel model = new LcsModel();
+        model.sigNo = sigNo;
+        model.signalData = data;
+        model.content = data;
+        ComponentServiceLocator.getInstance().getService(ComponentSignalServiceImpl.class).dispatch(model);
+    }
+
+    private static boolean requested(String part) {
+        for (String r : requests) {
+            if (r.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The interactive chat's button row (edit, hot words) in the chat button area. */
+    private static ViewGroup chatButtons(ViewGroup chatArea) {
+        for (int i = 0; i < chatArea.getChildCount(); i++) {
+            if (chatArea.getChildAt(i) instanceof android.widget.LinearLayout) {
+                return (ViewGroup) chatArea.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no chat buttons");
+    }
+
+    private static EditText findInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoRecordSignalOpensTheRecordingAndItsButtonGoesOnStage() throws Exception {
+        enterRoom();
+        signal(36112, "{\"optype\":1,\"interactId\":7}");
+        waitFor(() -> room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.fl_record_video_root) != null);
+        assertTrue(requested("/liveui/interact/videorecordrecover?&lessonId=" + lesson + "&liveRoomId=66"));
+
+        // the button tells the server the student goes on stage; the next step paints the button in a
+        // colour the code leaves blank (a hidden string), and Color.parseColor("") throws
+        View button = room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.record_bottom_button);
+        assertThrows(StringIndexOutOfBoundsException.class, button::performClick);
+        waitFor(() -> requested("interactId=7"));
+
+        // the kill signal takes the recording away
+        signal(36112, "{\"optype\":5,\"interactId\":7}");
+        assertNull(room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.fl_record_video_root));
+    }
+
+    @Test
+    public void chatSendsToTheServerAndShowsOnlyAcceptedMessages() throws Exception {
+        enterRoom();
+        ClassRoomContainerServiceImpl areas = ComponentServiceLocator.getInstance().getService(ClassRoomContainerServiceImpl.class);
+        ViewGroup chatArea = areas.getChatBtnContainer();
+        ViewGroup buttons = chatButtons(chatArea);
+
+        // the edit button opens the input over the course area; the message goes to the server
+        buttons.getChildAt(0).performClick();
+        EditText input = findInput(areas.getCourseContainer());
+        input.setText("hello");
+        findText(areas.getCourseContainer(), "发送").performClick();
+        waitFor(() -> findText(chatArea, "hello") != null);
+        assertTrue(requested("content=hello"));
+
+        // a message the server refuses (status 1) shows no bubble, only the (blank) refusal toast
+        buttons.getChildAt(0).performClick();
+        findInput(areas.getCourseContainer()).setText("no");
+        findText(areas.getCourseContainer(), "发送").performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(requested("content=no"));
+        assertNull(findText(chatArea, "no"));
+
+        // the teacher's message from the chat signal shows over the course area
+        signal(33001, "{\"uid\":9,\"utype\":2,\"content\":\"well done\",\"fontColor\":{\"contentColor\":\"#FF0000\"}}");
+        TextView bubble = findText(areas.getCourseContainer(), "well done");
+        assertEquals(0xFFFF0000, bubble.getCurrentTextColor());
+    }
+
+    @Test
+    public void concernRulesLoadAndThePrivateMessageSignalShowsTheToast() throws Exception {
+        enterRoom();
+        waitFor(() -> requested("/concern/rules"));
+        ClassRoomContainerServiceImpl areas = ComponentServiceLocator.getInstance().getService(ClassRoomContainerServiceImpl.class);
+
+        signal(83210, "{\"sendContent\":\"看黑板\",\"localPrivate\":true}");
+        waitFor(() -> findText(areas.getCourseContainer(), "私聊你：看黑板") != null);
+        assertTrue(findText(areas.getCourseContainer(), "王老师") != null);
+    }
+
+    @Test
+    public void chatSignalsPickTheirPlaceAndMutingStopsTheInput() throws Exception {
+        enterRoom();
+        ClassRoomContainerServiceImpl areas = ComponentServiceLocator.getInstance().getService(ClassRoomContainerServiceImpl.class);
+        ViewGroup course = areas.getCourseContainer();
+
+        // the student's own message is not shown again; the assistant's goes to the room's toast
+        signal(33001, "{\"uid\":1001,\"utype\":1,\"content\":\"mine\"}");
+        signal(33001, "{\"uid\":5,\"utype\":3,\"content\":\"注意听讲\"}");
+        waitFor(() -> findText(course, "注意听讲") != null);
+        assertNull(findText(course, "mine"));
+        assertNull(findText(areas.getChatBtnContainer(), "mine"));
+
+        // muted: the edit button shows the mute tip instead of the input; unmuted it opens again
+        signal(33002, "{\"tip\":\"老师已开启禁言\"}");
+        ViewGroup buttons = chatButtons(areas.getChatBtnContainer());
+        buttons.getChildAt(0).performClick();
+        assertNull(findInput(course));
+        assertEquals("老师已开启禁言", ShadowToast.getTextOfLatestToast());
+        signal(33003, "{}");
+        buttons.getChildAt(0).performClick();
+        assertTrue(findInput(course) != null);
+    }
+}
