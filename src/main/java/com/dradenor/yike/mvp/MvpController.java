@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp;
 
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.h5.H5MessageManager;
@@ -11,6 +12,8 @@ import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.inter.act.IActivity;
 import com.dradenor.yike.mvp.inter.control.IController;
 import com.dradenor.yike.mvp.page.BasePageFragment;
+import com.dradenor.yike.mvp.playback.test.TestPlugin;
+import com.dradenor.yike.mvp.plugin.plugin.base.LayoutLevelGetter;
 import com.dradenor.yike.mvp.playback.plugin.bar.BaseControlBar;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.syronix.common.logger.Logger2;
@@ -50,6 +53,16 @@ public class MvpController extends LiveBasePresenter<LiveBaseActivity> implement
         // the roster's status poll, started and stopped by the lesson's LessonStatusItem events
         if (activity != null) {
             lessonStatusChecker = new LessonStatusChecker(activity, mData.liveType);
+        }
+        // debug builds: the debug tool plugin and its test panel over the room, as the playback room has them
+        if (AppContextHolder.isDebug() && activity != null) {
+            final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+            new TestPlugin(activity).addTestView(new LayoutLevelGetter() {
+                public ViewGroup getLecture() { return null; }
+                public ViewGroup getRoot() { return root; }
+                public ViewGroup getControlBar() { return null; }
+                public ViewGroup getLeftView() { return null; }
+            }, activity);
         }
         // courseware (H5) messages of the room show in the lecture area of its page
         H5MessageManager.getInstance().initData(activity, mData.courseId, mData.lessonId, 0, mData.groupId, mData.liveRoomId,

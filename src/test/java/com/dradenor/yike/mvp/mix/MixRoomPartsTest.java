@@ -84,10 +84,11 @@ public class MixRoomPartsTest {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
                         + "\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON + ",\"curLiveRoomId\":66},"
                         + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                        + "\"switchConfig\":[{\"name\":\"immersivePractice\",\"status\":1}],"
+                        + "\"switchConfig\":[{\"name\":\"immersivePractice\",\"status\":1}],\"streamConf\":{\"streamId\":\"t9\"},"
                         + "\"studentTplConf\":{\"styleConfigDTO\":{\"hasLessonStatus\":{\"type\":1},\"fastmodeStudentStream\":{\"video\":1}}},"
-                        + "\"studentInfo\":{\"groupInfos\":{\"groupName\":\"G1\",\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1},"
-                        + "{\"studentUid\":1002,\"studentName\":\"b\",\"onlineStatus\":1},{\"studentUid\":1003,\"studentName\":\"c\",\"onlineStatus\":0}]}}}}");
+                        + "\"studentInfo\":{\"groupInfos\":{\"groupName\":\"G1\",\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1,\"streamId\":\"s1\"},"
+                        + "{\"studentUid\":1002,\"studentName\":\"b\",\"onlineStatus\":1,\"streamId\":\"s2\"},"
+                        + "{\"studentUid\":1003,\"studentName\":\"c\",\"onlineStatus\":0,\"streamId\":\"s3\"}]}}}}");
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
@@ -173,10 +174,9 @@ public class MixRoomPartsTest {
         return ((MixController) room.getPresenter()).getVideoPresenter();
     }
 
-    /** The teacher's stream arrives (its id known) while the lesson is on. */
+    /** The teacher's stream (its id from the room reply) arrives while the lesson is on. */
     private static void teacherStreamArrives(RecordActivity room) {
         UserStatusManager users = room.getData().mUserStatusManager;
-        users.getTeacherInfo().streamId = "t9";
         users.updateLessonStatus(1);
         engine(room).firstFrame("t9");
     }
@@ -259,10 +259,8 @@ public class MixRoomPartsTest {
         assertEquals(MixStudentAvatarView.OtherStuType.OFFLINE, seats.get(1).currentType);
         assertEquals(0, seats.get(2).uid);
 
-        // a student joins (the streams now known): the seats are bound again and the online ones pulled
+        // a student joins (the streams known from the room reply): the seats are bound again and the online ones pulled
         UserStatusManager users = room.getData().mUserStatusManager;
-        users.getOtherUserInfo().get(0).streamId = "s2";
-        users.getOtherUserInfo().get(1).streamId = "s3";
         users.addUser(new UserStatusManager.UserItem("", 1004, "d", 1, 1, "s4"));
         MvpVideoPlayerPresenter engine = engine(room);
         assertTrue(engine.calls.contains("subscribeStreamId:s2"));

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.model.v1.PreLoadPlaybackData;
@@ -25,6 +27,7 @@ import com.dradenor.yike.mvp.plugin.pip.PipStatusListener;
 import com.dradenor.yike.mvp.util.PipMonitorUtil;
 import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService;
+import com.dradenor.yike.mvp.playback.hxlive.view.ForeignMyVideoView;
 import com.dradenor.yike.mvp.playback.page.MvpMathPlayBackFragment;
 import com.dradenor.yike.mvp.playback.plugin.bar.BaseControlBar;
 import com.dradenor.yike.mvp.playback.plugin.video.MvpPlayBackVideo;
@@ -234,6 +237,12 @@ public class PlaybackEntryTest {
         results.parseInteractResult(page, new JSONObject("{\"answerType\":1,\"creditClerk\":\"+5\",\"tipsContent\":\"ok\"}"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.findViewById(R.id.high_level_mvp_result_anim_show));
+        // The countdown starts with the show animation, once its composition has loaded off the main thread.
+        android.widget.TextView countDown = page.findViewById(R.id.mvp_result_info_count_down);
+        for (int i = 0; i < 200 && countDown.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         play(Duration.ofSeconds(7));
         assertNull("closed when its 6 s countdown ends", page.findViewById(R.id.high_level_mvp_result_anim_show));
         controller.pause().stop().destroy();
@@ -299,6 +308,16 @@ public class PlaybackEntryTest {
         assertTrue("a seek restores the page from its signals up to the new position",
                 fe.contains("\"isSeek\":true") && fe.contains("\"packageId\":3") && !fe.contains("\"packageId\":4"));
         controller.pause().stop().destroy();
+    }
+
+    /** The student's own camera, in the FrameLayout its pages give it, is sized when the camera opens. */
+    @Test
+    public void ownCameraBoxTakesTheSurfaceSizeWhenTheCameraOpens() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForeignMyVideoView camera = new ForeignMyVideoView(host, new FrameLayout(host));
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 360);
+        assertEquals(480, camera.getRootView().getLayoutParams().width);
+        camera.release();
     }
 
     private static void collectButtons(View view, List<Button> out) {

@@ -2,19 +2,23 @@ package com.syronix.airclass.live.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.MvpMainActivity;
-import com.dradenor.yike.mvp.playback.test.TestPlugin;
-import com.dradenor.yike.mvp.plugin.plugin.base.LayoutLevelGetter;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.mvp.IMvpLiveRouteService;
 import com.syronix.common.datastorage.DataStore;
 
 import org.junit.Test;
@@ -22,13 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
- * The live room's debug test panel: in a debug build the room's debug tool plugin binds the panel, and its sign
- * buttons dispatch their test signals to the room while the plugin is open.
+ * The live room's debug test panel: in a debug build the room opened from its route shows the panel of its debug
+ * tool plugin, and the panel's sign buttons dispatch their test signals to the room while the room is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestPanelTest {
@@ -48,25 +58,40 @@ public class TestPanelTest {
         return null;
     }
 
+    private static void waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void debugPanelOfALiveRoomDispatchesItsSigns() {
+    public void debugPanelOfALiveRoomDispatchesItsSigns() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        // a live room page (without entry data it closes again; the panel only needs the page)
-        MvpMainActivity room = Robolectric.buildActivity(MvpMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MvpMainActivity.class)
-                        .putExtra("courseId", 11).putExtra("lessonId", 22)).setup().get();
-        final FrameLayout root = new FrameLayout(room);
-        TestPlugin plugin = new TestPlugin(room);
-        plugin.addTestView(new LayoutLevelGetter() {
-            public ViewGroup getLecture() { return null; }
-            public ViewGroup getRoot() { return root; }
-            public ViewGroup getControlBar() { return null; }
-            public ViewGroup getLeftView() { return null; }
-        }, room);
+        // the course server: the lesson's room data and its (empty) download list
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,"
+                        + "\"curLiveRoomId\":55},\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],\"downInfoList\":[]}}");
+            }
+        });
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMvpLiveRouteService.class).invokeService(home,
+                Uri.parse("yike://live/room?courseId=11&lessonId=22&from=test"));
+        waitForStart(home);
+        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitForStart(downLoad);
+        ActivityController<MvpMainActivity> room = Robolectric.buildActivity(MvpMainActivity.class,
+                shadowOf(downLoad).getNextStartedActivity()).setup();
+        View screen = room.get().getWindow().getDecorView();
 
         final List<LcsModel> received = new ArrayList<>();
         RoomMessageDispatcher.getInstance().registReceiver(31031, false, (code, model) -> received.add(model));
-        View redPacket = find(root, "红包打开");
+        View redPacket = find(screen, "红包打开");
         redPacket.performClick();
         assertEquals(1, received.size());
         assertEquals(31031, received.get(0).getSigNo());
@@ -75,10 +100,12 @@ public class TestPanelTest {
         redPacket.performClick();
         assertEquals("{\"money\":5}", received.get(1).getSignalData());
 
-        // with the debug plugin closed, no test signal goes out
-        plugin.release();
+        // once the room is closed, its panel is gone and no test signal goes out
+        room.pause().stop().destroy();
         redPacket.performClick();
         assertEquals(2, received.size());
-        assertTrue(find(root, "红包打开") == null);
+        assertTrue(find(screen, "红包打开") == null);
+        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
+        server.shutdown();
     }
 }

@@ -281,6 +281,7 @@ public class TeachingInitroom implements IApiModelChecker, Serializable {
                 public int audioStatus = 0;
                 public int videoStatus = 0;
                 public String pullAddress = "";
+                public String streamId = "";
                 public long interactId = 0;
                 public int answerStatus = 0;
                 public int isVip = 0;

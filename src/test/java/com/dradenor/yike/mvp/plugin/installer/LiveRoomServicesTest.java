@@ -131,6 +131,28 @@ public class LiveRoomServicesTest {
         return H5MessageManager.getInstance().getH5Controller().getWebViewMap().get(url);
     }
 
+    /** A courseware interaction signal (36002) of the given plugin and operation. */
+    private static void interact(int pid, int optype) {
+        LcsModel model = new LcsModel();
+        model.sigNo = 36002;
+        model.signalData = "{\"optype\":" + optype + ",\"webBudelData\":{\"pid\":" + pid + "}}";
+        RoomMessageDispatcher.getInstance().doDispatchMessage(model, 0);
+    }
+
+    @Test
+    public void collectiveSpeakingPublishesTheStudentUntilItEnds() throws Exception {
+        MvpMainActivity room = enterRoom();
+        java.util.List<String> calls = room.getPresenter().getVideoPresenter().calls;
+        interact(5, 1);
+        assertFalse(calls.contains("startPublish:true"));
+        interact(112, 1);
+        assertTrue(calls.contains("startPublish:true"));
+        int started = calls.size();
+        interact(112, 3);
+        assertTrue(calls.subList(started, calls.size()).get(0).startsWith("removeListernr:"));
+        assertTrue(calls.get(calls.size() - 1).startsWith("muteId:true:"));
+    }
+
     @Test
     public void quitAsksFirstThenLeavesTheRoom() throws Exception {
         MvpMainActivity room = enterRoom();

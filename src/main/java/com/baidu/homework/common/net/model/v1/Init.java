@@ -47,6 +47,7 @@ public class Init implements Serializable {
             member.avatar = user.studentAvatar;
             member.onlineStatus = user.onlineStatus;
             member.streamStatus = user.streamStatus;
+            member.streamId = user.streamId;
             member.audioStatus = user.audioStatus;
             member.videoStatus = user.videoStatus;
             member.labelId = (int) user.labelId;
@@ -59,6 +60,8 @@ public class Init implements Serializable {
             item.labelUrl = label.labelUrl;
             init.label.add(item);
         }
+        // the stream the room plays (its type a play address): the teacher's
+        init.teacherInfo.streamId = initroom.streamConf.streamId;
         init.score = student.courseScore;
         return init;
     }

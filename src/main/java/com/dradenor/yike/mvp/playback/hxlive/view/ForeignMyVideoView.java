@@ -338,7 +338,7 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
                 MvpPlayBackActivity.L.e(TAG, "最佳尺寸: width: " + size.width + " height: " + size.height);
 
                 int h = (int) (width * size.width) / size.height;
-                ViewGroup.MarginLayoutParams mainLP = (LinearLayout.LayoutParams) rootView.getLayoutParams();
+                ViewGroup.MarginLayoutParams mainLP = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
                 ViewGroup.LayoutParams svMainLP = textureView.getLayoutParams();
                 mainLP.width = width;
                 // Uses the height stored by onSizeChange rather than the surface height passed in.
