@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
@@ -52,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -77,8 +73,8 @@ public class LiveRoomTest {
             String path = request.getPath();
             String body = request.getBody().readUtf8();
             if (path.startsWith("/liveui/student/classroom/initroom")) {
-                String courseId = param(body, "courseId");
-                String lessonId = param(body, "lessonId");
+                String courseId = LiveRoomEntry.param(body, "courseId");
+                String lessonId = LiveRoomEntry.param(body, "lessonId");
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
                         + "\"courseInfo\":{\"courseId\":" + courseId + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":55},"
                         + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
@@ -97,23 +93,11 @@ public class LiveRoomTest {
             }
             return new MockResponse().setResponseCode(404);
         }
-
-        static String param(String form, String key) {
-            for (String pair : form.split("&")) {
-                if (pair.startsWith(key + "=")) {
-                    return pair.substring(key.length() + 1);
-                }
-            }
-            return "0";
-        }
     }
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new CourseServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = LiveRoomEntry.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -123,39 +107,17 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() {
-        LoginManager.getInstance().setUser(SELF, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        MvpPageDispatcher.getInstance().release();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
+        LiveRoomEntry.prepare();
     }
 
     /** Opens the live room's route from a page of the app and answers the room screen it leads to. */
     private MvpMainActivity enterRoom() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMvpLiveRouteService.class).invokeService(home,
-                Uri.parse("yike://live/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test&coursewareType=12"));
-
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent download = shadowOf(home).getNextStartedActivity();
+        Intent download = LiveRoomEntry.openRoute("yike://live/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test&coursewareType=12");
         assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
         DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        waitFor(() -> shadowOf(downLoadActivity).peekNextStartedActivity() != null);
-        Intent room = shadowOf(downLoadActivity).getNextStartedActivity();
+        MvpMainActivity room = LiveRoomEntry.roomFrom(downLoadActivity, Duration.ZERO).get();
         assertTrue(downLoadActivity.isFinishing());
-        ActivityController<MvpMainActivity> controller = Robolectric.buildActivity(MvpMainActivity.class, room).setup();
-        return controller.get();
+        return room;
     }
 
     @Test
@@ -246,7 +208,7 @@ public class LiveRoomTest {
 
         EventBus.post(new LessonStatusItem(true));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        waitFor(() -> users.getUserInfoById(1002).onlineStatus == 0);
+        LiveRoomEntry.waitFor(() -> users.getUserInfoById(1002).onlineStatus == 0, Duration.ZERO);
     }
 
     @Test

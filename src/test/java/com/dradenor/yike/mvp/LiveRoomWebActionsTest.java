@@ -8,24 +8,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
-import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.dradenor.yike.mvp.pip.PipIPC;
 import com.syronix.common.datastorage.DataStore;
 import com.dradenor.yike.mvp.pip.PipManager;
 import com.dradenor.yike.mvp.plugin.videoplayer.fe.FeVideoPlayer;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,13 +27,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -60,8 +52,7 @@ public class LiveRoomWebActionsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getBody().readUtf8();
@@ -75,8 +66,6 @@ public class LiveRoomWebActionsTest {
                 return new MockResponse().setResponseCode(404).setBody(body);
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @AfterClass
@@ -87,19 +76,8 @@ public class LiveRoomWebActionsTest {
 
     @Before
     public void enterRoom() throws Exception {
-        LoginManager.getInstance().setUser(SELF, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        MvpPageDispatcher.getInstance().release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomDownInfoList downList = new RoomDownInfoList();
-        RoomDownCache.getInstance().storeValue(11, 22, downList);
-        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
-        MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
-        Intent download = shadowOf(home).getNextStartedActivity();
-        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        waitFor(() -> shadowOf(downLoad).peekNextStartedActivity() != null);
-        roomScreen = Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup();
+        LiveRoomEntry.prepare();
+        roomScreen = LiveRoomEntry.enter(LiveRoomEntry.enterStep(11, 22), Duration.ZERO);
         room = roomScreen.get();
         page = new HybridWebView(room);
         room.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
@@ -111,11 +89,7 @@ public class LiveRoomWebActionsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        LiveRoomEntry.waitFor(condition, Duration.ZERO);
     }
 
     @Test

@@ -6,23 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
+import com.dradenor.yike.mvp.LiveRoomEntry;
+import com.dradenor.yike.mvp.mix.MixRoomEntry;
 import com.dradenor.yike.mvp.record.RecordActivity;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
-import com.syronix.airclass.services.ServiceManager;
-import com.syronix.airclass.services.in.screen.IMixRoomService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,8 +47,7 @@ public class FlowerAudioRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
@@ -92,15 +80,7 @@ public class FlowerAudioRecordTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
-        Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
-        last.setAccessible(true);
-        last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MixRoomEntry.prepare();
         // the microphone hears a 440 Hz tone, at the pace of a real one
         ShadowAudioRecord.setSourceProvider(record -> new Tone());
     }
@@ -136,11 +116,6 @@ public class FlowerAudioRecordTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static Intent started(Activity activity) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static int code(HybridWebView page, String callback) throws Exception {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         return script != null && script.contains("window[\"" + callback + "\"]") ? new JSONObject(replyOf(script, callback)).getInt("code") : 0;
@@ -152,13 +127,7 @@ public class FlowerAudioRecordTest {
 
     @Test
     public void voiceIsRecordedPlayedBackAndUploaded() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
-                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
-        Intent download = started(home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecordActivity room = Robolectric.buildActivity(RecordActivity.class,
-                started(Robolectric.buildActivity(DownLoadActivity.class, download).setup().get())).setup().get();
+        RecordActivity room = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ofMillis(50))).setup().get();
         HybridWebView page = new HybridWebView(room);
         room.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
 

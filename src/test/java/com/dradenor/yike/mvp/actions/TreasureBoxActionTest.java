@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +16,10 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
-import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.dradenor.lib_teaching_mvp_ui.R;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.MvpMainActivity;
-import com.dradenor.yike.mvp.MvpPageDispatcher;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,8 +49,7 @@ public class TreasureBoxActionTest {
 
     @Before
     public void enterRoom() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getBody().readUtf8();
@@ -84,21 +74,8 @@ public class TreasureBoxActionTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        MvpPageDispatcher.getInstance().release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomDownInfoList downList = new RoomDownInfoList();
-        RoomDownCache.getInstance().storeValue(11, 22, downList);
-        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
-        MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
-        Intent download = shadowOf(home).getNextStartedActivity();
-        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        waitFor(() -> shadowOf(downLoad).peekNextStartedActivity() != null);
-        MvpMainActivity room = Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup().get();
+        LiveRoomEntry.prepare();
+        MvpMainActivity room = LiveRoomEntry.enter(LiveRoomEntry.enterStep(11, 22), Duration.ofMillis(50)).get();
         page = new HybridWebView(room);
         room.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
     }
@@ -110,11 +87,7 @@ public class TreasureBoxActionTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        LiveRoomEntry.waitFor(condition, Duration.ofMillis(50));
     }
 
     /** The window manager makes the dialog's window visible (Robolectric leaves it hidden). */

@@ -8,26 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
-import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.widget.round.RoundCornerImageView;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.mix.ppt.ChenJinH5ComponentService;
 import com.dradenor.yike.mvp.plugin.ppt.service.ICourseWareComponentService;
@@ -36,12 +30,8 @@ import com.dradenor.yike.mvp.hx.teacher.service.ITeacherAvatarComponentService;
 import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
 import com.dradenor.yike.mvp.mix.service.group.MixStudentAvatarView;
 import com.dradenor.yike.mvp.record.RecordActivity;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
-import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
-import com.syronix.airclass.services.ServiceManager;
-import com.syronix.airclass.services.in.screen.IMixRoomService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,10 +88,7 @@ public class MixRoomPartsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new CourseServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = LiveRoomEntry.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -112,42 +98,14 @@ public class MixRoomPartsTest {
 
     @Before
     public void setUp() {
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        closeRoom();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /**
-     * Each test's clock starts again, so the entry's guards against repeated calls (their last call
-     * made by an earlier test) would drop this test's entry.
-     */
-    private static void resetRepeatGuards() {
-        try {
-            java.lang.reflect.Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
-            last.setAccessible(true);
-            last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
-            last = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        MixRoomEntry.prepare();
     }
 
     @After
     public void closeRoom() {
         // the next test (or test class) enters a room again
-        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
-        resetRepeatGuards();
+        MixRoomEntry.leaveRoom();
+        MixRoomEntry.resetEntryGuards();
     }
 
     private RecordActivity enterRoom() throws Exception {
@@ -156,14 +114,7 @@ public class MixRoomPartsTest {
 
     /** Enters the room; restore is the room's restore data (no entry step of this tree fetches it). */
     private RecordActivity enterRoom(Signalrestore restore) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
-                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
-        Intent downloadIntent = waitForStart(home);
-        // a second passes before the download page: entry steps called again within 500 ms are dropped
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DownLoadActivity download = Robolectric.buildActivity(DownLoadActivity.class, downloadIntent).setup().get();
-        Intent roomIntent = waitForStart(download);
+        Intent roomIntent = MixRoomEntry.enter(COURSE, LESSON, Duration.ofMillis(100));
         SignalCache.getInstance().storeValue(COURSE, LESSON, restore);
         RecordActivity room = Robolectric.buildActivity(RecordActivity.class, roomIntent).setup().get();
         assertFalse(room.isFinishing());

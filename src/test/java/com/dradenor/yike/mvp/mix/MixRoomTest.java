@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,13 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil;
 import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.mix.page.MixLiveRoomComponent;
 import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
 import com.dradenor.yike.mvp.mix.service.lottie.MixLottieComponentServiceImpl;
@@ -30,7 +26,6 @@ import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamService;
 import com.dradenor.yike.mvp.record.RecordActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
-import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.screen.IMixRoomService;
 
@@ -42,11 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,7 +61,7 @@ public class MixRoomTest {
         public MockResponse dispatch(RecordedRequest request) {
             String path = request.getPath();
             String body = request.getBody().readUtf8();
-            String lessonId = param(path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" + body : body, "lessonId");
+            String lessonId = LiveRoomEntry.param(path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" + body : body, "lessonId");
             if (path.startsWith("/liveui/student/classroom/preloading")) {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
                         + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + lessonId + ".zip\",\"type\":1}],"
@@ -77,7 +69,7 @@ public class MixRoomTest {
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                        + "\"courseInfo\":{\"courseId\":" + param(body, "courseId") + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":66},"
+                        + "\"courseInfo\":{\"courseId\":" + LiveRoomEntry.param(body, "courseId") + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":66},"
                         + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
                         + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
             }
@@ -86,23 +78,11 @@ public class MixRoomTest {
             }
             return new MockResponse().setResponseCode(404);
         }
-
-        static String param(String form, String key) {
-            for (String pair : form.split("&")) {
-                if (pair.startsWith(key + "=")) {
-                    return pair.substring(key.length() + 1);
-                }
-            }
-            return "0";
-        }
     }
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new CourseServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = LiveRoomEntry.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -112,38 +92,15 @@ public class MixRoomTest {
 
     @Before
     public void setUp() {
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
         // a room of an earlier test is left behind, and the entry guards remember its entry (the
         // route's 2 s double-click window; the steps' window, in this test's future as each test's
         // clock starts again)
-        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
-        try {
-            Field last = FrequentCallUtil.class.getDeclaredField("lastCallTime");
-            last.setAccessible(true);
-            last.setLong(null, -FrequentCallUtil.INTERVAL_MILLIS);
-            Field lastInvoke = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
-            lastInvoke.setAccessible(true);
-            lastInvoke.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MixRoomEntry.prepare();
     }
 
     @After
     public void leaveTheRoom() {
-        ComponentServiceLocator.getInstance().detach(ComponentServiceLocator.getInstance().getActivity());
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        BooleanSupplier started = () -> shadowOf(activity).peekNextStartedActivity() != null;
-        for (int i = 0; i < 500 && !started.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no page started from " + activity.getClass().getSimpleName(), started.getAsBoolean());
-        return shadowOf(activity).getNextStartedActivity();
+        MixRoomEntry.leaveRoom();
     }
 
     @Test
@@ -152,12 +109,12 @@ public class MixRoomTest {
         ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
                 Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
 
-        Intent download = waitForStart(home);
+        Intent download = LiveRoomEntry.waitForStart(home, Duration.ZERO);
         assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
         // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        Intent room = waitForStart(downLoadActivity);
+        Intent room = LiveRoomEntry.waitForStart(downLoadActivity, Duration.ZERO);
         assertEquals(RecordActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(LESSON, room.getIntExtra("lessonId", 0));
 

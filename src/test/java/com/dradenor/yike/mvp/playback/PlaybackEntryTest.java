@@ -22,6 +22,7 @@ import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.model.v1.PreLoadPlaybackData;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.plugin.pip.IPictureInPictureComponentService;
 import com.dradenor.yike.mvp.plugin.pip.PipStatusListener;
 import com.dradenor.yike.mvp.util.PipMonitorUtil;
@@ -106,10 +107,7 @@ public class PlaybackEntryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new CourseServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = LiveRoomEntry.startServer(new CourseServer());
     }
 
     @AfterClass

@@ -7,26 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.LiveRoomEntry;
+import com.dradenor.yike.mvp.mix.MixRoomEntry;
 import com.dradenor.yike.mvp.record.RecordActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
-import com.syronix.airclass.services.ServiceManager;
-import com.syronix.airclass.services.in.screen.IMixRoomService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -103,10 +98,7 @@ public class RoomPluginsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new CourseServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = LiveRoomEntry.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -117,19 +109,12 @@ public class RoomPluginsTest {
     @Before
     public void setUp() throws Exception {
         // each test's clock starts anew: the entry guards must not remember the previous test's entry
-        forget(com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil.class, "lastCallTime", -com.baidu.homework.livecommon.baseroom.util.FrequentCallUtil.INTERVAL_MILLIS);
-        forget(com.dradenor.yike.mvp.service.MixRoomServiceImpl.class, "lastInvokeTime", -2000);
+        MixRoomEntry.resetEntryGuards();
         requests.clear();
         lesson++;
         LoginManager.getInstance().setUser(1001, "me");
         BaseCacheClearUtil.clearBeforeData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    private static void forget(Class<?> guard, String field, long value) throws Exception {
-        java.lang.reflect.Field last = guard.getDeclaredField(field);
-        last.setAccessible(true);
-        last.setLong(null, value);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -143,14 +128,6 @@ public class RoomPluginsTest {
         throw new AssertionError("condition not reached");
     }
 
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private RecordActivity room;
 
     /** Leaves the room, so that the next test may enter one. */
@@ -162,14 +139,7 @@ public class RoomPluginsTest {
     }
 
     private RecordActivity enterRoom() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
-                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + lesson + "&from=test"));
-        Intent download = waitForStart(home);
-        // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        room = Robolectric.buildActivity(RecordActivity.class, waitForStart(downLoadActivity)).setup().get();
+        room = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, lesson, Duration.ZERO)).setup().get();
         return room;
     }
 

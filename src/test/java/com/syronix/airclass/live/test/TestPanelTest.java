@@ -2,32 +2,26 @@ package com.syronix.airclass.live.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.ApplicationInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.MvpMainActivity;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
-import com.syronix.airclass.services.ServiceManager;
-import com.syronix.airclass.services.in.mvp.IMvpLiveRouteService;
 import com.syronix.common.datastorage.DataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,35 +52,18 @@ public class TestPanelTest {
         return null;
     }
 
-    private static void waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void debugPanelOfALiveRoomDispatchesItsSigns() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         // the course server: the lesson's room data and its (empty) download list
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        MockWebServer server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,"
                         + "\"curLiveRoomId\":55},\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],\"downInfoList\":[]}}");
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMvpLiveRouteService.class).invokeService(home,
-                Uri.parse("yike://live/room?courseId=11&lessonId=22&from=test"));
-        waitForStart(home);
-        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitForStart(downLoad);
-        ActivityController<MvpMainActivity> room = Robolectric.buildActivity(MvpMainActivity.class,
-                shadowOf(downLoad).getNextStartedActivity()).setup();
+        ActivityController<MvpMainActivity> room = LiveRoomEntry.enter(LiveRoomEntry.openRoute("yike://live/room?courseId=11&lessonId=22&from=test"), Duration.ZERO);
         View screen = room.get().getWindow().getDecorView();
 
         final List<LcsModel> received = new ArrayList<>();

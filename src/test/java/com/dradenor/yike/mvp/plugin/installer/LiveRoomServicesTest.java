@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,19 +17,14 @@ import android.widget.ImageView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BuildChannel;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
-import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.lib_teaching_mvp_ui.R;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.MvpMainActivity;
-import com.dradenor.yike.mvp.MvpPageDispatcher;
 import com.dradenor.yike.mvp.animation.ILivingRoomComponentAnimExecutorDispatchComponentService;
 import com.dradenor.yike.mvp.h5.H5MessageManager;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
 import com.syronix.plugin.H5PluginConfig;
 
@@ -39,9 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,8 +56,7 @@ public class LiveRoomServicesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
@@ -78,8 +69,6 @@ public class LiveRoomServicesTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @AfterClass
@@ -93,24 +82,11 @@ public class LiveRoomServicesTest {
         lessonStatus = 1;
         studentInfo = "";
         extra = "";
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        MvpPageDispatcher.getInstance().release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveRoomEntry.prepare();
     }
 
     private static MvpMainActivity enterRoom() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomDownInfoList downList = new RoomDownInfoList();
-        RoomDownCache.getInstance().storeValue(11, 22, downList);
-        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
-        MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
-        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 500 && shadowOf(downLoad).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup().get();
+        return LiveRoomEntry.enter(LiveRoomEntry.enterStep(11, 22), Duration.ZERO).get();
     }
 
     private static void click(Activity room, int id) {

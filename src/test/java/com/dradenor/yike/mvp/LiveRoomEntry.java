@@ -1,0 +1,105 @@
+package com.dradenor.yike.mvp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
+import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.mvp.IMvpLiveRouteService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Test support: the local course server, and entering a live room from its route or its entry step. */
+public final class LiveRoomEntry {
+    private LiveRoomEntry() {
+    }
+
+    /** Signs the student (1001, "me") in, drops an earlier room's data and grants the room's permissions. */
+    public static void prepare() {
+        LoginManager.getInstance().setUser(1001, "me");
+        BaseCacheClearUtil.clearBeforeData();
+        MvpPageDispatcher.getInstance().release();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Starts the course server and points the app's server address at it. */
+    public static MockWebServer startServer(Dispatcher dispatcher) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(dispatcher);
+        server.start();
+        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        return server;
+    }
+
+    /** The value of key in a form body or query ("0" when absent). */
+    public static String param(String form, String key) {
+        for (String pair : form.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
+            }
+        }
+        return "0";
+    }
+
+    /** Runs the main looper, its clock moved on by step each round, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, Duration step) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The intent of the next page the activity starts. */
+    public static Intent waitForStart(Activity activity, Duration step) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, step);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the live room's route from a page of the app; answers the download page's intent. */
+    public static Intent openRoute(String uri) throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().getService(IMvpLiveRouteService.class).invokeService(home, Uri.parse(uri));
+        return waitForStart(home, Duration.ZERO);
+    }
+
+    /** The room's entry step with an empty download list, as a course page calls it; answers the download page's intent. */
+    public static Intent enterStep(int courseId, int lessonId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomDownInfoList downList = new RoomDownInfoList();
+        RoomDownCache.getInstance().storeValue(courseId, lessonId, downList);
+        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
+        MvpPageDispatcher.getInstance().enterRoom(home, courseId, lessonId, downList, "test", 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The room screen that the download page starts. */
+    public static ActivityController<MvpMainActivity> roomFrom(DownLoadActivity downLoad, Duration step) throws InterruptedException {
+        return Robolectric.buildActivity(MvpMainActivity.class, waitForStart(downLoad, step)).setup();
+    }
+
+    /** The download page of the intent, then the room screen it starts. */
+    public static ActivityController<MvpMainActivity> enter(Intent download, Duration step) throws InterruptedException {
+        return roomFrom(Robolectric.buildActivity(DownLoadActivity.class, download).setup().get(), step);
+    }
+}
