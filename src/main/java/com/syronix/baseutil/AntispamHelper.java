@@ -1,8 +1,8 @@
 package com.syronix.baseutil;
 
 /**
- * Anti-spam start-up: holds the elapsed time of the last reset and the listener its log events go to.
- * The anti-spam engine itself is not part of this app; init only marks it started.
+ * Anti-spam start-up. The anti-spam engine itself is not part of this app, so the reset time, the log listener
+ * and init are taken and ignored.
  */
 public class AntispamHelper {
 
@@ -10,19 +10,12 @@ public class AntispamHelper {
         void onLog(String eventName, String[] params);
     }
 
-    private static long elapsedTime;
-    private static LogListener logListener;
-    private static boolean inited;
-
     public static void setElapsedTime(long time) {
-        elapsedTime = time;
     }
 
     public static void setLogListener(LogListener listener) {
-        logListener = listener;
     }
 
     public static void init() {
-        inited = true;
     }
 }

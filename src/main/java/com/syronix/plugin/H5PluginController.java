@@ -30,7 +30,6 @@ public class H5PluginController {
     private final Map<String, H5PluginConfig> webViewMap = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IGetLectureAreaListener lectureAreaListener;
-    private PluginStatusProvider statusProvider;
 
     public H5PluginController(Activity activity) {
         this.activity = activity;
@@ -40,8 +39,8 @@ public class H5PluginController {
         this.lectureAreaListener = listener;
     }
 
+    /** The room's plugin status; the pages here don't report to it. */
     public void setShowH5PluginCurStatus(PluginStatusProvider provider) {
-        this.statusProvider = provider;
     }
 
     /** The plugin pages showing, by url. */

@@ -8,21 +8,18 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 /**
  * The hybrid web view that tab and dialog pages load into. It remembers the URL it was last asked
  * to load; {@code cacheConfig} is the page's cache setting from its route (this build keeps no
- * offline page cache, so it is only held).
+ * offline page cache, so it is ignored).
  */
 public class CacheHybridWebView extends HybridWebView {
     /** The URL last loaded (read by name by SmallRouteManager). */
     private String currentUrl;
-    private final String cacheConfig;
 
     public CacheHybridWebView(Context context, String cacheConfig) {
         super(context);
-        this.cacheConfig = cacheConfig;
     }
 
     public CacheHybridWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.cacheConfig = null;
     }
 
     @Override

@@ -2,25 +2,18 @@ package com.work.debugplugin;
 
 import android.webkit.WebView;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The debug panel's list of the app's web views (the panel inspects them in debug builds).
+ * The debug panel's list of the app's web views (the panel inspects them in debug builds). This build has no
+ * panel, so the web views are not kept.
  */
 public class DebugPlugin {
     private static final DebugPlugin INSTANCE = new DebugPlugin();
-    private final List<WeakReference<WebView>> webViews = new ArrayList<>();
 
     public static DebugPlugin getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void registerWebView(WebView webView) {
-        if (webView != null) {
-            webViews.add(new WeakReference<>(webView));
-        }
+    public void registerWebView(WebView webView) {
     }
 
     public void attach(WebView webView) {

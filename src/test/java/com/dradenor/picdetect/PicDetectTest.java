@@ -31,7 +31,7 @@ public class PicDetectTest {
         ZYBLiveImageDetectTool.releaseSDK();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -40,7 +40,7 @@ public class PicDetectTest {
     }
 
     /** A dark frame with a bright page from (left, top) to (right, bottom). */
-    private static byte[] frame(int left, int top, int right, int bottom) {
+    public static byte[] frame(int left, int top, int right, int bottom) {
         byte[] nv21 = new byte[W * H * 3 / 2];
         Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
         for (int y = 0; y < H; y++) {

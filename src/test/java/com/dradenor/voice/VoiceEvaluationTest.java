@@ -144,7 +144,7 @@ public class VoiceEvaluationTest {
     }
 
     /** 440 Hz at 16 kHz, delivered at the pace of a real microphone. */
-    static class Tone implements ShadowAudioRecord.AudioRecordSource {
+    public static class Tone implements ShadowAudioRecord.AudioRecordSource {
         long n;
 
         @Override

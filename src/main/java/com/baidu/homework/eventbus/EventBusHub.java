@@ -23,12 +23,9 @@ public class EventBusHub {
 
     public static void register(Object subscriber) {
         synchronized (SUBSCRIBERS) {
-            for (Object o : SUBSCRIBERS) {
-                if (o == subscriber) {
-                    return;
-                }
+            if (!isRegistered(subscriber)) {
+                SUBSCRIBERS.add(subscriber);
             }
-            SUBSCRIBERS.add(subscriber);
         }
     }
 

@@ -9,13 +9,11 @@ import android.text.TextUtils;
 import com.baidu.homework.action.MediaChooseVideoAction;
 import com.baidu.homework.activity.ChooseVideoAgainActivity;
 import com.baidu.homework.activity.VideoPreviewActivity;
+import com.baidu.homework.common.camera.bitmap.UriFileCopier;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Picking a video from the gallery for the video submit: the picker is started for request 111;
@@ -77,16 +75,8 @@ public class MediaUtils {
             return uri.getPath();
         }
         File out = new File(activity.getCacheDir(), "chosen_video");
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
-            }
+        try {
+            UriFileCopier.copy(activity, uri, out);
             return out.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
             AppLog.e(TAG, "copy of " + uri + " failed: " + e);

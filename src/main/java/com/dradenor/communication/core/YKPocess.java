@@ -8,7 +8,6 @@ import com.baidu.homework.common.utils.ProcessUtils;
  */
 public class YKPocess {
     public static final com.syronix.common.logger.Logger2 L = new com.syronix.common.logger.Logger2("YKProcess", true);
-    private static boolean foreground;
 
     /** Name of the live process: the app's package with ":live". */
     public static String getProcessName() {
@@ -32,14 +31,9 @@ public class YKPocess {
         return false;
     }
 
-    /** Keeps the live process in the foreground while its room runs. */
+    /** Asks that the live process stay in the foreground while its room runs; this build only logs it. */
     public static void startForeground() {
-        foreground = true;
         L.e("YKPocess", "startForeground");
-    }
-
-    public static boolean isForeground() {
-        return foreground;
     }
 
     public static boolean isLiveProcess() {

@@ -33,7 +33,6 @@ public class MvpController extends LiveBasePresenter<LiveBaseActivity> implement
     protected MvpVideoPlayerPresenter videoPresenter = new MvpVideoPlayerPresenter();
     protected BaseControlBar controlBar = new BaseControlBar();
     protected BasePageFragment livingFragment;
-    protected boolean realNameShown;
     protected LessonStatusChecker lessonStatusChecker;
 
     public MvpController(IActivity iActivity, MvpData data) {
@@ -133,8 +132,8 @@ public class MvpController extends LiveBasePresenter<LiveBaseActivity> implement
         return false;
     }
 
+    /** The room's page draws no real-name label, so there is nothing to show or hide. */
     public void showRealName(boolean show) {
-        realNameShown = show;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class Arc {
         lessonId = id == null ? "" : id;
     }
 
-    public static String getLessonID() {
-        return lessonId;
-    }
-
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }

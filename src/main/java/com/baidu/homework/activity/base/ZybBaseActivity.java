@@ -24,7 +24,6 @@ import java.util.Map;
 public class ZybBaseActivity extends FragmentActivity {
     private final CommonDialog dialogUtil = new CommonDialog();
     private final Map<String, String> pageParams = new HashMap<>();
-    private boolean swapBackEnabled = true;
     private View titleBar;
     private TextView titleView;
     private Button rightButton;
@@ -56,14 +55,9 @@ public class ZybBaseActivity extends FragmentActivity {
     }
 
     /**
-     * Whether a swipe from the left edge may close the page.
+     * Whether a swipe from the left edge may close the page; this build has no swipe-back, so nothing to do.
      */
     public void setSwapBackEnabled(boolean enabled) {
-        this.swapBackEnabled = enabled;
-    }
-
-    public boolean isSwapBackEnabled() {
-        return swapBackEnabled;
     }
 
     public CommonDialog getDialogUtil() {

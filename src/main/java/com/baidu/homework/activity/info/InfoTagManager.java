@@ -1,21 +1,16 @@
 package com.baidu.homework.activity.info;
 
 /**
- * A tag that statistics carry with a shot; empty unless a page sets one.
+ * A tag that statistics carry with a shot; no page sets one in this build, so it is empty.
  */
 public class InfoTagManager {
     private static final InfoTagManager INSTANCE = new InfoTagManager();
-    private String infoTag = "";
 
     public static InfoTagManager getInstance() {
         return INSTANCE;
     }
 
     public String getInfoTag() {
-        return infoTag;
-    }
-
-    public void setInfoTag(String infoTag) {
-        this.infoTag = infoTag == null ? "" : infoTag;
+        return "";
     }
 }

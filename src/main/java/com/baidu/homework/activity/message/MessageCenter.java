@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Message counts by type, and the listeners told of them. refresh() tells every listener the current counts.
+ * The listeners of message counts, by type. No counts arrive in this build: refresh() tells every listener 0 and 0.
  */
 public class MessageCenter {
     public enum MessageType {
@@ -18,7 +18,6 @@ public class MessageCenter {
     }
 
     private static final Map<MessageType, List<MessageListener>> LISTENERS = new EnumMap<>(MessageType.class);
-    private static final Map<MessageType, int[]> COUNTS = new EnumMap<>(MessageType.class);
 
     public static synchronized void addListener(MessageType type, MessageListener listener) {
         List<MessageListener> list = LISTENERS.get(type);
@@ -38,16 +37,10 @@ public class MessageCenter {
         }
     }
 
-    public static synchronized void setCount(MessageType type, int total, int unread) {
-        COUNTS.put(type, new int[]{total, unread});
-        refresh();
-    }
-
     public static synchronized void refresh() {
-        for (Map.Entry<MessageType, List<MessageListener>> e : LISTENERS.entrySet()) {
-            int[] c = COUNTS.get(e.getKey());
-            for (MessageListener l : new ArrayList<>(e.getValue())) {
-                l.onBadgeChanged(c == null ? 0 : c[0], c == null ? 0 : c[1]);
+        for (List<MessageListener> list : LISTENERS.values()) {
+            for (MessageListener l : new ArrayList<>(list)) {
+                l.onBadgeChanged(0, 0);
             }
         }
     }

@@ -1,11 +1,10 @@
 package com.baidu.homework.common.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.baidu.homework.common.handler.MainThreadHandler;
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,8 +35,6 @@ import okhttp3.Response;
  * request's response class. Callbacks run on the main thread.
  */
 public class HttpClient {
-    private static final Gson GSON = new Gson();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, List<Cookie>> COOKIES = new HashMap<>();
     private static OkHttpClient sClient;
 
@@ -185,7 +182,7 @@ public class HttpClient {
             return null;
         }
         try {
-            return GSON.fromJson(data, cls);
+            return GsonProvider.getGson().fromJson(data, cls);
         } catch (RuntimeException e) {
             throw new NetError(-2, "bad data: " + e.getMessage());
         }
@@ -203,7 +200,7 @@ public class HttpClient {
             public void onResponse(Call call, Response response) {
                 try {
                     final Object result = parse(response, input.__aClass);
-                    MAIN.post(new Runnable() {
+                    MainThreadHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -221,7 +218,7 @@ public class HttpClient {
             }
 
             private void fail(final NetError error) {
-                MAIN.post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (errorCallback != null) {

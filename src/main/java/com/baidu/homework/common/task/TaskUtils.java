@@ -1,19 +1,15 @@
 package com.baidu.homework.common.task;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import com.baidu.homework.common.handler.MainThreadHandler;
 
 /**
  * Runs tasks on the main thread, now or after a delay.
  */
 public class TaskUtils {
-    private static Handler sMainHandler;
-
-    public static synchronized Handler getMainHandler() {
-        if (sMainHandler == null || sMainHandler.getLooper() != Looper.getMainLooper()) {
-            sMainHandler = new Handler(Looper.getMainLooper());
-        }
-        return sMainHandler;
+    public static Handler getMainHandler() {
+        return MainThreadHandler.getHandler();
     }
 
     public static void postDelayed(DelayedTask task, long delayMillis) {

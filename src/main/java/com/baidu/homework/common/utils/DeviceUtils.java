@@ -1,10 +1,10 @@
 package com.baidu.homework.common.utils;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.utils.screen.ScreenModeUtils;
 
 /**
  * Device checks of the app's context.
@@ -12,8 +12,7 @@ import com.baidu.homework.base.AppContextHolder;
 public class DeviceUtils {
     public static boolean isTablet() {
         Context context = AppContextHolder.getContext();
-        return context != null && (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context != null && ScreenModeUtils.isLargeScreen(context);
     }
 
     public static boolean isPad() {

@@ -1,18 +1,16 @@
 package com.baidu.homework.common.utils;
 
-import com.google.gson.Gson;
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 public class JsonUtils {
-    private static final Gson GSON = new Gson();
-
     /** The JSON array as a list of cls, or null when json is not such an array. */
     public static <T> List<T> parseList(String json, Class<T> cls) {
         try {
-            return GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+            return GsonProvider.getGson().fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         } catch (JsonParseException | IllegalStateException e) {
             return null;
         }

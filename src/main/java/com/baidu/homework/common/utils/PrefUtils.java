@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.homework.base.AppContextHolder;
-import com.google.gson.Gson;
+import com.baidu.homework.common.net.core.json.GsonProvider;
 
 import java.util.Set;
 
@@ -13,8 +13,6 @@ import java.util.Set;
  * value read while nothing is stored. Values of other types are stored as JSON.
  */
 public class PrefUtils {
-    private static final Gson GSON = new Gson();
-
     public interface DefaultValueInterface {
         String getNameSpace();
 
@@ -50,7 +48,7 @@ public class PrefUtils {
             @SuppressWarnings("unchecked") Set<String> set = (Set<String>) value;
             editor.putStringSet(name, set);
         } else {
-            editor.putString(name, GSON.toJson(value));
+            editor.putString(name, GsonProvider.getGson().toJson(value));
         }
         editor.apply();
     }
@@ -134,7 +132,7 @@ public class PrefUtils {
         if (v == null) {
             return "";
         }
-        return v instanceof String ? (String) v : GSON.toJson(v);
+        return v instanceof String ? (String) v : GsonProvider.getGson().toJson(v);
     }
 
     public static String get(Enum<?> key) {
@@ -162,7 +160,7 @@ public class PrefUtils {
             return cls.cast(v);
         }
         try {
-            return GSON.fromJson(String.valueOf(v), cls);
+            return GsonProvider.getGson().fromJson(String.valueOf(v), cls);
         } catch (RuntimeException e) {
             return null;
         }

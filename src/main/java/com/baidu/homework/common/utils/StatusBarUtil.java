@@ -25,7 +25,6 @@ public class StatusBarUtil {
 
     /** Lets the page draw under a transparent status bar. */
     public static void applyStatusBar(Activity activity) {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        setStatusBarColor(activity, android.graphics.Color.TRANSPARENT);
     }
 }

@@ -1,13 +1,13 @@
 package com.baidu.homework.common.utils;
 
 public class TimeUtils {
-    /**
-     * The current time in seconds.
-     */
     public static long getCurrentTime() {
         return ClockUtil.getCurrentTime();
     }
 
+    /**
+     * The current time in seconds.
+     */
     public static long currentTime() {
         return ClockUtil.getCurrentTime() / 1000;
     }

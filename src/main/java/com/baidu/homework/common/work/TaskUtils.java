@@ -1,24 +1,19 @@
 package com.baidu.homework.common.work;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.baidu.homework.common.handler.MainThreadHandler;
+import com.baidu.homework.common.task.DelayedTask;
+import com.baidu.homework.common.task.TaskExecutor;
 
 /**
  * Runs a worker's work() on a background thread and hands its result to post() on the main thread.
  */
 public class TaskUtils {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static <T> void doWork(final AsyncWorker<T> worker) {
-        EXECUTOR.execute(new Runnable() {
+        TaskExecutor.execute(new DelayedTask() {
             @Override
-            public void run() {
+            public void work() {
                 final T result = worker.work();
-                MAIN.post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         worker.post(result);

@@ -9,8 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.widget.Toast;
+
+import com.baidu.homework.livecommon.util.UriParamUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,14 +76,7 @@ public class LiveBaseActivity extends YKBaseActivity {
      * A query parameter of the URI that opened the page, or the default.
      */
     public String getQueryParameterString(String key, String defaultValue) {
-        Uri uri = getIntent() == null ? null : getIntent().getData();
-        String value = null;
-        try {
-            value = uri == null ? null : uri.getQueryParameter(key);
-        } catch (UnsupportedOperationException e) {
-            // not a hierarchical URI
-        }
-        return value == null ? defaultValue : value;
+        return UriParamUtil.getParam(getIntent() == null ? null : getIntent().getData(), key, defaultValue);
     }
 
     /**

@@ -5,13 +5,7 @@ package com.baidu.homework.livecommon.base;
  */
 public class PluginStatusProvider {
 
-    private boolean foreground = true;
-
     public boolean isForeground() {
-        return foreground;
-    }
-
-    public void setForeground(boolean foreground) {
-        this.foreground = foreground;
+        return true;
     }
 }

@@ -31,10 +31,6 @@ public class LogReporter {
         report(line);
     }
 
-    public synchronized List<String[]> getPending() {
-        return new ArrayList<String[]>(pending);
-    }
-
     public synchronized void flush() {
         for (String[] line : pending) {
             Log.i("LogReporter", java.util.Arrays.toString(line));

@@ -1,19 +1,21 @@
 package com.baidu.homework.livecommon.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.Resources;
+
+import com.baidu.homework.common.ui.util.DensityUtils;
+import com.baidu.homework.common.utils.screen.ScreenModeUtils;
 
 /**
  * Device measures: density conversion, screen size, tablet check.
  */
 public class DeviceUtil {
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(dp);
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int dpToPx(float dp) {
@@ -42,8 +44,7 @@ public class DeviceUtil {
     }
 
     public static boolean isPad(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return ScreenModeUtils.isLargeScreen(context);
     }
 
     /** The real size of the screen the activity shows on, in pixels. */

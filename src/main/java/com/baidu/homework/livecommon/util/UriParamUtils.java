@@ -7,11 +7,6 @@ public class UriParamUtils {
      * The query parameter as a number; 0 when it is missing or not a number.
      */
     public static long getLong(Uri uri, String key) {
-        try {
-            String value = uri == null ? null : uri.getQueryParameter(key);
-            return value == null ? 0 : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return UriParamUtil.getParam(uri, key, 0L);
     }
 }

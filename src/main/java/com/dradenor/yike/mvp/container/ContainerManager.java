@@ -81,7 +81,6 @@ public class ContainerManager {
         AbsAppContainer old = containers.put(id, container);
         if (old != null && old != container) {
             old.release();
-            containers.put(id, container);
         }
     }
 

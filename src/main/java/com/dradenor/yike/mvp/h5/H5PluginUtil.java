@@ -25,24 +25,17 @@ public class H5PluginUtil {
     }
 
     private H5PluginController controller;
-    private final Handler handler;
-    private final BaseInfo baseInfo;
-    private Activity activity;
-    private IGetLectureAreaListener lectureAreaListener;
     private IOnListenPluginListener listenPluginListener;
 
     public H5PluginUtil(H5PluginController controller, Handler handler, BaseInfo baseInfo) {
         this.controller = controller;
-        this.handler = handler;
-        this.baseInfo = baseInfo;
     }
 
+    /** Nothing here follows the page's plugin views itself, so neither the page nor its lecture area is kept. */
     public void listenH5Plugin(Activity activity) {
-        this.activity = activity;
     }
 
     public void setLectureAreaListener(IGetLectureAreaListener listener) {
-        lectureAreaListener = listener;
     }
 
     public void setListenPluginListener(IOnListenPluginListener listener) {
@@ -64,8 +57,6 @@ public class H5PluginUtil {
 
     public void release() {
         listenPluginListener = null;
-        lectureAreaListener = null;
         controller = null;
-        activity = null;
     }
 }

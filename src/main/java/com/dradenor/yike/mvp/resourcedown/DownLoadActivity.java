@@ -1,6 +1,5 @@
 package com.dradenor.yike.mvp.resourcedown;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.dradenor.yike.mvp.resourcedown.live.DownData;
 public class DownLoadActivity extends LiveBaseActivity {
 
     protected DownData downData;
-    private Dialog exitDialog;
     private TextView stateView;
     private LiveDownManger liveDownManger;
 
@@ -87,9 +85,7 @@ public class DownLoadActivity extends LiveBaseActivity {
         }
     }
 
+    /** This page shows no exit dialog, so there is none to dismiss. */
     public void dismissExitDialog() {
-        if (exitDialog != null && exitDialog.isShowing()) {
-            exitDialog.dismiss();
-        }
     }
 }

@@ -53,36 +53,28 @@ public class ChangeSkinUtil {
 
     /** The pre-class colours; empty colours when no skin is in place. */
     public static PreSkin getPreByJsonObject() {
-        File dir = getSkinDir();
-        File json = dir == null ? null : new File(dir, "pre.json");
-        if (json != null && json.isFile()) {
-            try (Reader reader = new InputStreamReader(new FileInputStream(json), StandardCharsets.UTF_8)) {
-                PreSkin skin = new Gson().fromJson(reader, PreSkin.class);
-                if (skin != null && skin.dialog != null) {
-                    return skin;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return new PreSkin();
+        PreSkin skin = readSkinJson("pre.json", PreSkin.class);
+        return skin != null && skin.dialog != null ? skin : new PreSkin();
     }
 
     /** The in-class skin (inclass.json); empty values when no skin is in place. */
     public static InClassSkin getInClassByJsonObject() {
+        InClassSkin skin = readSkinJson("inclass.json", InClassSkin.class);
+        return skin != null && skin.focusLearnToastView != null ? skin : new InClassSkin();
+    }
+
+    /** The skin folder's JSON file of that name, or null when it is missing or unreadable. */
+    private static <T> T readSkinJson(String name, Class<T> type) {
         File dir = getSkinDir();
-        File json = dir == null ? null : new File(dir, "inclass.json");
+        File json = dir == null ? null : new File(dir, name);
         if (json != null && json.isFile()) {
             try (Reader reader = new InputStreamReader(new FileInputStream(json), StandardCharsets.UTF_8)) {
-                InClassSkin skin = new Gson().fromJson(reader, InClassSkin.class);
-                if (skin != null && skin.focusLearnToastView != null) {
-                    return skin;
-                }
+                return new Gson().fromJson(reader, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return new InClassSkin();
+        return null;
     }
 
     /** Sets the image view's drawable: the pressed, selected and disabled states when given, else normal. */

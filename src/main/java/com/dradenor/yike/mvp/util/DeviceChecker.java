@@ -10,12 +10,8 @@ public class DeviceChecker {
     /** Below this much memory a device is not recommended for rooms. */
     static final long MIN_RECOMMENDED_MEMORY = 2L * 1024 * 1024 * 1024;
 
-    private static int lessonId;
-    private static int courseId;
-
+    /** The checks don't depend on the lesson, so its ids are not kept. */
     public static void init(int lessonId, int courseId) {
-        DeviceChecker.lessonId = lessonId;
-        DeviceChecker.courseId = courseId;
     }
 
     /**

@@ -3,16 +3,10 @@ package com.syronix.airclass.live.helper;
 import android.app.Activity;
 
 /**
- * Remembers which live page is showing (its activity and name).
+ * Told which live page is showing (its activity and name); this build keeps no record of it.
  */
 public class LivePageHelper {
-    private static String currentPage;
 
     public static void onPageResume(Activity activity, String page) {
-        currentPage = (activity == null ? "" : activity.getClass().getSimpleName()) + (page == null ? "" : page);
-    }
-
-    public static String getCurrentPage() {
-        return currentPage;
     }
 }

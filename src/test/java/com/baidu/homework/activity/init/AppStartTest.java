@@ -131,7 +131,7 @@ public class AppStartTest {
         return controller.get();
     }
 
-    private static String tabUrl(IndexActivity index, int tab) {
+    static String tabUrl(IndexActivity index, int tab) {
         Fragment f = index.getSupportFragmentManager().findFragmentByTag("TAB_" + tab);
         WebView webView = f instanceof LiveBaseCacheHybridFragment ? ((LiveBaseCacheHybridFragment) f).getWebView()
                 : f == null || f.getView() == null ? null : (WebView) f.getView().findViewById(R.id.fe_course_webview);

@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
-
 import com.baidu.homework.activity.index.IndexActivity;
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.login.LoginManager;
-import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
 import com.syronix.airclass.R;
 
 import org.junit.Test;
@@ -26,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /**
  * Starts the program under Robolectric (see README, "Start"): the Application, the launcher screen with its
  * splash, then the main screen; prints the activity, the selected tab, the visible texts and each tab's URL.
@@ -37,11 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public class StartProgram {
     @Test
     public void run() throws Exception {
-        MockWebServer server = new MockWebServer();
-        AppStartTest.server = server;
-        server.setDispatcher(new AppStartTest.AppServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        AppStartTest.startServer();
         try {
             LoginManager.getInstance().setUser(1001, "student");
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -57,8 +46,7 @@ public class StartProgram {
                 print(index, "tab " + IndexActivity.currentTabIndex + " loads " + tabUrl(index, tab));
             }
         } finally {
-            System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-            server.shutdown();
+            AppStartTest.stopServer();
         }
     }
 
@@ -70,10 +58,8 @@ public class StartProgram {
     }
 
     private static String tabUrl(IndexActivity index, int tab) {
-        Fragment f = index.getSupportFragmentManager().findFragmentByTag("TAB_" + tab);
-        WebView webView = f instanceof LiveBaseCacheHybridFragment ? ((LiveBaseCacheHybridFragment) f).getWebView()
-                : f == null || f.getView() == null ? null : (WebView) f.getView().findViewById(R.id.fe_course_webview);
-        return webView == null ? "(nothing)" : shadowOf(webView).getLastLoadedUrl();
+        String url = AppStartTest.tabUrl(index, tab);
+        return url == null ? "(nothing)" : url;
     }
 
     private static void print(android.app.Activity activity, String line) {

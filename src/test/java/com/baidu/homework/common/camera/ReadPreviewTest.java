@@ -94,10 +94,7 @@ public class ReadPreviewTest {
 
         preview.findViewById(R.id.pre_read_submit).performClick();
         confirm();
-        for (int i = 0; i < 150 && !preview.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReadCameraFlowTest.waitFor(preview::isFinishing);
         assertTrue(preview.isFinishing());
         assertEquals(3003, shadowOf(preview).getResultCode());
         ArrayList<OnlineImageInfo> uploaded = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("pidPaths");

@@ -1,12 +1,11 @@
 package com.baidu.homework.debug.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
+import com.dradenor.picdetect.PicDetectTest;
 import com.dradenor.picdetect.ZYBLiveImageDetectTool;
 import com.syronix.airclass.R;
 
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 /** The picture-detection debug page, started by its declared name: init, state, then the rectified image of a detected page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,23 +29,14 @@ public class PicDetectTestActivityTest {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.baidu.homework.debug.activity.PicDetectTestActivity");
         PicDetectTestActivity page = Robolectric.buildActivity(PicDetectTestActivity.class, intent).setup().get();
         page.findViewById(R.id.sample_text2).performClick();
-        for (int i = 0; i < 150 && ZYBLiveImageDetectTool.getSDKState() != 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PicDetectTest.waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
         Button state = page.findViewById(R.id.sample_text3);
         state.performClick();
         assertEquals("SDK初始化状态:0", state.getText().toString());
 
         int w = 64;
         int h = 48;
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                nv21[y * w + x] = (byte) (x >= 10 && x <= 53 && y >= 8 && y <= 39 ? 220 : 20);
-            }
-        }
+        byte[] nv21 = PicDetectTest.frame(10, 8, 53, 39);
         ZYBLiveImageDetectTool.pictureDetect(nv21, w, h, 1002);
         assertEquals(0, ZYBLiveImageDetectTool.pictureDetect(nv21, w, h, 1002).code);
         Button rectified = page.findViewById(R.id.sample_text5);

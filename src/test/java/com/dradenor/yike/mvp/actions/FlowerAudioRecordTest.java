@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.voice.VoiceEvaluationTest.Tone;
 import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.mix.MixRoomEntry;
 import com.dradenor.yike.mvp.record.RecordActivity;
@@ -83,22 +84,6 @@ public class FlowerAudioRecordTest {
         MixRoomEntry.prepare();
         // the microphone hears a 440 Hz tone, at the pace of a real one
         ShadowAudioRecord.setSourceProvider(record -> new Tone());
-    }
-
-    static class Tone implements ShadowAudioRecord.AudioRecordSource {
-        @Override
-        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-            int count = Math.min(size, 1600);
-            for (int i = 0; i < count; i++) {
-                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
-            }
-            try {
-                Thread.sleep(count * 1000L / 16000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return count;
-        }
     }
 
     @After

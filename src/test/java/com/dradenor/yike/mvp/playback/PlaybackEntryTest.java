@@ -237,10 +237,11 @@ public class PlaybackEntryTest {
         assertNotNull(page.findViewById(R.id.high_level_mvp_result_anim_show));
         // The countdown starts with the show animation, once its composition has loaded off the main thread.
         android.widget.TextView countDown = page.findViewById(R.id.mvp_result_info_count_down);
-        for (int i = 0; i < 200 && countDown.getText().length() == 0; i++) {
+        for (int i = 0; i < 800 && countDown.getText().length() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("the countdown starts with the show animation", countDown.getText().length() > 0);
         play(Duration.ofSeconds(7));
         assertNull("closed when its 6 s countdown ends", page.findViewById(R.id.high_level_mvp_result_anim_show));
         controller.pause().stop().destroy();

@@ -3,6 +3,7 @@ package com.baidu.homework.common.camera.bitmap;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.homework.common.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,11 +38,7 @@ public class LocalImageStore {
         String name = System.currentTimeMillis() + "_" + file.getName();
         File target = new File(dir(), name);
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            FileUtils.copyStream(in, out);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

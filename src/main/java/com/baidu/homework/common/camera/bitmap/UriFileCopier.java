@@ -3,6 +3,8 @@ package com.baidu.homework.common.camera.bitmap;
 import android.content.Context;
 import android.net.Uri;
 
+import com.baidu.homework.common.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,11 +23,7 @@ public class UriFileCopier {
             if (in == null) {
                 throw new IOException("can't open " + uri);
             }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            FileUtils.copyStream(in, out);
         }
     }
 }

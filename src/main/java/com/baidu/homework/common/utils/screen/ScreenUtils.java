@@ -1,7 +1,6 @@
 package com.baidu.homework.common.utils.screen;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.provider.Settings;
 
 import com.baidu.homework.base.AppContextHolder;
@@ -17,7 +16,6 @@ public class ScreenUtils {
 
     public static boolean isPadMode() {
         Context context = AppContextHolder.getContext();
-        return context != null && (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context != null && ScreenModeUtils.isLargeScreen(context);
     }
 }

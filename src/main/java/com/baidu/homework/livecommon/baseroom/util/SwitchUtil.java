@@ -4,7 +4,7 @@ import com.baidu.homework.livecommon.baseroom.data.model.SwitchData;
 import com.baidu.homework.livecommon.baseroom.data.result.DataResult;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.google.gson.Gson;
+import com.baidu.homework.livecommon.util.GsonHolder;
 
 import java.lang.reflect.Type;
 
@@ -76,7 +76,7 @@ public class SwitchUtil {
             return null;
         }
         try {
-            return new Gson().fromJson(json, type);
+            return GsonHolder.getGson().fromJson(json, type);
         } catch (RuntimeException e) {
             return null;
         }

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.homework.common.camera.SystemCameraActivity;
+import com.baidu.homework.common.camera.bitmap.UriFileCopier;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.UserAvatarUpdate;
 import com.baidu.homework.common.photo.PhotoPickMode;
 import com.baidu.homework.common.photo.core.PhotoFiles;
-import com.baidu.homework.common.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Photos for the user's avatar: the camera is the app's system-camera screen, the album the
@@ -49,9 +46,8 @@ public class PhotoCameraServiceImpl implements PhotoCameraService {
         File file = photoFile();
         if (data != null && data.getData() != null) {
             // a gallery pick: copy the picture into the photo file
-            try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(file)) {
-                FileUtils.copyStream(in, out);
+            try {
+                UriFileCopier.copy(activity, data.getData(), file);
             } catch (Exception e) {
                 e.printStackTrace();
                 file = null;

@@ -158,8 +158,7 @@ public class UploadTask extends HandlerThread {
 
     public void cancel() {
         if (mHandler == null) {
-            quit = true;
-            quitSafely();
+            stopThread();
         }
         send(MSG_CANCEL);
     }
@@ -167,8 +166,7 @@ public class UploadTask extends HandlerThread {
     public void destroyVoice() {
         mDataCallback = null;
         if (mHandler == null) {
-            quit = true;
-            quitSafely();
+            stopThread();
         }
         send(MSG_DESTROY);
     }

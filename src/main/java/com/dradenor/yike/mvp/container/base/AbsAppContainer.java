@@ -69,7 +69,7 @@ public abstract class AbsAppContainer {
             createView();
             currentStatus = ContainerStatus.LOADING;
             containerViewWeb.load();
-        } else if (currentStatus == ContainerStatus.ACTIVE || currentStatus == ContainerStatus.UPDATED) {
+        } else if (canCapture()) {
             update(pageId, level, activeH5, done);
         } else {
             currentStatus = ContainerStatus.BOOTING;

@@ -42,7 +42,7 @@ public class ContainerOpeRunner {
             return;
         }
         for (OpeInfo info : first) {
-            runOne(info, () -> {
+            info.run(() -> {
                 if (gen == generation && --firstLeft == 0) {
                     runSecond(gen);
                 }
@@ -57,11 +57,7 @@ public class ContainerOpeRunner {
         List<OpeInfo> second = new ArrayList<>(waiting);
         waiting.clear();
         for (OpeInfo info : second) {
-            runOne(info, () -> { });
+            info.run(() -> { });
         }
-    }
-
-    private static void runOne(OpeInfo info, Runnable done) {
-        info.run(done);
     }
 }

@@ -15,15 +15,7 @@ public class ContainerUtil {
     public static final int RUNTIME_COCOS = 83;
 
     public static boolean isUseContainer(RoomDownInfoList list) {
-        if (list == null || list.downInfoList == null) {
-            return false;
-        }
-        for (RoomDownInfoList.DownInfo info : list.downInfoList) {
-            if (info != null && (info.type == RUNTIME_H5 || info.type == RUNTIME_COCOS)) {
-                return true;
-            }
-        }
-        return false;
+        return hasRuntime(list, RUNTIME_H5) || hasRuntime(list, RUNTIME_COCOS);
     }
 
     public static boolean isUseContainer(long courseId, long lessonId) {
@@ -31,12 +23,15 @@ public class ContainerUtil {
     }
 
     public static boolean needCocosContainerByLesson(long courseId, long lessonId) {
-        RoomDownInfoList list = RoomDownCache.getInstance().getValue(courseId, lessonId);
+        return hasRuntime(RoomDownCache.getInstance().getValue(courseId, lessonId), RUNTIME_COCOS);
+    }
+
+    private static boolean hasRuntime(RoomDownInfoList list, int type) {
         if (list == null || list.downInfoList == null) {
             return false;
         }
         for (RoomDownInfoList.DownInfo info : list.downInfoList) {
-            if (info != null && info.type == RUNTIME_COCOS) {
+            if (info != null && info.type == type) {
                 return true;
             }
         }

@@ -12,20 +12,7 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  */
 public class AudioMicService extends AbsComponentService {
 
-    protected final MvpVideoPlayerPresenter videoPresenter;
-    protected final ViewGroup interactContainer;
-    protected final ViewGroup courseContainer;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public AudioMicService(CoreType coreType, MvpVideoPlayerPresenter videoPresenter, ViewGroup interactContainer, ViewGroup courseContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.videoPresenter = videoPresenter;
-        this.interactContainer = interactContainer;
-        this.courseContainer = courseContainer;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -17,15 +17,7 @@ public class ImpAdServiceImpl extends AbsComponentService implements IImpAdServi
     /** Plugin id of the ad page. */
     public static final int PID = 8001;
 
-    private final long lessonId;
-    private final long courseId;
     private final String url;
-    private final String requestUrl;
-    private final long duration;
-    private final long usedTime;
-    private final ViewGroup container;
-    private final UserStatusManager userStatusManager;
-    private final MvpVideoPlayerPresenter videoPlayerPresenter;
     private final H5PluginController h5PluginController;
     private boolean shown;
 
@@ -34,15 +26,7 @@ public class ImpAdServiceImpl extends AbsComponentService implements IImpAdServi
                             ViewGroup container, UserStatusManager userStatusManager, MvpVideoPlayerPresenter videoPlayerPresenter,
                             H5PluginController h5PluginController) {
         super(provider);
-        this.lessonId = lessonId;
-        this.courseId = courseId;
         this.url = url;
-        this.requestUrl = requestUrl;
-        this.duration = duration;
-        this.usedTime = usedTime;
-        this.container = container;
-        this.userStatusManager = userStatusManager;
-        this.videoPlayerPresenter = videoPlayerPresenter;
         this.h5PluginController = h5PluginController;
     }
 

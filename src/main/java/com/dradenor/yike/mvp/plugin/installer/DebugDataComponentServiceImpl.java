@@ -7,12 +7,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * The room's debug data service: the lesson it was installed for.
  */
 public class DebugDataComponentServiceImpl extends AbsComponentService {
-    private final long courseId;
-    private final long lessonId;
 
     public DebugDataComponentServiceImpl(CoreType provider, long courseId, long lessonId) {
         super(provider);
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -14,7 +14,6 @@ import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService;
  */
 public class LiveRoomContainerComponentServiceImpl extends AbsComponentService implements IClassRoomContainerService, ICourseWareComponentService {
     private final ILivingRoomScaffoldProviderComponentService.ComponentHolder holder;
-    private boolean coursewareControlShowing;
 
     public LiveRoomContainerComponentServiceImpl(CoreType provider, ViewGroup root) {
         super(provider);
@@ -47,7 +46,6 @@ public class LiveRoomContainerComponentServiceImpl extends AbsComponentService i
 
     @Override
     public void setCoursewareControlShowing(boolean showing) {
-        coursewareControlShowing = showing;
     }
 
     @Override

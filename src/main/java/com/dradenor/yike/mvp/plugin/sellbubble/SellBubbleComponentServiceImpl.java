@@ -10,16 +10,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * The sales bubble for auditing rooms.
  */
 public class SellBubbleComponentServiceImpl extends AbsComponentService {
-    private final View contentView;
-    private final ViewGroup courseWareContainer;
-    private final long courseId;
-    private final long lessonId;
 
     public SellBubbleComponentServiceImpl(CoreType provider, View contentView, ViewGroup courseWareContainer, long courseId, long lessonId) {
         super(provider);
-        this.contentView = contentView;
-        this.courseWareContainer = courseWareContainer;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -11,12 +11,10 @@ import com.syronix.common.datastorage.DataStore;
  * {@link MvpHelpCenterDialogHelper#useOnlineLecture} reads): the backup lecture or the online one.
  */
 public class SwitchLectureComponentServiceImpl extends AbsComponentService implements ISwitchLectureComponentService {
-    private final long courseId;
     private final long lessonId;
 
     public SwitchLectureComponentServiceImpl(CoreType provider, long courseId, long lessonId) {
         super(provider);
-        this.courseId = courseId;
         this.lessonId = lessonId;
     }
 

@@ -10,16 +10,8 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  * Voice bullet comments over the courseware container.
  */
 public class VoiceDanmuComponentServiceImpl extends AbsComponentService {
-    private final MvpVideoPlayerPresenter videoPlayerPresenter;
-    private final ViewGroup courseWareContainer;
-    private final long courseId;
-    private final long lessonId;
 
     public VoiceDanmuComponentServiceImpl(CoreType provider, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup courseWareContainer, long courseId, long lessonId) {
         super(provider);
-        this.videoPlayerPresenter = videoPlayerPresenter;
-        this.courseWareContainer = courseWareContainer;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -29,7 +29,6 @@ public class RecordSignalManager {
 
     private static final RecordSignalManager INSTANCE = new RecordSignalManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Map<Long, MediaMessage> signals;
 
     public static RecordSignalManager getInstance() {
         return INSTANCE;
@@ -43,7 +42,6 @@ public class RecordSignalManager {
                 RecordSignalRemover.removeNotSupportInteractX(result, courseId, lessonId);
             }
             mainHandler.post(() -> {
-                signals = result;
                 if (callback != null) {
                     callback.onResult(result);
                 }
@@ -72,9 +70,5 @@ public class RecordSignalManager {
             return null;
         }
         return map;
-    }
-
-    public Map<Long, MediaMessage> getSignals() {
-        return signals;
     }
 }

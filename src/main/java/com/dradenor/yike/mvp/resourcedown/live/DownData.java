@@ -23,7 +23,12 @@ public class DownData implements Serializable {
 
     public static Intent builderDownIntent(Activity activity, Class<?> cls, int courseId, int lessonId,
                                            RoomDownInfoList roomDownInfoList, String from) {
-        DownData data = new DownData();
+        return buildIntent(activity, cls, new DownData(), courseId, lessonId, roomDownInfoList, from);
+    }
+
+    /** Fills data with the lesson's step data and returns the step page's intent carrying it. */
+    public static Intent buildIntent(Activity activity, Class<?> cls, DownData data, int courseId, int lessonId,
+                                     RoomDownInfoList roomDownInfoList, String from) {
         data.courseId = courseId;
         data.lessonId = lessonId;
         data.roomDownInfoList = roomDownInfoList;

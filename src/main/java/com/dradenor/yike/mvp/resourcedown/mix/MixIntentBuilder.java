@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.process.MvpEntryStrategy;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
@@ -17,17 +18,7 @@ import com.syronix.airclass.live.process.MultiProcessChecker;
 public class MixIntentBuilder {
 
     public static Intent buildIntent(Activity activity, Class<?> cls, int lessonId, int courseId, RoomDownInfoList list, String from) {
-        MixDownData data = new MixDownData();
-        data.courseId = courseId;
-        data.lessonId = lessonId;
-        data.roomDownInfoList = list;
-        data.from = from == null ? "" : from;
-        Intent intent = new Intent(activity, cls);
-        intent.putExtra(DownData.EXTRA, data);
-        intent.putExtra("courseId", courseId);
-        intent.putExtra("lessonId", lessonId);
-        intent.putExtra("from", data.from);
-        return intent;
+        return DownData.buildIntent(activity, cls, new MixDownData(), courseId, lessonId, list, from);
     }
 
     /** The download page; the live-process one when inProcess and rooms run in that process. */
@@ -38,12 +29,7 @@ public class MixIntentBuilder {
 
     /** The recorded-lesson room page (toRoomClass, else the one of the running mode). */
     public static Intent buildEnterRecordRoomIntent(Activity activity, int lessonId, int courseId, Class toRoomClass, Init init, String from) {
-        Class target = toRoomClass != null ? toRoomClass : MvpEntryStrategy.getRecordClass();
-        Intent intent = new Intent(activity, target);
-        intent.putExtra("lessonId", lessonId);
-        intent.putExtra("courseId", courseId);
-        intent.putExtra("from", from);
-        intent.putExtra("init", init);
-        return intent;
+        return MvpData.builderLiveIntent(activity, lessonId, courseId,
+                toRoomClass != null ? toRoomClass : MvpEntryStrategy.getRecordClass(), init, from);
     }
 }

@@ -29,7 +29,6 @@ public class MvpDevPerCheckHelper {
      * A low-end device, which plays in the lighter mode.
      */
     public static boolean isDevLowPerFastMode(Activity activity) {
-        long total = DeviceChecker.getTotalMemory(activity);
-        return total > 0 && total < 2 * GB;
+        return DeviceChecker.isNotRecommendedSupportDevice(activity);
     }
 }

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,17 +37,14 @@ public class VideoRecordSignalConsumerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         // room 55 runs an unsubmitted interaction, room 66 a submitted one
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 boolean submitted = request.getPath().contains("liveRoomId=66");
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"interactStatus\":1,\"isSubmit\":" + submitted + "}}");
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.senior.reward.widgets.RewardDialog;
 
 import org.junit.After;
@@ -44,8 +45,7 @@ public class CourseTaskRewardBoxTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = LiveRoomEntry.startServer(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 HttpUrl url = request.getRequestUrl();
@@ -58,8 +58,6 @@ public class CourseTaskRewardBoxTest {
                         + "\"receiveBtnTitle\":\"address" + tail + "\",\"receiveBtnImgUrl\":\"\",\"receiveDescTitle\":\"desc" + tail + "\"}]}}");
             }
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
         LiveCacheHybridActivity activity = Robolectric.buildActivity(LiveCacheHybridActivity.class, new LiveCacheHybridActivity.IntentBuilder(
                 RuntimeEnvironment.getApplication()).setUrl("https://page.example/course").build()).setup().get();
         page = activity.getWebView();

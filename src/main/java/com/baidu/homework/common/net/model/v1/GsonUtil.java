@@ -1,13 +1,12 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.google.gson.Gson;
 
 /** The Gson the request models are written with. */
 public class GsonUtil {
 
-    private static final Gson GSON = new Gson();
-
     public static Gson getGson() {
-        return GSON;
+        return GsonProvider.getGson();
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.parse.json;
 
-import com.google.gson.Gson;
+import com.baidu.homework.common.net.core.json.GsonProvider;
 
 import java.lang.reflect.Type;
 
@@ -10,17 +10,16 @@ import java.lang.reflect.Type;
 public class JsonParser {
 
     private static final JsonParser INSTANCE = new JsonParser();
-    private final Gson gson = new Gson();
 
     public static JsonParser getInstance() {
         return INSTANCE;
     }
 
     public <T> T fromJson(String json, Type type) {
-        return gson.fromJson(json, type);
+        return GsonProvider.getGson().fromJson(json, type);
     }
 
     public <T> T fromJson(String json, Class<T> cls) {
-        return gson.fromJson(json, cls);
+        return GsonProvider.getGson().fromJson(json, cls);
     }
 }

@@ -1,8 +1,5 @@
 package com.baidu.homework.livecommon.baseroom.component.signal;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 import com.baidu.homework.livecommon.lcs.LcsModel;
@@ -22,10 +19,10 @@ import java.util.Map;
 public class ComponentSignalServiceImpl extends AbsComponentService implements ComponentSignalService {
 
     private final Map<Integer, List<SignalConsumer>> consumers = new HashMap<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ComponentSignalServiceImpl(CoreType coreType) {
         super(coreType);
+        prepareHandler();
     }
 
     @Override
@@ -67,7 +64,7 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
         }
         for (final SignalConsumer consumer : new ArrayList<>(list)) {
             if (consumer.shouldDelay(code)) {
-                mainHandler.post(() -> deliver(consumer, code, model));
+                handler.post(() -> deliver(consumer, code, model));
             } else {
                 deliver(consumer, code, model);
             }
@@ -82,7 +79,6 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
 
     @Override
     public void release() {
-        mainHandler.removeCallbacksAndMessages(null);
         consumers.clear();
         super.release();
     }

@@ -22,7 +22,6 @@ public class LivingRoomViewModel extends ViewModel {
     public final MutableLiveData<InteractInfo> littleStarInteractInfo = new MutableLiveData<>();
     public final MutableLiveData<VideoInteractStatus> videoInteractStatusLiveData = new MutableLiveData<>();
     public final MutableLiveData<FullScreenState> fullScreenLiveData = new MutableLiveData<>();
-    public final MutableLiveData<FullScreenStatus> fullScreenStatusLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> forceCloseLiveData = new MutableLiveData<>();
     public final MutableLiveData<Long> finishInteractLiveData = new MutableLiveData<>();
     public final MutableLiveData<Long> refreshLiveData = new MutableLiveData<>();

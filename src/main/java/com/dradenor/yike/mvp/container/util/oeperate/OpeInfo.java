@@ -52,7 +52,7 @@ public class OpeInfo {
 
     /** Its last change left it showing a page. */
     public static boolean preChangeIsActive(AbsAppContainer container) {
-        return container != null && (container.currentStatus == ContainerStatus.ACTIVE || container.currentStatus == ContainerStatus.UPDATED);
+        return container != null && container.canCapture();
     }
 
     public void run(Runnable done) {

@@ -52,10 +52,6 @@ public class MixChat2ComponentServiceImpl extends AbsComponentService {
         container.addView(chatListManager.getChatAreaView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public HxChatListManager getChatListManager() {
-        return chatListManager;
-    }
-
     /** Shows the chat list when it is hidden, else hides it (the room's chat buttons). */
     public void switchChatVisibility() {
         View chatArea = chatListManager.getChatAreaView();

@@ -8,8 +8,6 @@ import com.dradenor.yike.mvp.message.recover.data.SignalItem;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
 import com.syronix.plugin.H5PluginController;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,20 +22,12 @@ public class PlayBackMessageDispatcher {
     private final List<SignalConsumer> consumers = new ArrayList<SignalConsumer>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean disabled;
-    private int courseId;
-    private int lessonId;
-    private long liveRoomId;
-    private H5PluginController h5PluginController;
 
     public static PlayBackMessageDispatcher getInstance() {
         return INSTANCE;
     }
 
     public void init(int courseId, int lessonId, H5PluginController h5PluginController, long liveRoomId) {
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        this.h5PluginController = h5PluginController;
-        this.liveRoomId = liveRoomId;
         disabled = false;
     }
 
@@ -106,6 +96,5 @@ public class PlayBackMessageDispatcher {
     public synchronized void release() {
         consumers.clear();
         handler.removeCallbacksAndMessages(null);
-        h5PluginController = null;
     }
 }

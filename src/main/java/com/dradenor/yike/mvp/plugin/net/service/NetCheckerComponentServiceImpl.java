@@ -12,8 +12,6 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  * check can be paused while another part of the room deals with the streams.
  */
 public class NetCheckerComponentServiceImpl extends AbsComponentService implements INetCheckerComponentService {
-    private final MvpVideoPlayerPresenter videoPlayerPresenter;
-    private final ViewGroup summaryContainer;
     private final boolean showTips;
     private final long courseId;
     private final long lessonId;
@@ -23,8 +21,6 @@ public class NetCheckerComponentServiceImpl extends AbsComponentService implemen
     public NetCheckerComponentServiceImpl(CoreType provider, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup summaryContainer,
                                           boolean showTips, long courseId, long lessonId, UserStatusManager userStatusManager) {
         super(provider);
-        this.videoPlayerPresenter = videoPlayerPresenter;
-        this.summaryContainer = summaryContainer;
         this.showTips = showTips;
         this.courseId = courseId;
         this.lessonId = lessonId;

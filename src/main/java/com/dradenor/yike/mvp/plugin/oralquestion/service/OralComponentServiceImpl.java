@@ -7,12 +7,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * The room's oral questions of the lesson.
  */
 public class OralComponentServiceImpl extends AbsComponentService {
-    private final long courseId;
-    private final long lessonId;
 
     public OralComponentServiceImpl(CoreType provider, long courseId, long lessonId) {
         super(provider);
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -1,9 +1,11 @@
 package com.dradenor.yike.mvp.plugin.permission.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.dradenor.permission.PermissionCheck;
 
 /**
  * Whether the permission page was already shown for a lesson (courseId, lessonId).
@@ -34,10 +36,10 @@ public class PermissionCheckUtil {
     }
 
     public static boolean hasCameraPermissions(Context context) {
-        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return context != null && PermissionCheck.hasPermissions(context, Manifest.permission.CAMERA);
     }
 
     public static boolean hasAudioPermissions(Context context) {
-        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return context != null && PermissionCheck.hasPermissions(context, Manifest.permission.RECORD_AUDIO);
     }
 }

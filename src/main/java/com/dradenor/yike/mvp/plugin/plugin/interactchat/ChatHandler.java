@@ -28,8 +28,6 @@ public class ChatHandler {
     }
 
     private final Activity activity;
-    private final long courseId;
-    private final long lessonId;
     private final OnUpdateCallback callback;
     private boolean shutUp;
     private String shutUpTip = "";
@@ -38,8 +36,6 @@ public class ChatHandler {
 
     public ChatHandler(Activity activity, long courseId, long lessonId, OnUpdateCallback callback) {
         this.activity = activity;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         this.callback = callback;
     }
 

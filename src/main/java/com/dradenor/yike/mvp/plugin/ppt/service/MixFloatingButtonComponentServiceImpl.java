@@ -16,14 +16,12 @@ import com.dradenor.yike.mvp.plugin.plugin.floatingbutton.input.QuestionPickUpIn
  */
 public class MixFloatingButtonComponentServiceImpl extends AbsComponentService implements IFloatingButtonComponentService {
 
-    private final QuestionPickUpInfo info;
     private final TextView button;
     private boolean visible;
     private boolean hidden;
 
     public MixFloatingButtonComponentServiceImpl(CoreType coreType, QuestionPickUpInfo info, ViewGroup courseContainer) {
         super(coreType);
-        this.info = info;
         button = new TextView(courseContainer.getContext());
         button.setText(com.syronix.airclass.R.string.container_float_button);
         button.setTextColor(android.graphics.Color.WHITE);

@@ -8,14 +8,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 /** Loads the split courseware packages of the mixed room into the video component area. */
 public class MixSplitResLoadComponentServiceImpl extends AbsComponentService {
 
-    private final ViewGroup container;
-    private final long courseId;
-    private final long lessonId;
-
     public MixSplitResLoadComponentServiceImpl(CoreType coreType, ViewGroup container, long courseId, long lessonId) {
         super(coreType);
-        this.container = container;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

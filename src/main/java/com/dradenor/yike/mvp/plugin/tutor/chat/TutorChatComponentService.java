@@ -11,18 +11,7 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  */
 public class TutorChatComponentService extends AbsComponentService {
 
-    protected final ViewGroup courseContainer;
-    protected final ViewGroup chatListContainer;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public TutorChatComponentService(CoreType coreType, ViewGroup courseContainer, ViewGroup chatListContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.courseContainer = courseContainer;
-        this.chatListContainer = chatListContainer;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

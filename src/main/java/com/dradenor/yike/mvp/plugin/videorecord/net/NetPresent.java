@@ -2,7 +2,6 @@ package com.dradenor.yike.mvp.plugin.videorecord.net;
 
 import android.content.Context;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -84,11 +83,6 @@ public class NetPresent {
         @Override
         public Map<String, Object> getParams() {
             return params;
-        }
-
-        @Override
-        public String toString() {
-            return BuildChannel.getBaseUrl() + __url + "?";
         }
     }
 }

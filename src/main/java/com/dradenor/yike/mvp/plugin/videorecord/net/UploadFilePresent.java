@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.base.BuildChannel;
 
 import java.io.File;
 import java.io.Serializable;
@@ -99,11 +98,6 @@ public class UploadFilePresent {
                 params.put("object", credentials.object);
             }
             return params;
-        }
-
-        @Override
-        public String toString() {
-            return BuildChannel.getBaseUrl() + __url + "?";
         }
     }
 }

@@ -28,7 +28,7 @@ public class SignalParser {
     /** The data object; empty when the data is missing or not JSON. */
     public JSONObject get_data_() {
         if (data == null) {
-            data = parse(raw);
+            data = SignalUtil.json(raw);
         }
         return data;
     }
@@ -38,21 +38,10 @@ public class SignalParser {
         if (p instanceof JSONObject) {
             return (JSONObject) p;
         }
-        return parse(p instanceof String ? (String) p : null);
+        return SignalUtil.json(p instanceof String ? (String) p : null);
     }
 
     public int get_Pid() {
-        return SignalUtil.parsePid(raw);
-    }
-
-    private static JSONObject parse(String json) {
-        if (json == null || json.isEmpty()) {
-            return new JSONObject();
-        }
-        try {
-            return new JSONObject(json);
-        } catch (Exception e) {
-            return new JSONObject();
-        }
+        return SignalUtil.bundle(get_data_()).optInt("pid", 0);
     }
 }

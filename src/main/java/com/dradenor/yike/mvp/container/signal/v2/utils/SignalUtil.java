@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class SignalUtil {
 
-    private static JSONObject json(String data) {
+    static JSONObject json(String data) {
         if (data == null || data.isEmpty()) {
             return new JSONObject();
         }
@@ -21,7 +21,7 @@ public class SignalUtil {
         }
     }
 
-    private static JSONObject bundle(JSONObject json) {
+    static JSONObject bundle(JSONObject json) {
         JSONObject bundle = json.optJSONObject("webBudelData");
         return bundle == null ? json : bundle;
     }

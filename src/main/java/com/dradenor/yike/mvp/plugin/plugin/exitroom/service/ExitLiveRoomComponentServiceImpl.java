@@ -7,12 +7,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * Leaving the live room of the lesson.
  */
 public class ExitLiveRoomComponentServiceImpl extends AbsComponentService {
-    private final long courseId;
-    private final long lessonId;
 
     public ExitLiveRoomComponentServiceImpl(CoreType provider, long courseId, long lessonId) {
         super(provider);
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

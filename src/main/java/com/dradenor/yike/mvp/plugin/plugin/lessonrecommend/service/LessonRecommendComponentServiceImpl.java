@@ -9,14 +9,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * Lesson recommendations over the courseware container.
  */
 public class LessonRecommendComponentServiceImpl extends AbsComponentService {
-    private final ViewGroup courseWareContainer;
-    private final long courseId;
-    private final long lessonId;
 
     public LessonRecommendComponentServiceImpl(CoreType provider, ViewGroup courseWareContainer, long courseId, long lessonId) {
         super(provider);
-        this.courseWareContainer = courseWareContainer;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

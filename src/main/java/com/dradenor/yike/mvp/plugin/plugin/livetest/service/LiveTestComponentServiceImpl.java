@@ -11,8 +11,6 @@ import com.syronix.plugin.H5PluginController;
  * The room's class test over the screen's content view, with the room's callback for the test.
  */
 public class LiveTestComponentServiceImpl extends AbsComponentService implements ILiveTestComponentService {
-    private final H5PluginController h5PluginController;
-    private final ViewGroup h5View;
     private final ViewGroup courseWareContainer;
     private final long courseId;
     private final long lessonId;
@@ -22,8 +20,6 @@ public class LiveTestComponentServiceImpl extends AbsComponentService implements
     public LiveTestComponentServiceImpl(CoreType provider, H5PluginController h5PluginController, ViewGroup h5View,
                                         ViewGroup courseWareContainer, long courseId, long lessonId, PluginType pluginType) {
         super(provider);
-        this.h5PluginController = h5PluginController;
-        this.h5View = h5View;
         this.courseWareContainer = courseWareContainer;
         this.courseId = courseId;
         this.lessonId = lessonId;

@@ -11,14 +11,10 @@ import com.baidu.homework.livecommon.util.ActivityUtils;
  * The leave-the-room dialog: confirming finishes the room screen, cancelling keeps the class.
  */
 public class LogoutComponentServiceImpl extends AbsComponentService implements ILogoutComponentService {
-    private final long courseId;
-    private final long lessonId;
     private AlertDialog dialog;
 
     public LogoutComponentServiceImpl(CoreType provider, long courseId, long lessonId) {
         super(provider);
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 
     @Override

@@ -10,16 +10,8 @@ import com.dradenor.yike.mvp.plugin.plugin.redbag.model.UserInfo;
  * Sharing a PK result of the student over the screen's content view.
  */
 public class PKShareComponentServiceImpl extends AbsComponentService {
-    private final View contentView;
-    private final UserInfo userInfo;
-    private final long courseId;
-    private final long lessonId;
 
     public PKShareComponentServiceImpl(CoreType provider, View contentView, UserInfo userInfo, long courseId, long lessonId) {
         super(provider);
-        this.contentView = contentView;
-        this.userInfo = userInfo;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -9,14 +9,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
  * The room's ranking board over the screen's content view.
  */
 public class RankingComponentServiceImpl extends AbsComponentService {
-    private final View contentView;
-    private final long courseId;
-    private final long lessonId;
 
     public RankingComponentServiceImpl(CoreType provider, View contentView, long courseId, long lessonId) {
         super(provider);
-        this.contentView = contentView;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -18,15 +18,11 @@ public class XQSinglePraiseComponentServiceImpl extends AbsComponentService impl
     public static final long SHOW_TIME = 3000;
 
     private final ViewGroup courseWareContainer;
-    private final long courseId;
-    private final long lessonId;
     private TextView praiseView;
 
     public XQSinglePraiseComponentServiceImpl(CoreType provider, ViewGroup courseWareContainer, long courseId, long lessonId) {
         super(provider);
         this.courseWareContainer = courseWareContainer;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 
     @Override

@@ -17,9 +17,6 @@ import java.util.List;
  */
 public class LabelListPlugin {
     private final Activity activity;
-    private final int lessonId;
-    private final int courseId;
-    private final String from;
     /** The labels' times in seconds. */
     public final List<Integer> labels = new ArrayList<>();
     private ResultCallback<Integer> callback;
@@ -27,9 +24,6 @@ public class LabelListPlugin {
 
     public LabelListPlugin(Activity activity, int lessonId, int courseId, String from) {
         this.activity = activity;
-        this.lessonId = lessonId;
-        this.courseId = courseId;
-        this.from = from;
     }
 
     public void setCallback(ResultCallback<Integer> callback) {

@@ -13,9 +13,6 @@ public class PreDownLoadManger {
     private static final PreDownLoadManger INSTANCE = new PreDownLoadManger();
     private static final Logger2 L = new Logger2("PreDownLoad", true);
 
-    private boolean loading;
-    private int lastStopType = -1;
-
     public static PreDownLoadManger getInstance() {
         return INSTANCE;
     }
@@ -24,21 +21,10 @@ public class PreDownLoadManger {
         if (activity == null) {
             return;
         }
-        loading = true;
         L.e("preLoadData", "start");
     }
 
     public void stopPreLoadData(int opType) {
-        loading = false;
-        lastStopType = opType;
         L.e("stopPreLoadData", "opType=" + opType);
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
-    public int getLastStopType() {
-        return lastStopType;
     }
 }

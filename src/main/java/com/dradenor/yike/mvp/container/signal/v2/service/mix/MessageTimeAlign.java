@@ -27,7 +27,6 @@ public class MessageTimeAlign {
     private final long lessonId;
     private long lastSignalId;
     private AbsSignalExecutor executor;
-    private StreamPlayerController controller;
     private final ISignalConsumeRule rule;
     private final List<MediaMessage> waiting = new ArrayList<>();
     private boolean paused;
@@ -38,7 +37,6 @@ public class MessageTimeAlign {
         this.lessonId = lessonId;
         this.lastSignalId = maxSignalId;
         this.executor = executor;
-        this.controller = controller;
         this.rule = rule;
     }
 
@@ -78,6 +76,5 @@ public class MessageTimeAlign {
     public synchronized void release() {
         waiting.clear();
         executor = null;
-        controller = null;
     }
 }
