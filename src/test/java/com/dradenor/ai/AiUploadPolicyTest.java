@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.dradenor.ai.api.AiManager;
 import com.dradenor.ai.api.OnRecognizeCallback;
 import com.syronix.ai.api.NewAiManager;
@@ -54,8 +55,7 @@ public class AiUploadPolicyTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static OnRecognizeCallback.Result await(BlockingQueue<OnRecognizeCallback.Result> results) throws Exception {

@@ -1,12 +1,11 @@
 package com.dradenor.picdetect;
 
+import static com.baidu.homework.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.CameraConfig;
 import com.baidu.homework.common.camera.PicDetectManager;
 import com.dradenor.picdetect.bean.DetectResult;
@@ -29,14 +28,6 @@ public class PicDetectTest {
     @After
     public void tearDown() {
         ZYBLiveImageDetectTool.releaseSDK();
-    }
-
-    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** A dark frame with a bright page from (left, top) to (right, bottom). */
@@ -151,8 +142,7 @@ public class PicDetectTest {
             assertEquals((byte) 0xD8, jpeg[1]);
             assertTrue(body.contains("type=1"));
         } finally {
-            System.clearProperty(com.baidu.homework.base.BuildChannel.BASE_URL_PROPERTY);
-            server.shutdown();
+            TestSupport.stopServer(server);
         }
     }
 

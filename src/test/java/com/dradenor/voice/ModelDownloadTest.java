@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.homework.base.TestSupport;
 import com.dradenor.voice.audio_model.ModelPreference;
 import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.audio_model.ModelTool;
@@ -62,10 +63,7 @@ public class ModelDownloadTest {
             GlobalConfig global = new GlobalConfig(RuntimeEnvironment.getApplication());
             global.config_url = server.url("/asr_cloud.config").toString();
             EvaluateManager.getInstance().init(global).download();
-            long end = System.currentTimeMillis() + 10000;
-            while (ModelTool.checkModel(ModelPreference.VOICE_CS_RES) == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
+            TestSupport.waitFor(() -> ModelTool.checkModel(ModelPreference.VOICE_CS_RES) != null);
             ModelResRoot root = ModelTool.checkModel(ModelPreference.VOICE_CS_RES);
             assertNotNull(root);
             assertEquals(md5.toString(), root.md5Cur);

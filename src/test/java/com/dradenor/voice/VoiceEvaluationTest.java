@@ -1,21 +1,21 @@
 package com.dradenor.voice;
 
+import static com.baidu.homework.base.TestSupport.runFor;
+import static com.baidu.homework.base.TestSupport.waitFor;
 import static com.baidu.homework.common.ui.widget.HybridBridgeTest.callFromPage;
 import static com.baidu.homework.common.ui.widget.HybridBridgeTest.replyOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
@@ -50,12 +50,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -76,23 +73,17 @@ public class VoiceEvaluationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("PUT".equals(request.getMethod())) {
-                    return httpReply(request);
-                }
-                if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
-                            + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}]}}");
-                }
-                return new MockResponse().withWebSocketUpgrade(new EvalSocket());
+        server = TestSupport.startServer(request -> {
+            if ("PUT".equals(request.getMethod())) {
+                return httpReply(request);
             }
+            if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
+                        + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}]}}");
+            }
+            return new MockResponse().withWebSocketUpgrade(new EvalSocket());
         });
-        server.start();
         System.setProperty(Utils.VOICE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort());
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSourceProvider(record -> new Tone());
@@ -103,9 +94,8 @@ public class VoiceEvaluationTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty(Utils.VOICE_URL_PROPERTY);
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
         ShadowAudioRecord.clearSource();
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     /** The server's answer: the bytes of audio it got, and whether they are MPEG audio frames. */
@@ -162,24 +152,6 @@ public class VoiceEvaluationTest {
         }
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Lets the app run (its main thread too) for a while, as while the user speaks. */
-    static void runFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** What the page is told. */
     static class Page implements CoreType {
         final List<String> events = new CopyOnWriteArrayList<>();
@@ -222,7 +194,7 @@ public class VoiceEvaluationTest {
         MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
         MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
         DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor("room", () -> shadowOf(downLoad).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(downLoad).peekNextStartedActivity() != null);
         MvpMainActivity room = Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup().get();
         return new HybridWebView(room);
     }
@@ -233,7 +205,7 @@ public class VoiceEvaluationTest {
         callFromPage(page, "HDStartRecord", "{\"st\":2,\"rt\":\"good morning\",\"fr\":\"live\",\"ak\":\"ak1\",\"isChinese\":0}", "rec");
         runFor(800);
         callFromPage(page, "HDEndRecord", "{}", "end");
-        waitFor("result", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"rec\""));
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"rec\""));
 
         RecordedRequest upgrade;
         do {
@@ -268,7 +240,7 @@ public class VoiceEvaluationTest {
         a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         assertNotNull(engine);
         engine.start();
-        waitFor("ready", () -> events.events.contains("ready") || events.events.contains("recordStop"));
+        waitFor(() -> events.events.contains("ready") || events.events.contains("recordStop"));
         runFor(400);
         engine.stop();
         return engine;
@@ -283,8 +255,8 @@ public class VoiceEvaluationTest {
         EngineEvents events = new EngineEvents();
         config.evaluateCallback = events;
         runOnce(config, events);
-        waitFor("result", () -> events.response != null);
-        waitFor("end", () -> events.events.contains("end"));
+        waitFor(() -> events.response != null);
+        waitFor(() -> events.events.contains("end"));
 
         RecordedRequest put = server.takeRequest();
         assertEquals("PUT", put.getMethod());
@@ -303,7 +275,7 @@ public class VoiceEvaluationTest {
         EngineEvents events = new EngineEvents();
         config.recognitionCallback = events;
         runOnce(config, events);
-        waitFor("result", () -> events.response != null);
+        waitFor(() -> events.response != null);
         assertEquals("/asr/cn/audio2words/dynamic/recognize", server.takeRequest().getPath());
         assertTrue(new JSONObject(events.response.resultOrigin).getInt("bytes") > 0);
     }
@@ -329,10 +301,10 @@ public class VoiceEvaluationTest {
         config.evaluateCallback = events;
         a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
-        waitFor("reconnect", () -> events.events.contains("reconnect"));
+        waitFor(() -> events.events.contains("reconnect"));
         runFor(600);
         engine.stop();
-        waitFor("result", () -> events.response != null);
+        waitFor(() -> events.response != null);
 
         assertEquals(2, server.getRequestCount());
         assertTrue(!events.events.toString().contains("error"));
@@ -351,7 +323,7 @@ public class VoiceEvaluationTest {
         config.evaluateCallback = events;
         a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
-        waitFor("ready", () -> events.events.contains("ready"));
+        waitFor(() -> events.events.contains("ready"));
         short[] samples = new short[1600];
         Tone tone = new Tone();
         for (int i = 0; i < 10; i++) {
@@ -364,7 +336,7 @@ public class VoiceEvaluationTest {
             engine.feed(0, pcm, pcm.length);
         }
         engine.stop();
-        waitFor("result", () -> events.response != null);
+        waitFor(() -> events.response != null);
         JSONObject answer = new JSONObject(events.response.resultOrigin);
         assertTrue(answer.getBoolean("mp3"));
         // one second of 16 kHz speech at 64 kbps is about 8000 bytes of MP3
@@ -383,7 +355,7 @@ public class VoiceEvaluationTest {
         a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
         // the vendor engine refuses to load without the vendor's provision file: nothing is recorded or sent
-        waitFor("error", () -> events.events.toString().contains("error"));
+        waitFor(() -> events.events.toString().contains("error"));
         assertTrue(events.events.toString(), events.events.contains("error 1002"));
         assertTrue(!events.events.contains("ready"));
         assertEquals(0, server.getRequestCount());

@@ -19,6 +19,7 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.activity.web.actions.ShowWebLargePictureAction;
 import com.baidu.homework.activity.web.actions.ToastWebAction;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.bean.TextIdentify;
 import com.baidu.homework.common.photo.PhotoShowActivity;
 import com.baidu.homework.common.ui.widget.DialogManager;
@@ -178,9 +179,7 @@ public class AppWebActionsTest {
     public void arcActionInRoomWritesThePagesLogLine() throws Exception {
         ShadowLog.clear();
         callFromPage(page, "ArcActionInRoom", "{\"data\":{\"level\":\"arc_error\",\"tag\":\"fe\",\"message\":\"boom\"}}", "arc");
-        for (int i = 0; i < 100 && !hasLog("fe", "boom"); i++) {
-            Thread.sleep(20);
-        }
+        TestSupport.waitFor(() -> hasLog("fe", "boom"));
         assertTrue(hasLog("fe", "boom"));
     }
 

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.bean.TextIdentify;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -30,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -42,29 +39,20 @@ public class OcrCaptureTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/ocr/text/identify") || !request.getBody().readUtf8().contains("name=\"file\"")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                // the account recognised depends on the picture sent
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"info\":{\"account\":\"acc-" + request.getBodySize() + "\"}}}");
+        server = TestSupport.startServer(request -> {
+            if (!request.getPath().startsWith("/ocr/text/identify") || !request.getBody().readUtf8().contains("name=\"file\"")) {
+                return new MockResponse().setResponseCode(404);
             }
+            // the account recognised depends on the picture sent
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"info\":{\"account\":\"acc-" + request.getBodySize() + "\"}}}");
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.addBackCamera();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
         ShadowCamera.clearCameraInfo();
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -84,10 +72,7 @@ public class OcrCaptureTest {
         shadowOf(ocr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(page)));
         RecordedRequest upload = server.takeRequest(3, TimeUnit.SECONDS);
         assertNotNull(upload);
-        for (int i = 0; i < 100 && !ocr.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(ocr::isFinishing);
         assertTrue(ocr.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
         TextIdentify.ScanInfo info = (TextIdentify.ScanInfo) shadowOf(ocr).getResultIntent().getSerializableExtra("scan_result");

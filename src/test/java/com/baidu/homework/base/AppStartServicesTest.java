@@ -70,9 +70,7 @@ public class AppStartServicesTest {
         InitTasks.run();
         File db = app.getDatabasePath("airclass.db");
         String marker = BuildChannel.getChannel() + BaseApplication.getVersionName();
-        for (int i = 0; i < 100 && !(db.exists() && marker.equals(PrefUtils.getString(CommonPreference.SERVER_VC_NAME))); i++) {
-            Thread.sleep(50);
-        }
+        TestSupport.waitFor(() -> db.exists() && marker.equals(PrefUtils.getString(CommonPreference.SERVER_VC_NAME)));
         assertTrue(db.exists());
         assertEquals(marker, PrefUtils.getString(CommonPreference.SERVER_VC_NAME));
 

@@ -2,11 +2,10 @@ package com.baidu.homework.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.download.base.event.DownloadErrorCode;
 import com.baidu.homework.download.base.info.LiveDownloadInfo;
 import com.baidu.homework.download.base.presenter.LiveDownloadBasePresenter;
@@ -144,10 +143,7 @@ public class LiveDownloadScreenTest {
     private static void runScreen(String json) throws InterruptedException {
         infoJson = json;
         Robolectric.buildActivity(LessonDownloadActivity.class).setup();
-        for (int i = 0; i < 200 && !(events.contains("complete STEP_ID_DOWNLOADING") || events.contains("fail STEP_ID_DOWNLOADING")); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> events.contains("complete STEP_ID_DOWNLOADING") || events.contains("fail STEP_ID_DOWNLOADING"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.ChooseVideoAgainActivity;
 import com.baidu.homework.activity.VideoPreviewActivity;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.lib_deer_function.R;
 
@@ -47,10 +47,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A page's media_chooseVideo: the picker's video is previewed, transcoded and uploaded (cover image,
@@ -80,29 +78,23 @@ public class VideoSubmitFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/logistics/distribute/api")) {
-                    String type = request.getRequestUrl().queryParameter("type");
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"addr\":\"" + server.url("/cos") + "\",\"fileID\":\""
-                            + type + "/f1\",\"policy\":\"p\",\"q-sign-algorithm\":\"sha1\",\"q-ak\":\"ak\",\"q-key-time\":\"1;2\","
-                            + "\"q-signature\":\"sig\",\"x-cos-security-token\":\"tok\"}}");
-                }
-                if (request.getPath().equals("/cos")) {
-                    Matcher m = Pattern.compile("name=\"key\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]+)").matcher(request.getBody().readUtf8());
-                    if (!m.find()) {
-                        return new MockResponse().setResponseCode(400);
-                    }
-                    uploadedKeys.add(m.group(1));
-                    return new MockResponse().setResponseCode(204).setHeader("Location", server.url("/files/" + m.group(1)));
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            if (request.getPath().startsWith("/logistics/distribute/api")) {
+                String type = request.getRequestUrl().queryParameter("type");
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"addr\":\"" + server.url("/cos") + "\",\"fileID\":\""
+                        + type + "/f1\",\"policy\":\"p\",\"q-sign-algorithm\":\"sha1\",\"q-ak\":\"ak\",\"q-key-time\":\"1;2\","
+                        + "\"q-signature\":\"sig\",\"x-cos-security-token\":\"tok\"}}");
             }
+            if (request.getPath().equals("/cos")) {
+                Matcher m = Pattern.compile("name=\"key\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]+)").matcher(request.getBody().readUtf8());
+                if (!m.find()) {
+                    return new MockResponse().setResponseCode(400);
+                }
+                uploadedKeys.add(m.group(1));
+                return new MockResponse().setResponseCode(204).setHeader("Location", server.url("/files/" + m.group(1)));
+            }
+            return new MockResponse().setResponseCode(404);
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -118,8 +110,7 @@ public class VideoSubmitFlowTest {
 
     @After
     public void tearDown() throws IOException {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private File video(String name, int durationMs) throws IOException {
@@ -145,13 +136,6 @@ public class VideoSubmitFlowTest {
         return shadowOf(webActivity).getNextStartedActivity();
     }
 
-    private static void idleUntil(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 500 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void chosenVideoIsPreviewedTranscodedAndUploaded() throws Exception {
         File file = video("lesson.mp4", 30000);
@@ -168,7 +152,7 @@ public class VideoSubmitFlowTest {
         assertEquals("00:30", ((TextView) activity.findViewById(R.id.count_down_tv)).getText().toString());
 
         activity.findViewById(R.id.submit_video_tv).performClick();
-        idleUntil(page.answers, 1);
+        TestSupport.waitFor(() -> !page.answers.isEmpty());
 
         assertEquals("[f1.jpg, f1.mp4]".replace("f1", "speech_auth/f1"), uploadedKeys.toString());
         assertEquals(1, page.answers.size());
@@ -210,16 +194,10 @@ public class VideoSubmitFlowTest {
         VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
 
         activity.findViewById(R.id.submit_video_tv).performClick();
-        List<AlertDialog> dialogs = new ArrayList<>();
-        for (int i = 0; i < 200 && dialogs.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            if (ShadowAlertDialog.getLatestAlertDialog() != null) {
-                dialogs.add(ShadowAlertDialog.getLatestAlertDialog());
-            }
-        }
-        assertNotNull("no dialog", dialogs.isEmpty() ? null : dialogs.get(0));
-        assertEquals("视频提交失败，请重新提交", shadowOf(dialogs.get(0)).getMessage().toString());
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        assertEquals("视频提交失败，请重新提交", shadowOf(dialog).getMessage().toString());
         assertTrue(uploadedKeys.isEmpty());
 
         // leaving the screen with nothing submitted tells the page so

@@ -7,9 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
@@ -22,14 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.MockResponse;
 
-/** Test support: the local course server, and entering a live room from its route or its entry step. */
+/** Test support: the course server's room data, and entering a live room from its route or its entry step. */
 public final class LiveRoomEntry {
     private LiveRoomEntry() {
     }
@@ -42,13 +38,11 @@ public final class LiveRoomEntry {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Starts the course server and points the app's server address at it. */
-    public static MockWebServer startServer(Dispatcher dispatcher) throws IOException {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(dispatcher);
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        return server;
+    /** The course server's initroom reply: the lesson on in the room with teacher 9, then the rest of the room data. */
+    public static MockResponse initRoom(Object course, Object lesson, int room, String rest) {
+        return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                + "\"courseInfo\":{\"courseId\":" + course + ",\"lessonId\":" + lesson + ",\"curLiveRoomId\":" + room + "},"
+                + "\"roomInfo\":[{\"liveRoomId\":" + room + ",\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}]," + rest + "}}");
     }
 
     /** The value of key in a form body or query ("0" when absent). */
@@ -61,18 +55,9 @@ public final class LiveRoomEntry {
         return "0";
     }
 
-    /** Runs the main looper, its clock moved on by step each round, until the condition holds. */
-    public static void waitFor(BooleanSupplier condition, Duration step) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(step);
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     /** The intent of the next page the activity starts. */
     public static Intent waitForStart(Activity activity, Duration step) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, step);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, step);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -93,13 +78,11 @@ public final class LiveRoomEntry {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** The room screen that the download page starts. */
-    public static ActivityController<MvpMainActivity> roomFrom(DownLoadActivity downLoad, Duration step) throws InterruptedException {
-        return Robolectric.buildActivity(MvpMainActivity.class, waitForStart(downLoad, step)).setup();
-    }
-
-    /** The download page of the intent, then the room screen it starts. */
+    /** The download page of the intent, then the room screen it starts as it closes. */
     public static ActivityController<MvpMainActivity> enter(Intent download, Duration step) throws InterruptedException {
-        return roomFrom(Robolectric.buildActivity(DownLoadActivity.class, download).setup().get(), step);
+        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
+        ActivityController<MvpMainActivity> room = Robolectric.buildActivity(MvpMainActivity.class, waitForStart(downLoad, step)).setup();
+        assertTrue(downLoad.isFinishing());
+        return room;
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
@@ -75,12 +76,9 @@ public class LiveRoomTest {
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 String courseId = LiveRoomEntry.param(body, "courseId");
                 String lessonId = LiveRoomEntry.param(body, "lessonId");
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                        + "\"courseInfo\":{\"courseId\":" + courseId + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":55},"
-                        + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                        + "\"studentInfo\":{\"courseScore\":7,\"groupInfos\":{\"userList\":["
+                return LiveRoomEntry.initRoom(courseId, lessonId, 55, "\"studentInfo\":{\"courseScore\":7,\"groupInfos\":{\"userList\":["
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}},"
-                        + "\"appConfig\":{\"label\":[{\"labelId\":3,\"labelUrl\":\"u3\"}]}}}");
+                        + "\"appConfig\":{\"label\":[{\"labelId\":3,\"labelUrl\":\"u3\"}]}");
             }
             if (path.startsWith("/liveui/student/classroom/preloading")) {
                 // the lesson's downloads; the room page comes after them
@@ -97,12 +95,12 @@ public class LiveRoomTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new CourseServer());
+        server = TestSupport.startServer(new CourseServer());
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     @Before
@@ -114,10 +112,7 @@ public class LiveRoomTest {
     private MvpMainActivity enterRoom() throws Exception {
         Intent download = LiveRoomEntry.openRoute("yike://live/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test&coursewareType=12");
         assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
-        DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        MvpMainActivity room = LiveRoomEntry.roomFrom(downLoadActivity, Duration.ZERO).get();
-        assertTrue(downLoadActivity.isFinishing());
-        return room;
+        return LiveRoomEntry.enter(download, Duration.ZERO).get();
     }
 
     @Test
@@ -208,7 +203,7 @@ public class LiveRoomTest {
 
         EventBus.post(new LessonStatusItem(true));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        LiveRoomEntry.waitFor(() -> users.getUserInfoById(1002).onlineStatus == 0, Duration.ZERO);
+        TestSupport.waitFor(() -> users.getUserInfoById(1002).onlineStatus == 0);
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.yike.mvp.pip.PipIPC;
 import com.syronix.common.datastorage.DataStore;
@@ -34,12 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The live room's web actions, each called through the bridge by a page inside a room opened from its entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,26 +49,19 @@ public class LiveRoomWebActionsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = request.getBody().readUtf8();
-                if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                            + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
-                            + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                            + "\"studentInfo\":{\"groupInfos\":{\"userList\":["
-                            + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}}}}");
-                }
-                return new MockResponse().setResponseCode(404).setBody(body);
+        server = TestSupport.startServer(request -> {
+            String body = request.getBody().readUtf8();
+            if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
+                return LiveRoomEntry.initRoom(11, 22, 55, "\"studentInfo\":{\"groupInfos\":{\"userList\":["
+                        + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}}");
             }
+            return new MockResponse().setResponseCode(404).setBody(body);
         });
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     @Before
@@ -86,10 +76,6 @@ public class LiveRoomWebActionsTest {
     @After
     public void tearDown() {
         FeVideoPlayer.getInstance().releaseAll();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        LiveRoomEntry.waitFor(condition, Duration.ZERO);
     }
 
     @Test

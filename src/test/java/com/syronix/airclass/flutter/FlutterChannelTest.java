@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.router.service.IFlutterService;
@@ -181,10 +182,7 @@ public class FlutterChannelTest {
                     .put("params", new JSONObject().put("grade", "3"));
             Reply reply = new Reply();
             ZybFlutterChannel.getInstance().onMethodCall(new MethodCall("common_httpRequest", args.toString()), reply);
-            for (int i = 0; i < 200 && reply.replies.isEmpty(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(reply.replies);
             assertEquals("[{\"code\":200,\"data\":{\"errNo\":0,\"data\":{\"grade\":\"3\"}}}]", reply.replies.toString());
         } finally {
             server.shutdown();
@@ -193,28 +191,19 @@ public class FlutterChannelTest {
 
     @Test
     public void userInfoRefreshNotifiesFlutter() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/course/user/userinfo")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"avatar\":\"//img.app.example/42.png\",\"sex\":1,\"gradeUpdatedAt\":5}}");
+        MockWebServer server = TestSupport.startServer(request -> {
+            if (!request.getPath().startsWith("/course/user/userinfo")) {
+                return new MockResponse().setResponseCode(404);
             }
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"avatar\":\"//img.app.example/42.png\",\"sex\":1,\"gradeUpdatedAt\":5}}");
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
         final List<String> dart = new ArrayList<>();
         ZybFlutterChannel.getInstance().getNotiChannel(ZybFlutterRoute.instance().getEngine()).addListener(
                 (method, arguments) -> dart.add(method));
         try {
             // the reply comes at once; the fresh info follows as a notification
             assertEquals("[{\"code\":200,\"data\":{}}]", call("modifyNickNameSuccessNotification", null).toString());
-            for (int i = 0; i < 200 && dart.isEmpty(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(dart);
             assertEquals("[userInfo_change]", dart.toString());
             JSONObject userInfo = new JSONObject(new JSONObject(new JSONObject(call("user_info", null).get(0))
                     .getJSONObject("data").getString("userInfo")).toString());
@@ -283,10 +272,7 @@ public class FlutterChannelTest {
     }
 
     private static void waitFor(List<?> list) throws InterruptedException {
-        for (int i = 0; i < 250 && list.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> !list.isEmpty());
     }
 
     @Test
@@ -333,22 +319,16 @@ public class FlutterChannelTest {
     @Test
     public void modifyUserAvatarUploadsThePictureAndSetsIt() throws Exception {
         final List<String> avatarPids = new ArrayList<>();
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/course/picture/upload")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"pic" + request.getBodySize() + "\"}}");
-                }
-                if (request.getPath().startsWith("/course/user/avatarupdate")) {
-                    avatarPids.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
-                }
+        MockWebServer server = TestSupport.startServer(request -> {
+            if (request.getPath().startsWith("/course/picture/upload")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"pic" + request.getBodySize() + "\"}}");
+            }
+            if (request.getPath().startsWith("/course/user/avatarupdate")) {
+                avatarPids.add(request.getBody().readUtf8());
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
             }
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
         });
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
         try {
             Map<String, Object> args = new HashMap<>();
             args.put("imageString", "AQID");

@@ -2,11 +2,8 @@ package com.syronix.airclass.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.dradenor.router.ServiceFactory;
@@ -25,10 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Services that ask the course server: the grade change and the class-page switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,36 +33,26 @@ public class ServerServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/course/user/gradeupdate")) {
-                    boolean known = request.getBody().clone().readUtf8().contains("gradeId=3");
-                    return new MockResponse().setBody(known ? "{\"errNo\":0,\"data\":{}}" : "{\"errNo\":1,\"errstr\":\"bad grade\"}");
-                }
-                if (path.startsWith("/mercury/config/get") && path.contains("gtcPhase2Android")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"val\":\"{\\\"match\\\":1}\"}}");
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            String path = request.getPath();
+            if (path.startsWith("/course/user/gradeupdate")) {
+                boolean known = request.getBody().clone().readUtf8().contains("gradeId=3");
+                return new MockResponse().setBody(known ? "{\"errNo\":0,\"data\":{}}" : "{\"errNo\":1,\"errstr\":\"bad grade\"}");
             }
+            if (path.startsWith("/mercury/config/get") && path.contains("gtcPhase2Android")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"val\":\"{\\\"match\\\":1}\"}}");
+            }
+            return new MockResponse().setResponseCode(404);
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private void waitForAnswers(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && got.size() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> got.size() >= count);
     }
 
     @Test

@@ -13,10 +13,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.baidu.homework.activity.user.util.BitmapUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import com.dradenor.picdetect.bean.RectifiedImage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -27,15 +26,16 @@ import java.util.List;
  * shutter, onFocus once the file is written, onFocusEnd when it can't be written. In auto-taken mode the shot is
  * the detector's rectified image (handlerCameraDataAfterTaken) rather than a camera picture. Focus start and result
  * go to the CaptureCallback (onPanEnd, onPan); camera state to the PreviewCallback (onPreviewReady, onFocusFailed,
- * onError, onStateChanged on a flash change).
+ * onError, onStateChanged on a flash change). The book-bag preview (com.baidu.homework.view.CameraPreview) is this
+ * preview with its own camera set-up and reports (the protected hooks).
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     private final Enum<?> photoType;
-    private Camera camera;
-    private boolean previewing;
+    protected Camera camera;
+    protected boolean previewing;
     private boolean surfaceReady;
     private boolean resumed;
-    private String photoPath;
+    protected String photoPath;
     private String permissionUrl;
     private boolean autoTaken;
     private boolean readToken;
@@ -122,7 +122,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.release();
             camera = null;
         }
-        previewing = false;
+        setPreviewing(false);
     }
 
     public void resetCamera() {
@@ -149,27 +149,57 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (camera == null) {
                 throw new RuntimeException("no back camera");
             }
-            Camera.Parameters parameters = camera.getParameters();
-            Point point = new Point(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            Camera.Size preview = CameraConfig.chooseSizeForPoint(parameters, point);
-            if (preview != null) {
-                parameters.setPreviewSize(preview.width, preview.height);
-            }
-            Camera.Size picture = CameraConfig.chooseCameraSize(parameters, null);
-            if (picture != null) {
-                parameters.setPictureSize(picture.width, picture.height);
-            }
-            if (CameraConfig.supportsContinuousFocus(parameters)) {
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-            }
-            camera.setParameters(parameters);
-            camera.setDisplayOrientation(90);
-            camera.setPreviewCallback(previewCallback);
+            setUpCamera(camera);
         } catch (RuntimeException e) {
             camera = null;
-            if (statusCallback != null) {
-                statusCallback.onError(String.valueOf(e.getMessage()));
-            }
+            reportError(String.valueOf(e.getMessage()));
+        }
+    }
+
+    /**
+     * Sets the opened camera up: sizes from CameraConfig, continuous focus, portrait, the frame callback.
+     */
+    protected void setUpCamera(Camera camera) {
+        Camera.Parameters parameters = camera.getParameters();
+        Point point = new Point(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        Camera.Size preview = CameraConfig.chooseSizeForPoint(parameters, point);
+        if (preview != null) {
+            parameters.setPreviewSize(preview.width, preview.height);
+        }
+        Camera.Size picture = CameraConfig.chooseCameraSize(parameters, null);
+        if (picture != null) {
+            parameters.setPictureSize(picture.width, picture.height);
+        }
+        if (CameraConfig.supportsContinuousFocus(parameters)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
+        camera.setParameters(parameters);
+        camera.setDisplayOrientation(90);
+        camera.setPreviewCallback(previewCallback);
+    }
+
+    protected void reportError(String msg) {
+        if (statusCallback != null) {
+            statusCallback.onError(msg);
+        }
+    }
+
+    protected void reportPreviewReady() {
+        if (statusCallback != null) {
+            statusCallback.onPreviewReady();
+        }
+    }
+
+    /**
+     * Called when the preview starts or stops.
+     */
+    protected void onPreviewingChanged(boolean on) {
+    }
+
+    protected void setPreviewing(boolean on) {
+        if (previewing != on) {
+            previewing = on;
+            onPreviewingChanged(on);
         }
     }
 
@@ -180,14 +210,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         try {
             camera.setPreviewDisplay(getHolder());
             camera.startPreview();
-            previewing = true;
-            if (statusCallback != null) {
-                statusCallback.onPreviewReady();
-            }
+            setPreviewing(true);
+            reportPreviewReady();
         } catch (IOException | RuntimeException e) {
-            if (statusCallback != null) {
-                statusCallback.onError(String.valueOf(e.getMessage()));
-            }
+            reportError(String.valueOf(e.getMessage()));
         }
     }
 
@@ -206,8 +232,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         surfaceReady = false;
         if (camera != null && previewing) {
             camera.stopPreview();
-            previewing = false;
         }
+        setPreviewing(false);
     }
 
     public void onOrientationChanged(int orientation) {
@@ -277,7 +303,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera c) {
-                    previewing = false;
+                    setPreviewing(false);
                     savePhoto(data);
                     reAttachWithCamera();
                 }
@@ -300,19 +326,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void savePhoto(byte[] jpeg) {
-        boolean saved = false;
-        if (jpeg != null && photoPath != null) {
-            File file = new File(photoPath);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(jpeg);
-                saved = true;
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        boolean saved = FileUtils.writeFile(photoPath, jpeg);
         if (pictureCallback != null) {
             if (saved) {
                 pictureCallback.onFocus();

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.baidu.homework.common.photo.core.PhotoFiles;
+import com.baidu.homework.common.utils.ShareProviderConfig;
 
 import java.io.File;
 
@@ -49,7 +50,7 @@ public class SystemCameraActivity extends Activity {
         file.delete();
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".camera.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(this, ShareProviderConfig.authority, file);
             capture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(capture, REQUEST_CAPTURE);

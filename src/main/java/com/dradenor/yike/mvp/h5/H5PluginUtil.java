@@ -36,6 +36,7 @@ public class H5PluginUtil {
     }
 
     public void setLectureAreaListener(IGetLectureAreaListener listener) {
+        controller.setLectureAreaListener(listener);
     }
 
     public void setListenPluginListener(IOnListenPluginListener listener) {

@@ -1,55 +1,19 @@
 package com.dradenor.yike.mvp.hx;
 
-import android.view.ViewGroup;
-
-import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
-import com.dradenor.yike.mvp.MvpController;
-import com.dradenor.yike.mvp.animation.LivingRoomComponentAnimExecutorDispatchComponentServiceImpl;
 import com.dradenor.yike.mvp.data.MvpData;
-import com.dradenor.yike.mvp.hx.interact1vn.service.InteractVideoPkComponentServiceImpl;
 import com.dradenor.yike.mvp.inter.act.IActivity;
-import com.dradenor.yike.mvp.page.BasePageFragment;
-import com.dradenor.yike.mvp.plugin.installer.BasicComponentServiceInstaller;
-import com.dradenor.yike.mvp.plugin.installer.LiveRoomContainerComponentServiceImpl;
-import com.dradenor.yike.mvp.plugin.installer.LiveRoomScaffoldFragment;
-import com.dradenor.yike.mvp.plugin.pip.PictureInPictureComponentService;
+import com.dradenor.yike.mvp.mathimpl.MathMvpController;
 
 /**
- * Controller of the HX room.
+ * Controller of the HX room: the standard room's page and services, without app containers.
  */
-public class HxMvpController extends MvpController {
+public class HxMvpController extends MathMvpController {
 
     public HxMvpController(IActivity activity, MvpData data) {
         super(activity, data);
     }
 
     @Override
-    public BasePageFragment generateLivingFragment() {
-        return new LiveRoomScaffoldFragment();
-    }
-
-    @Override
-    public void init() {
-        super.init();
-        if (livingFragment != null && getActivity() != null) {
-            livingFragment.getViewLifecycleOwnerLiveData().observe(getActivity(), owner -> {
-                if (owner != null) {
-                    installRoomServices((ViewGroup) livingFragment.getView());
-                }
-            });
-        }
-    }
-
-    /**
-     * Once the page shows, the room's services: its containers, full screen, picture-in-picture,
-     * the 1vN stage and the basic services (control bar, logout, ...).
-     */
-    private void installRoomServices(ViewGroup page) {
-        ComponentServiceLocator locator = ComponentServiceLocator.getInstance();
-        new LiveRoomContainerComponentServiceImpl(locator, page).install();
-        new LivingRoomComponentAnimExecutorDispatchComponentServiceImpl(locator).install();
-        new PictureInPictureComponentService(locator, mData.mUserStatusManager, mData.courseId, mData.lessonId).install();
-        new InteractVideoPkComponentServiceImpl(locator, livingFragment.getLectureView(1), videoPresenter, mData.mUserStatusManager).install();
-        new BasicComponentServiceInstaller(page, videoPresenter, mData.mUserStatusManager, mData, mData.courseId, mData.lessonId).install();
+    protected void initContainers() {
     }
 }

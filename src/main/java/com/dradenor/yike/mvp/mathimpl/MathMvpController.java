@@ -40,6 +40,11 @@ public class MathMvpController extends MvpController {
                 }
             });
         }
+        initContainers();
+    }
+
+    /** The room's app containers (the HX room has none). */
+    protected void initContainers() {
         ContainerManager.getInstance().init(getActivity(), mData.courseId, mData.lessonId, ContainerPresenterFactory::getContainerPresenter);
     }
 

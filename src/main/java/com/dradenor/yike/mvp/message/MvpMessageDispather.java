@@ -2,17 +2,13 @@ package com.dradenor.yike.mvp.message;
 
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
-import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.dradenor.yike.mvp.container.signal.v2.core.dispatcher.SignalSender;
 
 /**
- * Hands each signal of the live room to the consumers registered for its code.
+ * The room's signal channel: while it is open, each signal goes to the room's message dispatch.
  */
 public class MvpMessageDispather {
     private static final MvpMessageDispather INSTANCE = new MvpMessageDispather();
-    private final List<SignalConsumer> consumers = new ArrayList<SignalConsumer>();
 
     private final OrderedLcsDispatcher dispatcher = new OrderedLcsDispatcher();
     private MvpMessageDispatherParameter parameter;
@@ -75,42 +71,10 @@ public class MvpMessageDispather {
         return true;
     }
 
-    public synchronized void registerReceiver(SignalConsumer consumer) {
-        if (consumer != null && !consumers.contains(consumer)) {
-            consumers.add(consumer);
-        }
-    }
-
-    public synchronized void unRegisterReceiver(SignalConsumer consumer) {
-        consumers.remove(consumer);
-    }
-
+    /** A signal made by hand (the debug console): it goes through the room's normal message dispatch. */
     public void dispatchMessage(MediaMessage message) {
-        if (message == null) {
-            return;
-        }
-        LcsModel model = new LcsModel();
-        model.sigNo = message.sig_no;
-        model.msgId = message.packageId;
-        model.packId = message.packageId;
-        model.content = message.msg;
-        model.signalData = message.msg;
-        List<SignalConsumer> targets;
-        synchronized (this) {
-            targets = new ArrayList<SignalConsumer>(consumers);
-        }
-        for (SignalConsumer consumer : targets) {
-            int[] codes = consumer.getRegisterCode();
-            if (codes == null) {
-                continue;
-            }
-            for (int code : codes) {
-                if (code == model.sigNo) {
-                    consumer.setMessageModel(model);
-                    consumer.consumeMessage(code, model.getModel());
-                    break;
-                }
-            }
+        if (message != null) {
+            com.dradenor.yike.screen.lcs.RoomMessageDispatcher.getInstance().doDispatchMessage(SignalSender.toLcsModel(message), 0);
         }
     }
 }

@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.utils.ShareHelper;
 import com.baidu.homework.common.utils.weibo.ShareError;
 import com.syronix.airclass.R;
@@ -33,7 +32,7 @@ public class WeiboShareActivityTest {
 
     private ShadowActivity.IntentForResult publish(WeiboShareActivity activity) {
         assertEquals("hello weibo", ((TextView) activity.findViewById(R.id.common_weibo_share_tv)).getText().toString());
-        findButton(activity.getWindow().getDecorView(), "发布").performClick();
+        TestSupport.find(activity.getWindow().getDecorView(), Button.class, b -> "发布".contentEquals(b.getText())).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WbShareApi.ACTION_SHARE, sent.intent.getAction());
         assertEquals("hello weibo https://share.example/1", sent.intent.getStringExtra(WbShareApi.EXTRA_TEXT));
@@ -65,19 +64,4 @@ public class WeiboShareActivityTest {
         assertEquals("[success, fail:not logged in]", outcomes.toString());
     }
 
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = findButton(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

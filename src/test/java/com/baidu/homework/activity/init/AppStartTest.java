@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.init;
 
+import static com.baidu.homework.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
@@ -38,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
-
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -80,32 +79,17 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new AppServer());
-        server.start();
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        server = TestSupport.startServer(new AppServer());
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     @Before
     public void signedOut() {
         LoginManager.getInstance().logout();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Launches the program and plays the splash to its end; answers the launch screen. */

@@ -1,9 +1,9 @@
 package com.baidu.homework.activity.init;
 
+import static com.baidu.homework.base.TestSupport.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,24 +36,17 @@ public class StartProgram {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             InitActivity init = Robolectric.buildActivity(InitActivity.class, launcher).setup().get();
             print(init, null);
-            idle(1500);
+            runFor(1500);
             VideoView video = init.findViewById(R.id.video_flash);
             shadowOf(video).getOnCompletionListener().onCompletion(null);
             IndexActivity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(init).getNextStartedActivity()).setup().get();
             for (int tab = 0; tab < 3; tab++) {
                 ((ViewGroup) index.findViewById(R.id.index_ll_tab_container)).getChildAt(tab).performClick();
-                idle(1500);
+                runFor(1500);
                 print(index, "tab " + IndexActivity.currentTabIndex + " loads " + tabUrl(index, tab));
             }
         } finally {
             AppStartTest.stopServer();
-        }
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 

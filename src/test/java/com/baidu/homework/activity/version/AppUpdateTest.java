@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.version;
 
+import static com.baidu.homework.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.update.ApkInstallInfo;
 import com.baidu.homework.activity.version.download.ApkDownloader;
 import com.baidu.homework.activity.version.download.DownloadRegistry;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -44,43 +44,29 @@ public class AppUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/tethysui/switch/upgrade")) {
-                    // the update offered to every trigger source
-                    String body = request.getBody().readUtf8();
-                    String source = body.replaceAll(".*triggerSource=(\\d+).*", "$1");
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"match\":1,\"updateInfo\":{\"taskId\":5,"
-                            + "\"forceUpdate\":0,\"title\":\"New version for " + source + "\",\"content\":\"Fixes\",\"url\":\""
-                            + server.url("/app.apk") + "\"}}}");
-                }
-                if (path.equals("/app.apk")) {
-                    String range = request.getHeader("Range");
-                    int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
-                    return new MockResponse().setResponseCode(from == 0 ? 200 : 206)
-                            .setBody(new Buffer().writeUtf8(APK.substring(from)));
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            String path = request.getPath();
+            if (path.startsWith("/tethysui/switch/upgrade")) {
+                // the update offered to every trigger source
+                String body = request.getBody().readUtf8();
+                String source = body.replaceAll(".*triggerSource=(\\d+).*", "$1");
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"match\":1,\"updateInfo\":{\"taskId\":5,"
+                        + "\"forceUpdate\":0,\"title\":\"New version for " + source + "\",\"content\":\"Fixes\",\"url\":\""
+                        + server.url("/app.apk") + "\"}}}");
             }
+            if (path.equals("/app.apk")) {
+                String range = request.getHeader("Range");
+                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
+                return new MockResponse().setResponseCode(from == 0 ? 200 : 206)
+                        .setBody(new Buffer().writeUtf8(APK.substring(from)));
+            }
+            return new MockResponse().setResponseCode(404);
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -102,7 +88,7 @@ public class AppUpdateTest {
         // a silent check the same day offers the ignored update no more
         AppUpdateManager2.checkUpdate(1, true);
         assertNotNull(server.takeRequest(1, TimeUnit.SECONDS));
-        waitFor(() -> false);
+        TestSupport.runFor(4000);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         activity.finish();
     }

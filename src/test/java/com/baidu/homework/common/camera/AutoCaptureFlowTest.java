@@ -10,15 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.bitmap.LocalImageStore;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.PrefUtils;
 import com.dradenor.picdetect.ZYBLiveImageDetectTool;
-import com.syronix.airclass.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -52,8 +49,7 @@ public class AutoCaptureFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = TestSupport.startServer(new Dispatcher() {
             @Override
             public synchronized MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/picture/upload")) {
@@ -64,27 +60,15 @@ public class AutoCaptureFlowTest {
                         + uploads + "\",\"width\":1,\"height\":1}}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.addBackCamera();
         PrefUtils.putBoolean(CameraPreference.KEY_ALREADY_AUTO_SHOW_GUIDE, true);
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
         ShadowCamera.clearCameraInfo();
         ZYBLiveImageDetectTool.releaseSDK();
-        server.shutdown();
-    }
-
-    private static void pump(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.stopServer(server);
     }
 
     @Test
@@ -99,16 +83,8 @@ public class AutoCaptureFlowTest {
         assertEquals(YKCameraActivity.class.getName(), request.intent.getComponent().getClassName());
 
         YKCameraActivity camera = Robolectric.buildActivity(YKCameraActivity.class, request.intent).setup().get();
-        ViewGroup holder = camera.findViewById(R.id.preview);
-        CameraPreview preview = (CameraPreview) holder.getChildAt(0);
-        preview.surfaceCreated(preview.getHolder());
-        Field f = CameraPreview.class.getDeclaredField("camera");
-        f.setAccessible(true);
-        Camera device = (Camera) f.get(preview);
-        assertTrue(shadowOf(device).isPreviewing());
-        for (int i = 0; i < 50 && ZYBLiveImageDetectTool.getSDKState() != 0; i++) {
-            pump(1);
-        }
+        Camera device = ReadCameraFlowTest.openPreview(camera);
+        TestSupport.waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
         assertEquals(0, ZYBLiveImageDetectTool.getSDKState());
         // detection starts three seconds after the screen shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -124,7 +100,7 @@ public class AutoCaptureFlowTest {
         }
         for (int i = 0; i < 60 && !camera.isFinishing(); i++) {
             shadowOf(device).invokePreviewCallback(frame);
-            pump(3);
+            TestSupport.runFor(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         }
         assertTrue(camera.isFinishing());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.bitmap.LocalImageStore;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,29 +37,22 @@ public class CameraImageActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/picture/upload")) {
-                    // the picture's id and address come from the uploaded part's size
-                    long size = request.getBodySize();
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"p" + size + "\",\"url\":\"http://img/p" + size
-                            + "\",\"width\":20,\"height\":10}}");
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            if (request.getPath().startsWith("/picture/upload")) {
+                // the picture's id and address come from the uploaded part's size
+                long size = request.getBodySize();
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"p" + size + "\",\"url\":\"http://img/p" + size
+                        + "\",\"width\":20,\"height\":10}}");
             }
+            return new MockResponse().setResponseCode(404);
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new HybridWebView(activity);
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     static File writeJpeg(File file, int w, int h, int color) throws Exception {
@@ -73,13 +65,9 @@ public class CameraImageActionsTest {
     }
 
     private JSONObject call(String action, String params) throws Exception {
-        String script = HybridBridgeTest.callFromPage(page, action, params, "cb");
-        for (int i = 0; i < 100 && (script == null || !script.contains("window[\"cb\"]")); i++) {
-            Thread.sleep(20);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            script = org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript();
-        }
-        return new JSONObject(HybridBridgeTest.replyOf(script, "cb"));
+        HybridBridgeTest.callFromPage(page, action, params, "cb");
+        TestSupport.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("window[\"cb\"]"));
+        return new JSONObject(HybridBridgeTest.replyOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript(), "cb"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.bitmap.LocalImageStore;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -64,9 +65,7 @@ public class ManualCaptureTest {
 
     @Before
     public void setUp() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.addBackCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -90,10 +89,7 @@ public class ManualCaptureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         camera.findViewById(R.id.drag_touch_view).performClick();
-        for (int i = 0; i < 150 && !camera.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestSupport.waitFor(camera::isFinishing, Duration.ofMillis(100));
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         String localId = shadowOf(camera).getResultIntent().getStringExtra("localId");

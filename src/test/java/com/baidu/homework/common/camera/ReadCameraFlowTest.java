@@ -13,7 +13,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.read.ReadCameraActivity;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -50,8 +50,7 @@ public class ReadCameraFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server = TestSupport.startServer(new Dispatcher() {
             @Override
             public synchronized MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/picture/upload") || !request.getBody().readUtf8().contains("name=\"image\"")) {
@@ -62,36 +61,24 @@ public class ReadCameraFlowTest {
                         + uploads + "\",\"width\":480,\"height\":640}}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.addBackCamera();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
         ShadowCamera.clearCameraInfo();
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static CameraPreview findPreview(Activity activity) {
-        ViewGroup holder = activity.findViewById(R.id.preview);
-        return (CameraPreview) holder.getChildAt(0);
-    }
-
-    private static Camera cameraOf(CameraPreview preview) throws Exception {
+    /** The camera screen's preview surface is created; answers the device, which shows the preview. */
+    static Camera openPreview(Activity camera) throws Exception {
+        CameraPreview preview = (CameraPreview) ((ViewGroup) camera.findViewById(R.id.preview)).getChildAt(0);
+        preview.surfaceCreated(preview.getHolder());
         Field f = CameraPreview.class.getDeclaredField("camera");
         f.setAccessible(true);
-        return (Camera) f.get(preview);
+        Camera device = (Camera) f.get(preview);
+        assertTrue(shadowOf(device).isPreviewing());
+        return device;
     }
 
     @Test
@@ -107,10 +94,7 @@ public class ReadCameraFlowTest {
 
         ActivityController<ReadCameraActivity> controller = Robolectric.buildActivity(ReadCameraActivity.class, request.intent).setup();
         ReadCameraActivity camera = controller.get();
-        CameraPreview preview = findPreview(camera);
-        preview.surfaceCreated(preview.getHolder());
-        Camera device = cameraOf(preview);
-        assertTrue(shadowOf(device).isPreviewing());
+        Camera device = openPreview(camera);
 
         int w = CameraConfig.previewSize.x;
         int h = CameraConfig.previewSize.y;
@@ -129,7 +113,7 @@ public class ReadCameraFlowTest {
         camera.findViewById(R.id.read_submit).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(camera::isFinishing);
+        TestSupport.waitFor(camera::isFinishing);
         assertTrue(camera.isFinishing());
         assertEquals(2, uploads);
 

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.read.OnlineImageInfo;
 import com.baidu.homework.common.camera.read.ReadPreviewActivity;
 import com.baidu.homework.common.camera.read.miniImage;
@@ -30,10 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The reading photos' preview: delete a photo, then submit the rest, which come back uploaded in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,23 +39,16 @@ public class ReadPreviewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                // the picture's id is its upload's size, so each photo answers its own pid
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"p" + request.getBodySize()
-                        + "\",\"url\":\"u\",\"width\":3,\"height\":4}}");
-            }
+        server = TestSupport.startServer(request -> {
+            // the picture's id is its upload's size, so each photo answers its own pid
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"pid\":\"p" + request.getBodySize()
+                    + "\",\"url\":\"u\",\"width\":3,\"height\":4}}");
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static String photo(String name, int size) throws Exception {
@@ -94,7 +84,7 @@ public class ReadPreviewTest {
 
         preview.findViewById(R.id.pre_read_submit).performClick();
         confirm();
-        ReadCameraFlowTest.waitFor(preview::isFinishing);
+        TestSupport.waitFor(preview::isFinishing);
         assertTrue(preview.isFinishing());
         assertEquals(3003, shadowOf(preview).getResultCode());
         ArrayList<OnlineImageInfo> uploaded = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("pidPaths");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.baidu.homework.base.TestSupport;
 import com.dradenor.picdetect.PicDetectTest;
 import com.dradenor.picdetect.ZYBLiveImageDetectTool;
 import com.syronix.airclass.R;
@@ -29,7 +30,7 @@ public class PicDetectTestActivityTest {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.baidu.homework.debug.activity.PicDetectTestActivity");
         PicDetectTestActivity page = Robolectric.buildActivity(PicDetectTestActivity.class, intent).setup().get();
         page.findViewById(R.id.sample_text2).performClick();
-        PicDetectTest.waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
+        TestSupport.waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
         Button state = page.findViewById(R.id.sample_text3);
         state.performClick();
         assertEquals("SDK初始化状态:0", state.getText().toString());

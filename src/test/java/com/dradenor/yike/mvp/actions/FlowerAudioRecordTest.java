@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.voice.VoiceEvaluationTest.Tone;
-import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.mix.MixRoomEntry;
 import com.dradenor.yike.mvp.record.RecordActivity;
 
@@ -32,10 +30,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /** flowerAudioRecord: a page in the mixed room records the student's voice, plays it back and uploads it. */
@@ -48,38 +44,34 @@ public class FlowerAudioRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                Buffer body = request.getBody();
-                if (path.startsWith("/liveui/student/classroom/preloading")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + LESSON + ".zip\",\"type\":1}],"
-                            + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + LESSON + ".mp4\"}}}");
-                }
-                if (path.startsWith("/liveui/student/classroom/initroom")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON
-                            + ",\"curLiveRoomId\":66},\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1}],"
-                            + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
-                }
-                if (path.startsWith("/liveui/student/classroom/signalrecover")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
-                }
-                String text = body.clone().readUtf8();
-                if (path.startsWith("/liveui/upload/credentials") && text.contains("bizType=aiphrase")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"bucket\":\"voice\",\"object\":\"o-" + COURSE + "-" + LESSON + "\"}}");
-                }
-                if (path.startsWith("/liveui/upload/file") && text.contains("o-" + COURSE + "-" + LESSON)) {
-                    // the file part: MPEG audio frames from after the part's blank line to the closing boundary
-                    String all = body.readString(java.nio.charset.StandardCharsets.ISO_8859_1);
-                    int start = all.indexOf("\r\n\r\n\u00ff") + 4;
-                    if (start > 3 && (all.charAt(start + 1) & 0xe0) == 0xe0) {
-                        uploadedMp3Bytes = all.lastIndexOf("\r\n--") - start;
-                    }
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            String path = request.getPath();
+            Buffer body = request.getBody();
+            if (path.startsWith("/liveui/student/classroom/preloading")) {
+                return MixRoomEntry.preloading(LESSON);
             }
+            if (path.startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON
+                        + ",\"curLiveRoomId\":66},\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1}],"
+                        + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrecover")) {
+                return MixRoomEntry.signalRecover(1);
+            }
+            String text = body.clone().readUtf8();
+            if (path.startsWith("/liveui/upload/credentials") && text.contains("bizType=aiphrase")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"bucket\":\"voice\",\"object\":\"o-" + COURSE + "-" + LESSON + "\"}}");
+            }
+            if (path.startsWith("/liveui/upload/file") && text.contains("o-" + COURSE + "-" + LESSON)) {
+                // the file part: MPEG audio frames from after the part's blank line to the closing boundary
+                String all = body.readString(java.nio.charset.StandardCharsets.ISO_8859_1);
+                int start = all.indexOf("\r\n\r\n\u00ff") + 4;
+                if (start > 3 && (all.charAt(start + 1) & 0xe0) == 0xe0) {
+                    uploadedMp3Bytes = all.lastIndexOf("\r\n--") - start;
+                }
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{}}");
+            }
+            return new MockResponse().setResponseCode(404);
         });
         MixRoomEntry.prepare();
         // the microphone hears a 440 Hz tone, at the pace of a real one
@@ -89,16 +81,11 @@ public class FlowerAudioRecordTest {
     @After
     public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestSupport.waitFor(condition, Duration.ofMillis(50));
     }
 
     private static int code(HybridWebView page, String callback) throws Exception {

@@ -15,7 +15,7 @@ import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.LiveRoomEntry;
@@ -35,10 +35,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** showTreasureBox: a page in a live room shows the lesson's treasure boxes one after another. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,30 +47,27 @@ public class TreasureBoxActionTest {
 
     @Before
     public void enterRoom() throws Exception {
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = request.getBody().readUtf8();
-                String path = request.getPath();
-                if (path.startsWith("/liveui/student/classroom/initroom")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                            + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
-                            + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],"
-                            + "\"switchConfig\":[{\"name\":\"scorePermission\",\"status\":1}]}}");
-                }
-                if (path.startsWith("/liveui/student/classroom/treasurebox")) {
-                    opened.add(body);
-                    // an opened box gives 8 points, and 2 fish in lesson 22
-                    boolean open = body.contains("openFlag=1");
-                    int fish = body.contains("lessonId=22") ? 2 : 0;
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"score\":" + (open ? 8 : 0) + ",\"fish\":" + (open ? fish : 0) + "}}");
-                }
-                if (path.startsWith("/courseapi/finishclass/check")) {
-                    // lessons seen in the classroom (scene 1) are to be confirmed as finished
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"needConfirm\":" + (body.contains("scene=1") ? 1 : 0) + "}}");
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            String body = request.getBody().readUtf8();
+            String path = request.getPath();
+            if (path.startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                        + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55},"
+                        + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],"
+                        + "\"switchConfig\":[{\"name\":\"scorePermission\",\"status\":1}]}}");
             }
+            if (path.startsWith("/liveui/student/classroom/treasurebox")) {
+                opened.add(body);
+                // an opened box gives 8 points, and 2 fish in lesson 22
+                boolean open = body.contains("openFlag=1");
+                int fish = body.contains("lessonId=22") ? 2 : 0;
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"score\":" + (open ? 8 : 0) + ",\"fish\":" + (open ? fish : 0) + "}}");
+            }
+            if (path.startsWith("/courseapi/finishclass/check")) {
+                // lessons seen in the classroom (scene 1) are to be confirmed as finished
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"needConfirm\":" + (body.contains("scene=1") ? 1 : 0) + "}}");
+            }
+            return new MockResponse().setResponseCode(404);
         });
         LiveRoomEntry.prepare();
         MvpMainActivity room = LiveRoomEntry.enter(LiveRoomEntry.enterStep(11, 22), Duration.ofMillis(50)).get();
@@ -82,12 +77,11 @@ public class TreasureBoxActionTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        LiveRoomEntry.waitFor(condition, Duration.ofMillis(50));
+        TestSupport.waitFor(condition, Duration.ofMillis(50));
     }
 
     /** The window manager makes the dialog's window visible (Robolectric leaves it hidden). */

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.mix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Test support: entering a mixed room from its route. */
+import okhttp3.mockwebserver.MockResponse;
+
+/** Test support: the course server's replies for a mixed room, and entering the room from its route. */
 public final class MixRoomEntry {
     private MixRoomEntry() {
     }
@@ -60,12 +63,25 @@ public final class MixRoomEntry {
         }
     }
 
+    /** The preloading reply: the lesson's download and its video. */
+    public static MockResponse preloading(Object lesson) {
+        return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
+                + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + lesson + ".zip\",\"type\":1}],"
+                + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + lesson + ".mp4\"}}}");
+    }
+
+    /** The signal recovery reply: no signals up to maxSignalId. */
+    public static MockResponse signalRecover(Object maxSignalId) {
+        return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":" + maxSignalId + ",\"msg_list\":[]}}");
+    }
+
     /** Opens the mixed room's route, passes the download page; answers the room's intent. */
     public static Intent enter(int courseId, int lessonId, Duration step) throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
                 Uri.parse("yike://mix/room?courseId=" + courseId + "&lessonId=" + lessonId + "&from=test"));
         Intent download = LiveRoomEntry.waitForStart(home, step);
+        assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
         // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();

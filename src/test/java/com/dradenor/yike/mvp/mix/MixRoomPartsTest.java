@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -65,22 +67,17 @@ public class MixRoomPartsTest {
         public MockResponse dispatch(RecordedRequest request) {
             String path = request.getPath();
             if (path.startsWith("/liveui/student/classroom/preloading")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
-                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + LESSON + ".zip\",\"type\":1}],"
-                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + LESSON + ".mp4\"}}}");
+                return MixRoomEntry.preloading(LESSON);
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                        + "\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + LESSON + ",\"curLiveRoomId\":66},"
-                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                        + "\"switchConfig\":[{\"name\":\"immersivePractice\",\"status\":1}],\"streamConf\":{\"streamId\":\"t9\"},"
+                return LiveRoomEntry.initRoom(COURSE, LESSON, 66, "\"switchConfig\":[{\"name\":\"immersivePractice\",\"status\":1}],\"streamConf\":{\"streamId\":\"t9\"},"
                         + "\"studentTplConf\":{\"styleConfigDTO\":{\"hasLessonStatus\":{\"type\":1},\"fastmodeStudentStream\":{\"video\":1}}},"
                         + "\"studentInfo\":{\"groupInfos\":{\"groupName\":\"G1\",\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1,\"streamId\":\"s1\"},"
                         + "{\"studentUid\":1002,\"studentName\":\"b\",\"onlineStatus\":1,\"streamId\":\"s2\"},"
-                        + "{\"studentUid\":1003,\"studentName\":\"c\",\"onlineStatus\":0,\"streamId\":\"s3\"}]}}}}");
+                        + "{\"studentUid\":1003,\"studentName\":\"c\",\"onlineStatus\":0,\"streamId\":\"s3\"}]}}");
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
+                return MixRoomEntry.signalRecover(1);
             }
             return new MockResponse().setResponseCode(404);
         }
@@ -88,7 +85,7 @@ public class MixRoomPartsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new CourseServer());
+        server = TestSupport.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -132,31 +129,6 @@ public class MixRoomPartsTest {
         engine(room).firstFrame("t9");
     }
 
-    private static void collectSeats(View view, ArrayList<MixStudentAvatarView> seats) {
-        if (view instanceof MixStudentAvatarView) {
-            seats.add((MixStudentAvatarView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectSeats(((ViewGroup) view).getChildAt(i), seats);
-            }
-        }
-    }
-
-    private static SurfaceView surfaceIn(View view) {
-        if (view instanceof SurfaceView) {
-            return (SurfaceView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = surfaceIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void teacherAvatarAreaShowsTheTeacherStreamAndLendsIt() throws Exception {
         RecordActivity room = enterRoom();
@@ -166,7 +138,7 @@ public class MixRoomPartsTest {
 
         teacherStreamArrives(room);
         assertTrue(avatar.isShowing());
-        assertEquals(View.VISIBLE, surfaceIn(avatar).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.find(avatar, SurfaceView.class).getVisibility());
         ViewGroup area = avatars.queryTeacherAvatarComponent();
         assertSame(area, avatar.getParent());
 
@@ -203,8 +175,7 @@ public class MixRoomPartsTest {
     @Test
     public void groupStripSeatsTheOtherStudentsAndFollowsTheRoster() throws Exception {
         RecordActivity room = enterRoom();
-        ArrayList<MixStudentAvatarView> seats = new ArrayList<>();
-        collectSeats(room.getWindow().getDecorView(), seats);
+        List<MixStudentAvatarView> seats = TestSupport.findAll(room.getWindow().getDecorView(), MixStudentAvatarView.class);
         assertEquals(1002, seats.get(0).uid);
         assertEquals(1003, seats.get(1).uid);
         assertEquals(MixStudentAvatarView.OtherStuType.OFFLINE, seats.get(1).currentType);
@@ -220,7 +191,7 @@ public class MixRoomPartsTest {
         engine.firstFrame("s4");
         assertEquals(1004, seats.get(2).uid);
         assertEquals(MixStudentAvatarView.OtherStuType.MAIN_VIEW, seats.get(2).currentType);
-        assertNotNull(surfaceIn(seats.get(2)));
+        assertNotNull(TestSupport.find(seats.get(2), SurfaceView.class));
 
         // the list changes (in fast mode, which keeps the students' video here): changed seats let their
         // streams go at once and pull the new ones together later

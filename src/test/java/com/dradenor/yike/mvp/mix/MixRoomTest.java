@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.lcs.LcsModel;
@@ -25,9 +22,6 @@ import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
 import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamService;
 import com.dradenor.yike.mvp.record.RecordActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
-import com.syronix.airclass.services.ServiceManager;
-import com.syronix.airclass.services.in.screen.IMixRoomService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,18 +57,14 @@ public class MixRoomTest {
             String body = request.getBody().readUtf8();
             String lessonId = LiveRoomEntry.param(path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" + body : body, "lessonId");
             if (path.startsWith("/liveui/student/classroom/preloading")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
-                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + lessonId + ".zip\",\"type\":1}],"
-                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + lessonId + ".mp4\"}}}");
+                return MixRoomEntry.preloading(lessonId);
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                        + "\"courseInfo\":{\"courseId\":" + LiveRoomEntry.param(body, "courseId") + ",\"lessonId\":" + lessonId + ",\"curLiveRoomId\":66},"
-                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                        + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}}}");
+                return LiveRoomEntry.initRoom(LiveRoomEntry.param(body, "courseId"), lessonId, 66,
+                        "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}");
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":" + lessonId + ",\"msg_list\":[]}}");
+                return MixRoomEntry.signalRecover(lessonId);
             }
             return new MockResponse().setResponseCode(404);
         }
@@ -82,7 +72,7 @@ public class MixRoomTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new CourseServer());
+        server = TestSupport.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -105,16 +95,7 @@ public class MixRoomTest {
 
     @Test
     public void routeOpensTheRecordRoomWithTheMixedRoomParts() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
-                Uri.parse("yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "&from=test"));
-
-        Intent download = LiveRoomEntry.waitForStart(home, Duration.ZERO);
-        assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
-        // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DownLoadActivity downLoadActivity = Robolectric.buildActivity(DownLoadActivity.class, download).setup().get();
-        Intent room = LiveRoomEntry.waitForStart(downLoadActivity, Duration.ZERO);
+        Intent room = MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO);
         assertEquals(RecordActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(LESSON, room.getIntExtra("lessonId", 0));
 
@@ -143,23 +124,11 @@ public class MixRoomTest {
         message.sigNo = 83210;
         message.content = "{\"sendContent\":\"look\",\"localPrivate\":true}";
         services.getService(ComponentSignalServiceImpl.class).dispatch(message);
-        for (int i = 0; i < 50 && !shows(areas.getCourseContainer(), "look"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestSupport.waitFor(() -> shows(areas.getCourseContainer(), "look"), Duration.ofMillis(100));
         assertTrue(shows(areas.getCourseContainer(), "look"));
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return TestSupport.find(view, TextView.class, v -> v.getText().toString().contains(text)) != null;
     }
 }

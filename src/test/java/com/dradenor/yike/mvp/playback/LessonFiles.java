@@ -1,5 +1,7 @@
 package com.dradenor.yike.mvp.playback;
 
+import com.dradenor.yike.mvp.playback.data.read.IndexFileManager;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,5 +65,11 @@ final class LessonFiles {
             w.write(indexLines.toString());
         }
         return this;
+    }
+
+    /** Writes the files and loads them into the index that playback reads. */
+    void load() throws IOException {
+        write();
+        IndexFileManager.getInstance().load(dir.getPath(), fileId, media.getPath());
     }
 }

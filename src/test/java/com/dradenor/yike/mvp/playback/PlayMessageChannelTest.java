@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +57,7 @@ public class PlayMessageChannelTest {
                 .signal(3, 3, "p2", 36001, "{}")
                 .signal(4, 4, "p2", 36009, "{}")
                 .signal(5, 5, "p2", 31009, "{}")
-                .write();
-        IndexFileManager.getInstance().load(tmp.getRoot().getPath(), "f1", new File(tmp.getRoot(), "f1.m3u8.sig").getPath());
+                .load();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PPTInfo info = new PPTInfo();
         info.activity = activity;

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.playback;
 
+import static com.baidu.homework.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,13 +13,11 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.net.model.v1.PreLoadPlaybackData;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
@@ -46,11 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -74,30 +71,16 @@ public class PlaybackEntryTest {
             String path = request.getPath();
             String body = request.getBody().readUtf8();
             if (path.startsWith("/courseapi/playback/preloading")) {
-                String lessonId = param(body, "lessonId");
-                preloadRequests.add("lessonId=" + lessonId + ",courseId=" + param(body, "courseId"));
+                String lessonId = LiveRoomEntry.param(body, "lessonId");
+                preloadRequests.add("lessonId=" + lessonId + ",courseId=" + LiveRoomEntry.param(body, "courseId"));
                 return ok("{\"fileId\":\"f" + lessonId + "\",\"lessonName\":\"lesson " + lessonId + "\",\"lessonVideo\":\"video-"
                         + lessonId + "\",\"liveRoomId\":0,\"roomType\":0,\"videoLength\":30}");
             } else if (path.startsWith("/courseapi/playbackui/apiconfig")) {
-                return ok("{\"studentInfo\":{\"courseScore\":" + param(body, "lessonId") + "}}");
+                return ok("{\"studentInfo\":{\"courseScore\":" + LiveRoomEntry.param(body, "lessonId") + "}}");
             } else if (path.startsWith("/courseapi/finishclass/check")) {
                 return ok("{\"needConfirm\":0}");
             }
             return ok("{}");
-        }
-
-        static String param(String form, String key) {
-            for (String pair : form.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(key)) {
-                    try {
-                        return URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8");
-                    } catch (Exception e) {
-                        return "";
-                    }
-                }
-            }
-            return "";
         }
 
         static MockResponse ok(String data) {
@@ -107,24 +90,12 @@ public class PlaybackEntryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new CourseServer());
+        server = TestSupport.startServer(new CourseServer());
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+        TestSupport.stopServer(server);
     }
 
     /** The lesson's downloaded files: the teacher camera opens at 2 s and closes at 4 s; the lesson runs 30 s. */
@@ -145,8 +116,7 @@ public class PlaybackEntryTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MvpPlayBackEntryHelper.getInstance().enterMvpPlayBackPage(host,
                 "app://playback?courseId=" + courseId + "&lessonId=" + lessonId + "&coursewareType=1&from=test");
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return shadowOf(host).getNextStartedActivity();
+        return LiveRoomEntry.waitForStart(host, Duration.ZERO);
     }
 
     /** The playback page of the intent, shown, with its courseware loaded. */
@@ -218,9 +188,7 @@ public class PlaybackEntryTest {
         MvpPlayBackActivity page = controller.get();
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<Button> buttons = new ArrayList<>();
-        collectButtons(dialog.getWindow().getDecorView(), buttons);
-        buttons.get(0).performClick();
+        TestSupport.findAll(dialog.getWindow().getDecorView(), Button.class).get(0).performClick();
         waitFor(page::isFinishing);
         assertEquals(8713, shadowOf(page).getResultCode());
         assertEquals(25, shadowOf(page).getResultIntent().getIntExtra("live_class_lesson_id", 0));
@@ -237,10 +205,7 @@ public class PlaybackEntryTest {
         assertNotNull(page.findViewById(R.id.high_level_mvp_result_anim_show));
         // The countdown starts with the show animation, once its composition has loaded off the main thread.
         android.widget.TextView countDown = page.findViewById(R.id.mvp_result_info_count_down);
-        for (int i = 0; i < 800 && countDown.getText().length() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> countDown.getText().length() > 0);
         assertTrue("the countdown starts with the show animation", countDown.getText().length() > 0);
         play(Duration.ofSeconds(7));
         assertNull("closed when its 6 s countdown ends", page.findViewById(R.id.high_level_mvp_result_anim_show));
@@ -319,13 +284,4 @@ public class PlaybackEntryTest {
         camera.release();
     }
 
-    private static void collectButtons(View view, List<Button> out) {
-        if (view instanceof Button) {
-            out.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectButtons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

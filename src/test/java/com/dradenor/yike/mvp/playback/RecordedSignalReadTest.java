@@ -20,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +38,7 @@ public class RecordedSignalReadTest {
                 .signal(2, 3, "p1", 36008, "{}")
                 .signal(3, 5, "p2", 36002, "{\"a\":3}")
                 .signal(4, 6, "p1", 36009, "{}")
-                .write();
-        IndexFileManager.getInstance().load(tmp.getRoot().getPath(), "f1", new File(tmp.getRoot(), "f1.m3u8.sig").getPath());
+                .load();
     }
 
     @After

@@ -1,22 +1,20 @@
 package com.dradenor.yike.mvp.plugin;
 
+import static com.baidu.homework.base.TestSupport.find;
+import static com.baidu.homework.base.TestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.mix.MixRoomEntry;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,21 +61,16 @@ public class RoomPluginsTest {
             String body = request.getBody().readUtf8();
             requests.add(path + " " + body);
             if (path.startsWith("/liveui/student/classroom/preloading")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
-                        + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/1.zip\",\"type\":1}],"
-                        + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/1.mp4\"}}}");
+                return MixRoomEntry.preloading(1);
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                        + "\"courseInfo\":{\"courseId\":" + COURSE + ",\"lessonId\":" + lesson + ",\"curLiveRoomId\":66},"
-                        + "\"roomInfo\":[{\"liveRoomId\":66,\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}],"
-                        + "\"switchConfig\":[{\"name\":\"intelligentAttentionSwitch\",\"status\":1}],"
+                return LiveRoomEntry.initRoom(COURSE, lesson, 66, "\"switchConfig\":[{\"name\":\"intelligentAttentionSwitch\",\"status\":1}],"
                         + "\"appConfig\":{\"intelligentAttention\":\"" + server.url("/concern/rules") + "\"},"
                         + "\"studentInfo\":{\"assistantInfo\":{\"assistantShortName\":\"王\"},"
-                        + "\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1}]}}}}");
+                        + "\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\",\"onlineStatus\":1}]}}");
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":1,\"msg_list\":[]}}");
+                return MixRoomEntry.signalRecover(1);
             }
             if (path.startsWith("/liveui/interact/videorecordrecover")) {
                 // the interaction runs and this student has not submitted yet
@@ -98,7 +90,7 @@ public class RoomPluginsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new CourseServer());
+        server = TestSupport.startServer(new CourseServer());
     }
 
     @AfterClass
@@ -109,23 +101,13 @@ public class RoomPluginsTest {
     @Before
     public void setUp() throws Exception {
         // each test's clock starts anew: the entry guards must not remember the previous test's entry
-        MixRoomEntry.resetEntryGuards();
+        MixRoomEntry.prepare();
         requests.clear();
         lesson++;
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
+        TestSupport.waitFor(condition, Duration.ofMillis(100));
     }
 
     private RecordActivity room;
@@ -160,21 +142,6 @@ public class RoomPluginsTest {
         return false;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The interactive chat's button row (edit, hot words) in the chat button area. */
     private static ViewGroup chatButtons(ViewGroup chatArea) {
         for (int i = 0; i < chatArea.getChildCount(); i++) {
@@ -183,21 +150,6 @@ public class RoomPluginsTest {
             }
         }
         throw new AssertionError("no chat buttons");
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -227,7 +179,7 @@ public class RoomPluginsTest {
 
         // the edit button opens the input over the course area; the message goes to the server
         buttons.getChildAt(0).performClick();
-        EditText input = findInput(areas.getCourseContainer());
+        EditText input = find(areas.getCourseContainer(), EditText.class);
         input.setText("hello");
         findText(areas.getCourseContainer(), "发送").performClick();
         waitFor(() -> findText(chatArea, "hello") != null);
@@ -235,7 +187,7 @@ public class RoomPluginsTest {
 
         // a message the server refuses (status 1) shows no bubble, only the (blank) refusal toast
         buttons.getChildAt(0).performClick();
-        findInput(areas.getCourseContainer()).setText("no");
+        find(areas.getCourseContainer(), EditText.class).setText("no");
         findText(areas.getCourseContainer(), "发送").performClick();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(requested("content=no"));
@@ -275,10 +227,10 @@ public class RoomPluginsTest {
         signal(33002, "{\"tip\":\"老师已开启禁言\"}");
         ViewGroup buttons = chatButtons(areas.getChatBtnContainer());
         buttons.getChildAt(0).performClick();
-        assertNull(findInput(course));
+        assertNull(find(course, EditText.class));
         assertEquals("老师已开启禁言", ShadowToast.getTextOfLatestToast());
         signal(33003, "{}");
         buttons.getChildAt(0).performClick();
-        assertTrue(findInput(course) != null);
+        assertTrue(find(course, EditText.class) != null);
     }
 }

@@ -3,10 +3,8 @@ package com.dradenor.yike.mvp.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -63,10 +61,7 @@ public class RecordSignalsTest {
         }
         AtomicReference<Map<Long, MediaMessage>> got = new AtomicReference<>();
         RecordSignalManager.getInstance().init(got::set, 5, 6, file.getPath());
-        for (int i = 0; i < 100 && got.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> got.get() != null);
         assertEquals(2, got.get().size());
         assertTrue(got.get().containsKey(2L));
         assertTrue(got.get().containsKey(4L));

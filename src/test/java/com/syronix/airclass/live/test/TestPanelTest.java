@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.mvp.MvpMainActivity;
@@ -25,10 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The live room's debug test panel: in a debug build the room opened from its route shows the panel of its debug
@@ -37,38 +33,19 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class TestPanelTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void debugPanelOfALiveRoomDispatchesItsSigns() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         // the course server: the lesson's room data and its (empty) download list
-        MockWebServer server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,"
-                        + "\"curLiveRoomId\":55},\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],\"downInfoList\":[]}}");
-            }
-        });
+        MockWebServer server = TestSupport.startServer(request -> new MockResponse().setBody(
+                "{\"errNo\":0,\"data\":{\"courseInfo\":{\"courseId\":11,\"lessonId\":22,"
+                + "\"curLiveRoomId\":55},\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":1}],\"downInfoList\":[]}}"));
         ActivityController<MvpMainActivity> room = LiveRoomEntry.enter(LiveRoomEntry.openRoute("yike://live/room?courseId=11&lessonId=22&from=test"), Duration.ZERO);
         View screen = room.get().getWindow().getDecorView();
 
         final List<LcsModel> received = new ArrayList<>();
         RoomMessageDispatcher.getInstance().registReceiver(31031, false, (code, model) -> received.add(model));
-        View redPacket = find(screen, "红包打开");
+        View redPacket = TestSupport.findText(screen, "红包打开");
         redPacket.performClick();
         assertEquals(1, received.size());
         assertEquals(31031, received.get(0).getSigNo());
@@ -81,8 +58,7 @@ public class TestPanelTest {
         room.pause().stop().destroy();
         redPacket.performClick();
         assertEquals(2, received.size());
-        assertTrue(find(screen, "红包打开") == null);
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        assertTrue(TestSupport.findText(screen, "红包打开") == null);
+        TestSupport.stopServer(server);
     }
 }

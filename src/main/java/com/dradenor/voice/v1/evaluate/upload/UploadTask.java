@@ -173,40 +173,43 @@ public class UploadTask extends HandlerThread {
 
     /**
      * Hands the uploader's reports on to the current data callback; an end report also ends the session.
+     * Each report reads the callback once, as destroyVoice may clear it from another thread.
      */
     private class Relay implements IUploadResultCallBack {
-        private IUploadResultCallBack cb() {
-            return mDataCallback;
-        }
-
         @Override
         public void onReady(int code, String msg) {
-            if (cb() != null) cb().onReady(code, msg);
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onReady(code, msg);
         }
 
         @Override
         public void onReceiveData(UploadResultData data) {
-            if (cb() != null) cb().onReceiveData(data);
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onReceiveData(data);
         }
 
         @Override
         public void onError(int code, String msg) {
-            if (cb() != null) cb().onError(code, msg);
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onError(code, msg);
         }
 
         @Override
         public void onConnecting() {
-            if (cb() != null) cb().onConnecting();
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onConnecting();
         }
 
         @Override
         public void onOpen() {
-            if (cb() != null) cb().onOpen();
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onOpen();
         }
 
         @Override
         public void onSendData() {
-            if (cb() != null) cb().onSendData();
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onSendData();
         }
 
         @Override
@@ -216,12 +219,14 @@ public class UploadTask extends HandlerThread {
 
         @Override
         public void onClosing(int code, String msg) {
-            if (cb() != null) cb().onClosing(code, msg);
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onClosing(code, msg);
         }
 
         @Override
         public void onClosed(int code, String msg) {
-            if (cb() != null) cb().onClosed(code, msg);
+            IUploadResultCallBack callBack = mDataCallback;
+            if (callBack != null) callBack.onClosed(code, msg);
         }
     }
 }

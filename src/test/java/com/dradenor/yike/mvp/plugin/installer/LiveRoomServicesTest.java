@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.lcs.LcsModel;
@@ -40,10 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The live room's basic services and its control bar, in a room opened from its entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,25 +54,21 @@ public class LiveRoomServicesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
-                    return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
-                            + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55,\"lessonName\":\"L22\"},"
-                            + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":" + lessonStatus + ",\"teacherUid\":9}],"
-                            + "\"studentInfo\":{" + studentInfo + "\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}"
-                            + extra + "}}");
-                }
-                return new MockResponse().setResponseCode(404);
+        server = TestSupport.startServer(request -> {
+            if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
+                return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
+                        + "\"courseInfo\":{\"courseId\":11,\"lessonId\":22,\"curLiveRoomId\":55,\"lessonName\":\"L22\"},"
+                        + "\"roomInfo\":[{\"liveRoomId\":55,\"lessonStatus\":" + lessonStatus + ",\"teacherUid\":9}],"
+                        + "\"studentInfo\":{" + studentInfo + "\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}"
+                        + extra + "}}");
             }
+            return new MockResponse().setResponseCode(404);
         });
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     @Before

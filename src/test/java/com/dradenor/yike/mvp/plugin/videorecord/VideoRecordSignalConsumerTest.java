@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
-import com.dradenor.yike.mvp.LiveRoomEntry;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Signal 36112: start (1) only after the server says the interaction runs and is not submitted,
@@ -38,12 +36,9 @@ public class VideoRecordSignalConsumerTest {
     @Before
     public void setUp() throws Exception {
         // room 55 runs an unsubmitted interaction, room 66 a submitted one
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                boolean submitted = request.getPath().contains("liveRoomId=66");
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"interactStatus\":1,\"isSubmit\":" + submitted + "}}");
-            }
+        server = TestSupport.startServer(request -> {
+            boolean submitted = request.getPath().contains("liveRoomId=66");
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"interactStatus\":1,\"isSubmit\":" + submitted + "}}");
         });
     }
 

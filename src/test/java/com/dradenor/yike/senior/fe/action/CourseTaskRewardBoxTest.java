@@ -8,15 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.BuildChannel;
+import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.dradenor.yike.mvp.LiveRoomEntry;
 import com.dradenor.yike.senior.reward.widgets.RewardDialog;
 
 import org.junit.After;
@@ -32,10 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** courseTaskGetRewardBox: a course page of the app opens the reward box of a star reward point. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +39,15 @@ public class CourseTaskRewardBoxTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveRoomEntry.startServer(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                HttpUrl url = request.getRequestUrl();
-                if (!url.encodedPath().equals("/courseui/student/coursetask/rewardnodedetail") || "r-bad".equals(url.queryParameter("rewardId"))) {
-                    return new MockResponse().setResponseCode(500);
-                }
-                // the texts name the course and reward asked for
-                String tail = " " + url.queryParameter("courseId") + "/" + url.queryParameter("rewardId");
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"goodsReceiveInfo\":[{\"goodsId\":7,"
-                        + "\"receiveBtnTitle\":\"address" + tail + "\",\"receiveBtnImgUrl\":\"\",\"receiveDescTitle\":\"desc" + tail + "\"}]}}");
+        server = TestSupport.startServer(request -> {
+            HttpUrl url = request.getRequestUrl();
+            if (!url.encodedPath().equals("/courseui/student/coursetask/rewardnodedetail") || "r-bad".equals(url.queryParameter("rewardId"))) {
+                return new MockResponse().setResponseCode(500);
             }
+            // the texts name the course and reward asked for
+            String tail = " " + url.queryParameter("courseId") + "/" + url.queryParameter("rewardId");
+            return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"goodsReceiveInfo\":[{\"goodsId\":7,"
+                    + "\"receiveBtnTitle\":\"address" + tail + "\",\"receiveBtnImgUrl\":\"\",\"receiveDescTitle\":\"desc" + tail + "\"}]}}");
         });
         LiveCacheHybridActivity activity = Robolectric.buildActivity(LiveCacheHybridActivity.class, new LiveCacheHybridActivity.IntentBuilder(
                 RuntimeEnvironment.getApplication()).setUrl("https://page.example/course").build()).setup().get();
@@ -65,8 +56,7 @@ public class CourseTaskRewardBoxTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BuildChannel.BASE_URL_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static String item(int satisfy, int got, String rewardId, String btnTitle) {
@@ -75,30 +65,19 @@ public class CourseTaskRewardBoxTest {
                 + "{\"rewardType\":5,\"goodsInfo\":{\"goodsId\":7,\"receiveBtnTitle\":\"" + btnTitle + "\",\"receiveDescTitle\":\"own\"}}]}";
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     private static List<String> shownTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RewardDialog);
         assertTrue(dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView(), new ArrayList<String>());
+        List<String> texts = new ArrayList<>();
+        for (TextView text : TestSupport.findAll(dialog.getWindow().getDecorView(), TextView.class)) {
+            texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
     private void waitForDialog() throws InterruptedException {
-        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof RewardDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
     }
 
     @Test

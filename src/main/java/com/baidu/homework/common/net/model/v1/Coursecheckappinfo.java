@@ -1,11 +1,8 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * App settings from the server: photo size and quality, webp, https, the tips switch.
@@ -31,16 +28,6 @@ public class Coursecheckappinfo implements Serializable {
 
         public static Input buildInput() {
             return new Input();
-        }
-
-        @Override
-        public Map<String, Object> getParams() {
-            return new HashMap<>();
-        }
-
-        @Override
-        public String toString() {
-            return BuildChannel.getBaseUrl() + "/course/check/appinfo?";
         }
     }
 }

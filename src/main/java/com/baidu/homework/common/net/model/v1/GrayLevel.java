@@ -1,13 +1,10 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Gray-release settings: the user-center page address and the app's switches.
@@ -29,16 +26,6 @@ public class GrayLevel implements Serializable {
 
         public static Input buildInput() {
             return new Input();
-        }
-
-        @Override
-        public Map<String, Object> getParams() {
-            return new HashMap<>();
-        }
-
-        @Override
-        public String toString() {
-            return BuildChannel.getBaseUrl() + "/liveui/app/graylevel?";
         }
     }
 }

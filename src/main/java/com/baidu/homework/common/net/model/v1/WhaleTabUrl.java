@@ -1,11 +1,8 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The addresses of the main screen's three tab pages: home, learning plan, mine.
@@ -37,16 +34,6 @@ public class WhaleTabUrl implements Serializable {
             this.__aClass = WhaleTabUrl.class;
             this.__url = "/whale/app/taburl";
             this.__method = 0;
-        }
-
-        @Override
-        public Map<String, Object> getParams() {
-            return new HashMap<>();
-        }
-
-        @Override
-        public String toString() {
-            return BuildChannel.getBaseUrl() + "/whale/app/taburl?";
         }
     }
 }

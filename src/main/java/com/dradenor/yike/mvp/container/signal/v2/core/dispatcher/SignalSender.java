@@ -21,7 +21,7 @@ public class SignalSender {
         }
     }
 
-    static LcsModel toLcsModel(MediaMessage message) {
+    public static LcsModel toLcsModel(MediaMessage message) {
         LcsModel model = new LcsModel();
         model.sigNo = message.sig_no;
         model.msgId = message.packageId;
