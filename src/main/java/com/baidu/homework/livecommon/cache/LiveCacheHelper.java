@@ -15,8 +15,4 @@ public class LiveCacheHelper {
     public static void saveCacheImage(String interactId, String path) {
         prefs().edit().putString(interactId, path).apply();
     }
-
-    public static String getCacheImage(String interactId) {
-        return prefs().getString(interactId, null);
-    }
 }

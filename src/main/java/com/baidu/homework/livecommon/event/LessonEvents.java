@@ -12,12 +12,4 @@ public class LessonEvents {
         livingLessonId = lessonId;
         livingTime = System.currentTimeMillis();
     }
-
-    public static long getLivingLessonId() {
-        return livingLessonId;
-    }
-
-    public static long getLivingTime() {
-        return livingTime;
-    }
 }

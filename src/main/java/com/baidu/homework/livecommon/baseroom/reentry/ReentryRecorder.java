@@ -14,9 +14,4 @@ public class ReentryRecorder {
         ReentryRecorder.lessonId = lessonId;
         ReentryRecorder.route = route == null ? "" : route;
     }
-
-    /** The recorded route when it is of this lesson, else "". */
-    public static synchronized String getRoute(long courseId, long lessonId) {
-        return ReentryRecorder.courseId == courseId && ReentryRecorder.lessonId == lessonId ? route : "";
-    }
 }

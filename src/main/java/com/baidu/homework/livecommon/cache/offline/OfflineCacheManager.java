@@ -42,8 +42,4 @@ public class OfflineCacheManager {
     public boolean isOfflineMode() {
         return false;
     }
-
-    public boolean isInRoom() {
-        return inRoom;
-    }
 }

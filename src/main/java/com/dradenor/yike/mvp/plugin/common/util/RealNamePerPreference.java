@@ -13,8 +13,4 @@ public class RealNamePerPreference {
         String name = DataStore.getString(KEY_REAL_NAME);
         return name == null ? "" : name;
     }
-
-    public static void setRealname(String name) {
-        DataStore.putString(KEY_REAL_NAME, name);
-    }
 }
