@@ -13,9 +13,4 @@ public final class MediaType {
         okhttp3.MediaType real = text == null ? null : okhttp3.MediaType.parse(text);
         return real == null ? null : new MediaType(real);
     }
-
-    @Override
-    public String toString() {
-        return real.toString();
-    }
 }

@@ -85,22 +85,16 @@ public class OkHttpClient {
             return this;
         }
 
-        public Builder connectTimeout(long timeout, TimeUnit unit) {
+        /** connectTimeout */
+        public Builder b(long timeout, TimeUnit unit) {
             real.connectTimeout(timeout, unit);
             return this;
         }
 
-        public Builder b(long timeout, TimeUnit unit) {
-            return connectTimeout(timeout, unit);
-        }
-
-        public Builder readTimeout(long timeout, TimeUnit unit) {
+        /** readTimeout */
+        public Builder c(long timeout, TimeUnit unit) {
             real.readTimeout(timeout, unit);
             return this;
-        }
-
-        public Builder c(long timeout, TimeUnit unit) {
-            return readTimeout(timeout, unit);
         }
 
         public Builder a(SSLSocketFactory factory) {

@@ -8,11 +8,6 @@ public final class Request {
         this.real = real;
     }
 
-    @Override
-    public String toString() {
-        return real.toString();
-    }
-
     public static class Builder {
         final okhttp3.Request.Builder real = new okhttp3.Request.Builder();
 
@@ -36,13 +31,10 @@ public final class Request {
             return this;
         }
 
-        public Builder get() {
+        /** get */
+        public Builder a() {
             real.get();
             return this;
-        }
-
-        public Builder a() {
-            return get();
         }
 
         public Request build() {

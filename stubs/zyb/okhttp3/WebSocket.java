@@ -9,6 +9,4 @@ public interface WebSocket {
     boolean send(ByteString bytes);
 
     boolean close(int code, String reason);
-
-    void cancel();
 }

@@ -4,16 +4,12 @@ import android.app.Activity;
 
 /**
  * Stand-in for the vendor media SDK (a native library no registry serves): init and release of
- * the SDK, which the stand-in's transcoder and media probe do not need.
+ * the SDK, which the stand-in's transcoder and media probe do not need, so they do nothing.
  */
 public class ZmsSdk {
-    private static boolean initialized;
-
     public static void initSdk(Activity activity) {
-        initialized = true;
     }
 
     public static void releaseSdk() {
-        initialized = false;
     }
 }

@@ -32,7 +32,7 @@ public class ZybFlutterRoute {
     public void setup(Application application, ZybFlutterBoostDelegate delegate, Callback callback) {
         this.delegate = delegate;
         if (engine == null) {
-            engine = new FlutterEngine(application);
+            engine = new FlutterEngine();
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

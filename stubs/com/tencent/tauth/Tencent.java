@@ -3,12 +3,11 @@ package com.tencent.tauth;
 import android.content.Context;
 
 /**
- * Stand-in for the QQ open SDK's entry class (not served by any registry): keeps the app id and the
- * permission flag the app sets; no QQ client is reached.
+ * Stand-in for the QQ open SDK's entry class (not served by any registry): keeps the app id; no QQ client is
+ * reached, so the permission flag the app sets changes nothing.
  */
 public class Tencent {
     private static Tencent instance;
-    private static boolean permissionGranted;
     private final String appId;
 
     private Tencent(String appId) {
@@ -23,6 +22,5 @@ public class Tencent {
     }
 
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 }

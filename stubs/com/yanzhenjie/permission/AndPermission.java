@@ -25,10 +25,8 @@ public class AndPermission {
         void onPermissionCheck(Context context, Action<List<String>> granted, Action<List<String>> denied, String... permissions);
     }
 
-    private static PermissionCheckHook sHook;
-
     public static PermissionCheckHook a() {
-        return sHook;
+        return null;
     }
 
     public static Boot a(Context context) {

@@ -3,16 +3,12 @@
 package com.yanzhenjie.permission.a;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.yanzhenjie.permission.AndPermission;
 
 public class d_2 implements g {
     @Override
     public boolean a(Context context, String... permissions) {
-        for (String permission : permissions) {
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return AndPermission.b(context, permissions);
     }
 }

@@ -1,7 +1,5 @@
 package io.flutter.embedding.engine;
 
-import android.content.Context;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
@@ -12,13 +10,8 @@ import java.util.Map;
  * holds the engine's named method channels, one instance per name, and its plugin registry.
  */
 public class FlutterEngine {
-    private final Context context;
     private final Map<String, MethodChannel> channels = new HashMap<>();
     private final Map<String, Object> plugins = new HashMap<>();
-
-    public FlutterEngine(Context context) {
-        this.context = context;
-    }
 
     public Map<String, Object> getPlugins() {
         return plugins;
@@ -27,7 +20,7 @@ public class FlutterEngine {
     public synchronized MethodChannel getChannel(String name) {
         MethodChannel channel = channels.get(name);
         if (channel == null) {
-            channel = new MethodChannel(name);
+            channel = new MethodChannel();
             channels.put(name, channel);
         }
         return channel;

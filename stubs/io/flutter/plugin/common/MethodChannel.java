@@ -9,13 +9,7 @@ import java.util.List;
  * side here, each invocation is handed to the listener the host sets (the Dart side's view).
  */
 public class MethodChannel {
-    private final String name;
     private final List<Listener> listeners = new ArrayList<>();
-
-    public MethodChannel(String name) {
-        this.name = name;
-    }
-
 
     public void invokeMethod(String method, Object arguments) {
         for (Listener listener : new ArrayList<>(listeners)) {

@@ -29,11 +29,6 @@ public class a_2 implements WebSocket {
         return real.close(code, reason);
     }
 
-    @Override
-    public void cancel() {
-        real.cancel();
-    }
-
     /** Fails the socket: the listener gets onFailure with this exception. */
     public void a(Exception e, Response response) {
         if (real instanceof RealWebSocket) {

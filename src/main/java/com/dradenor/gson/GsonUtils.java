@@ -1,12 +1,13 @@
 package com.dradenor.gson;
 
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.google.gson.Gson;
 
 /**
- * One shared Gson for JSON conversion.
+ * JSON conversion with the app's shared Gson.
  */
 public class GsonUtils {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = GsonProvider.getGson();
 
     public static String toJson(Object obj) {
         return GSON.toJson(obj);

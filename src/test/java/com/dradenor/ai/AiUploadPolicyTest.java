@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-
-import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.base.TestSupport;
 import com.dradenor.ai.api.AiManager;
 import com.dradenor.ai.api.OnRecognizeCallback;
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,18 +35,8 @@ public class AiUploadPolicyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        for (int i = 0; i < 4; i++) {
-            server.enqueue(new MockResponse().setBody("{\"errNo\":0,\"data\":{}}"));
-        }
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
-        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFC0A080);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        server = TestSupport.startServer(request -> new MockResponse().setBody("{\"errNo\":0,\"data\":{}}"));
+        picture = TestSupport.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg"), 64, 48, 0xFFC0A080);
     }
 
     @After

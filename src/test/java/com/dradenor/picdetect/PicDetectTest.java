@@ -124,10 +124,8 @@ public class PicDetectTest {
 
     @Test
     public void aRejectedFrameIsUploadedAsAnEncodedJpeg() throws Exception {
-        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
-        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"errNo\":0,\"data\":{\"PicUrl\":\"u\",\"Pid\":\"p\"}}"));
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty(com.baidu.homework.base.BuildChannel.BASE_URL_PROPERTY, server.url("/").toString());
+        okhttp3.mockwebserver.MockWebServer server = TestSupport.startServer(
+                request -> new okhttp3.mockwebserver.MockResponse().setBody("{\"errNo\":0,\"data\":{\"PicUrl\":\"u\",\"Pid\":\"p\"}}"));
         try {
             PicDetectManager.getInstance().uploadUnqualifiedPicture(RuntimeEnvironment.getApplication(), frame(10, 8, 53, 39), W, H);
             okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(3, java.util.concurrent.TimeUnit.SECONDS);
@@ -166,11 +164,7 @@ public class PicDetectTest {
         PicDetectManager.getInstance().setPlanInfo("100", "200", "plan7");
         PicDetectManager.getInstance().reportStatistics("pid1");
         PicDetectManager.getInstance().reportStatistics("pid2");
-        java.util.List<String> logged = new java.util.ArrayList<>();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("nlog")) {
-            logged.add(item.msg);
-        }
-        String all = String.join("\n", logged);
+        String all = String.join("\n", TestSupport.logs("nlog"));
         assertTrue(all, all.contains("Start_time, 100, terminal_time, 200, Plan_id, plan7, Pic_id, pid1"));
         assertTrue(all, all.contains("Start_time, , terminal_time, , Plan_id, , Pic_id, pid2"));
     }

@@ -10,17 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.homework.base.TestSupport;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
-import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
-import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.evaluate.EvaluateEngineManager;
 import com.baidu.homework.livecommon.speech.CoreType;
 import com.baidu.homework.voice.api.IVoiceEngineService;
@@ -34,19 +29,17 @@ import com.dradenor.voice.v1.evaluate.news.config.GlobalConfig;
 import com.dradenor.voice.v1.evaluate.news.config.RecognitionRequestConfig;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.utils.Utils;
-import com.dradenor.yike.mvp.MvpMainActivity;
-import com.dradenor.yike.mvp.MvpPageDispatcher;
-import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.dradenor.yike.mvp.LiveRoomEntry;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -185,18 +178,8 @@ public class VoiceEvaluationTest {
 
     /** A live room, entered as the app enters one, with a hybrid page in it. */
     private HybridWebView livePage() throws Exception {
-        LoginManager.getInstance().setUser(1001, "me");
-        BaseCacheClearUtil.clearBeforeData();
-        MvpPageDispatcher.getInstance().release();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomDownInfoList downList = new RoomDownInfoList();
-        RoomDownCache.getInstance().storeValue(11, 22, downList);
-        MvpPageDispatcher.getInstance().updateDestStatus(downList.destStatus);
-        MvpPageDispatcher.getInstance().enterRoom(home, 11, 22, downList, "test", 0);
-        DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(() -> shadowOf(downLoad).peekNextStartedActivity() != null);
-        MvpMainActivity room = Robolectric.buildActivity(MvpMainActivity.class, shadowOf(downLoad).getNextStartedActivity()).setup().get();
-        return new HybridWebView(room);
+        LiveRoomEntry.prepare();
+        return new HybridWebView(LiveRoomEntry.enter(LiveRoomEntry.enterStep(11, 22), Duration.ZERO).get());
     }
 
     @Test

@@ -5,14 +5,11 @@ import java.util.List;
 
 /**
  * Stand-in for the room's RTC engine wrapper (the vendor real-time audio/video SDK, which is not
- * available). It keeps the state the room's code sets and records each call, with no media.
+ * available). It records each call, with no media, and keeps the subscribed streams and listeners.
  */
 public class MvpVideoPlayerPresenter {
 
     public final List<String> calls = new ArrayList<>();
-    public boolean localAudioMuted;
-    public boolean previewing;
-    public boolean publishing;
 
     /** Records the own camera to the file at path; the engine writes no media here. */
     public void startVideoRecord(String path) {
@@ -24,17 +21,14 @@ public class MvpVideoPlayerPresenter {
     }
 
     public void stopPreview() {
-        previewing = false;
         calls.add("stopPreview");
     }
 
     public void stopFastModePublish() {
-        publishing = false;
         calls.add("stopFastModePublish");
     }
 
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
         calls.add("muteLocalAudio:" + mute);
     }
 
@@ -107,33 +101,27 @@ public class MvpVideoPlayerPresenter {
 
     /** Own camera state (1 = open). */
     public int ownCameraStatus;
-    public boolean localVideoMuted;
 
     /** Starts the own camera preview; no engine surface here (null). */
     public android.view.SurfaceView startPreview() {
-        previewing = true;
         calls.add("startPreview");
         return null;
     }
 
     public void muteLocalVideo(boolean mute) {
-        localVideoMuted = mute;
         calls.add("muteLocalVideo:" + mute);
     }
 
     public void startPublish(boolean withAudio) {
-        publishing = true;
         calls.add("startPublish:" + withAudio);
     }
 
     public void stopPublish() {
-        publishing = false;
         calls.add("stopPublish");
     }
 
     /** 2 while the student is on the mic (the room then keeps the definition). */
     public int micPushStatus;
-    public boolean inTesting;
 
     public int getCurrentMicPushStatus() {
         return micPushStatus;
@@ -145,7 +133,6 @@ public class MvpVideoPlayerPresenter {
     }
 
     public void isInTesting(boolean testing) {
-        inTesting = testing;
         calls.add("isInTesting:" + testing);
     }
 

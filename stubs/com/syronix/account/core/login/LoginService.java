@@ -2,11 +2,7 @@
 package com.syronix.account.core.login;
 
 public interface LoginService {
-    boolean isLogin();
-
     interface Callback {
         void onSuccess();
-
-        void onError(int code, String message);
     }
 }

@@ -8,8 +8,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The app's one event bus (also reached as eventbus.core.EventBus, EventBusHub, EventBusManager and
@@ -19,7 +17,6 @@ import java.util.concurrent.Executors;
 public class EventBusHub {
     private static final List<Object> SUBSCRIBERS = new ArrayList<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     public static void register(Object subscriber) {
         synchronized (SUBSCRIBERS) {
@@ -87,27 +84,10 @@ public class EventBusHub {
 
     private static void deliver(final Object subscriber, final Method method, ThreadMode mode, final Object event) {
         Runnable call = () -> invoke(subscriber, method, event);
-        boolean onMain = Looper.myLooper() == Looper.getMainLooper();
-        switch (mode) {
-            case MAIN:
-                if (onMain) {
-                    call.run();
-                } else {
-                    MAIN.post(call);
-                }
-                break;
-            case BACKGROUND:
-                if (onMain) {
-                    BACKGROUND.execute(call);
-                } else {
-                    call.run();
-                }
-                break;
-            case ASYNC:
-                BACKGROUND.execute(call);
-                break;
-            default:
-                call.run();
+        if (mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+            MAIN.post(call);
+        } else {
+            call.run();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.homework.eventbus;
 
 /**
- * Thread a handler runs on: the posting thread, the main thread, or a background thread.
+ * Thread a handler runs on: the posting thread or the main thread.
  */
 public enum ThreadMode {
-    POSTING, MAIN, BACKGROUND, ASYNC
+    POSTING, MAIN
 }

@@ -15,10 +15,6 @@ import com.syronix.router.RouterManager;
  * or zyb://) in the app's screen that declares it. The app's other navigator names hand on to this one.
  */
 public class WebNavigator {
-    public static boolean open(Context context, String url, Object extra) {
-        return open(context, url);
-    }
-
     public static boolean open(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;

@@ -1,14 +1,12 @@
 package com.baidu.homework.widget;
 
-import android.widget.Toast;
-
-import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.livecommon.util.ToastUtil2;
 
 /**
- * Short toasts on the app's context.
+ * Short toasts on the app's context (see {@link ToastUtil2}).
  */
 public class ToastHelper {
     public static void showToast(CharSequence text) {
-        Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show();
+        ToastUtil2.showToast(text);
     }
 }

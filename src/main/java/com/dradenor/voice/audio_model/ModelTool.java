@@ -1,5 +1,6 @@
 package com.dradenor.voice.audio_model;
 
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.baidu.homework.common.utils.PrefUtils;
 import com.google.gson.Gson;
 
@@ -30,7 +31,7 @@ public class ModelTool {
 
     /** The stored record of a model whose directory is there, or null. */
     public static ModelResRoot checkModel(ModelPreference key) {
-        ModelResRoot root = getModel(new Gson(), key);
+        ModelResRoot root = getModel(GsonProvider.getGson(), key);
         if (root == null || root.resRoot == null || !new File(root.resRoot).isDirectory()) {
             return null;
         }

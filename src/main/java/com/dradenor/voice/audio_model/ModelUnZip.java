@@ -2,6 +2,7 @@ package com.dradenor.voice.audio_model;
 
 import android.util.Log;
 
+import com.baidu.homework.common.utils.FileUtils;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
 
@@ -9,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -47,7 +47,6 @@ public class ModelUnZip {
     private static void unzip(File zipFile, File dir) throws IOException {
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
-            byte[] buffer = new byte[8192];
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
                 if (entry.isDirectory()) {
@@ -56,10 +55,7 @@ public class ModelUnZip {
                 }
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
-                    int n;
-                    while ((n = zin.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
-                    }
+                    FileUtils.copyStream(zin, os);
                 }
             }
         }

@@ -1,20 +1,12 @@
 package com.syronix.module.core;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.dradenor.router.ServiceFactory;
 
 /**
- * The module services of the app, by interface.
+ * The module services of the app, by interface (the same registry as {@link ServiceFactory}).
  */
 public class ModuleManager {
-    private static final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
-
-    public static synchronized <T> void register(Class<T> cls, T service) {
-        services.put(cls, service);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static synchronized <T> T getService(Class<T> cls) {
-        return (T) services.get(cls);
+    public static <T> T getService(Class<T> cls) {
+        return ServiceFactory.getService(cls);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.baidu.homework.base.TestSupport;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -59,12 +57,7 @@ public class OcrCaptureTest {
     public void pickedPageIsRecognisedAndTheResultReadBackByThePage() throws Exception {
         OCRCameraLandActivity ocr = Robolectric.buildActivity(OCRCameraLandActivity.class,
                 OCRCameraLandActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), true)).setup().get();
-        File page = new File(ocr.getCacheDir(), "page.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFEEEEEE);
-        try (FileOutputStream out = new FileOutputStream(page)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File page = TestSupport.writeJpeg(new File(ocr.getCacheDir(), "page.jpg"), 40, 30, 0xFFEEEEEE);
 
         ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.gallery).performClick();
         Intent pick = shadowOf(ocr).getNextStartedActivity();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -27,12 +26,7 @@ import java.io.File;
 public class AppStartServicesTest {
 
     private static boolean nlogLogged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("nlog")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return TestSupport.logs("nlog").stream().anyMatch(message -> message.contains(text));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.baidu.homework.base;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.time.Duration;
@@ -25,7 +29,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Test support: a local server for the app's server address, the back camera, waits on the main looper, views. */
+/**
+ * Test support: a local server for the app's server address, the back camera, waits on the main looper, views,
+ * pictures, the log.
+ */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -123,5 +130,24 @@ public final class TestSupport {
     /** The first text view under view that shows exactly text, or null. */
     public static TextView findText(View view, String text) {
         return find(view, TextView.class, v -> text.contentEquals(v.getText()));
+    }
+
+    /** Writes a w x h JPEG of one colour to file; answers the file. */
+    public static File writeJpeg(File file, int w, int h, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The messages logged under tag, in order. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 }

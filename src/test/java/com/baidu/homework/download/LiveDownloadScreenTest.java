@@ -30,10 +30,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The lesson download screen: its presenter downloads every file and reports progress and steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,20 +122,13 @@ public class LiveDownloadScreenTest {
     @Before
     public void setUp() throws Exception {
         events.clear();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/files/") ? new MockResponse().setBody("content of " + request.getPath())
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server = TestSupport.startServer(request -> request.getPath().startsWith("/files/")
+                ? new MockResponse().setBody("content of " + request.getPath()) : new MockResponse().setResponseCode(404));
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static void runScreen(String json) throws InterruptedException {

@@ -13,9 +13,13 @@ import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.lcs.LcsModel;
+import com.dradenor.yike.mvp.h5.H5MessageManager;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.mvp.IMvpLiveRouteService;
+import com.syronix.plugin.H5PluginConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +29,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** Test support: the course server's room data, and entering a live room from its route or its entry step. */
+/** Test support: the course server's room data, entering a live room from its route or its entry step, its pages. */
 public final class LiveRoomEntry {
     private LiveRoomEntry() {
     }
@@ -84,5 +88,14 @@ public final class LiveRoomEntry {
         ActivityController<MvpMainActivity> room = Robolectric.buildActivity(MvpMainActivity.class, waitForStart(downLoad, step)).setup();
         assertTrue(downLoad.isFinishing());
         return room;
+    }
+
+    /** The teacher's message that opens the courseware page at url in the room; answers the page. */
+    public static H5PluginConfig openPage(String url) {
+        LcsModel model = new LcsModel();
+        model.msgId = 5;
+        model.msgData = "{\"optype\":1,\"webBudelData\":{\"pid\":5,\"interactid\":8,\"url\":\"" + url + "\"}}";
+        RoomMessageDispatcher.getInstance().doDispatchMessage(model, 0);
+        return H5MessageManager.getInstance().getH5Controller().getWebViewMap().get(url);
     }
 }

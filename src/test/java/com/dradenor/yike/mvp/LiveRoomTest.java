@@ -28,8 +28,6 @@ import com.dradenor.yike.mvp.util.LessonStatusItem;
 import com.dradenor.yike.mvp.plugin.permission.PermissionActivity;
 import com.dradenor.yike.mvp.plugin.permission.util.PermissionCheckUtil;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.dradenor.yike.mvp.h5.H5MessageManager;
-import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
 import com.syronix.plugin.H5PluginConfig;
 import com.dradenor.yike.mvp.mathimpl.MathMvpController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
@@ -183,13 +181,7 @@ public class LiveRoomTest {
     @Test
     public void coursewareMessageOpensItsPageInTheLectureArea() throws Exception {
         MvpMainActivity activity = enterRoom();
-        LcsModel model = new LcsModel();
-        model.msgId = 5;
-        model.msgData = "{\"optype\":1,\"webBudelData\":{\"pid\":5,\"interactid\":8,\"url\":\"http://127.0.0.1/page5\"}}";
-
-        RoomMessageDispatcher.getInstance().doDispatchMessage(model, 0);
-
-        H5PluginConfig page = H5MessageManager.getInstance().getH5Controller().getWebViewMap().get("http://127.0.0.1/page5");
+        H5PluginConfig page = LiveRoomEntry.openPage("http://127.0.0.1/page5");
         assertNotNull(page);
         assertEquals(5, page.id);
         assertTrue(page.webView.getParent() == activity.getLectureView(1));

@@ -43,10 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The Flutter bridge as a Flutter page reaches it: the app starts the engine and the channel, a
@@ -168,15 +166,8 @@ public class FlutterChannelTest {
 
     @Test
     public void httpRequestAnswersTheServersText() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String grade = request.getRequestUrl().queryParameter("grade");
-                return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"grade\":\"" + grade + "\"}}");
-            }
-        });
-        server.start();
+        MockWebServer server = TestSupport.startServer(request -> new MockResponse().setBody(
+                "{\"errNo\":0,\"data\":{\"grade\":\"" + request.getRequestUrl().queryParameter("grade") + "\"}}"));
         try {
             JSONObject args = new JSONObject().put("type", "get").put("url", server.url("/course/list").toString())
                     .put("params", new JSONObject().put("grade", "3"));

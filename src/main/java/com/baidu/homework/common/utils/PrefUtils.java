@@ -69,18 +69,6 @@ public class PrefUtils {
         put(key, value);
     }
 
-    public static void putInt(Enum<?> key, int value) {
-        put(key, value);
-    }
-
-    public static void setInt(Enum<?> key, int value) {
-        put(key, value);
-    }
-
-    public static void putLong(Enum<?> key, long value) {
-        put(key, value);
-    }
-
     public static void putString(Enum<?> key, String value) {
         put(key, value);
     }

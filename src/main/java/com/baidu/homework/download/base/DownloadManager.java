@@ -105,6 +105,7 @@ public class DownloadManager {
                 long total = body.contentLength();
                 long done = 0;
                 long started = System.currentTimeMillis();
+                int lastProgress = -1;
                 byte[] buffer = new byte[8192];
                 try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                     int n;
@@ -116,7 +117,11 @@ public class DownloadManager {
                         done += n;
                         double part = total > 0 ? (double) done / total : 0;
                         final int progress = (int) ((index + part) * 100 / tasks.size());
-                        post(this, l -> l.onDownProgress(task, progress));
+                        // one report per whole percent, not one per buffer read
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            post(this, l -> l.onDownProgress(task, progress));
+                        }
                     }
                 }
                 long seconds = Math.max(1, (System.currentTimeMillis() - started) / 1000);

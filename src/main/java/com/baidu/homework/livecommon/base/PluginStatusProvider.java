@@ -1,11 +1,8 @@
 package com.baidu.homework.livecommon.base;
 
 /**
- * Tells the courseware plugins what state the page is in.
+ * What the page tells the courseware plugins of its state (H5PluginController.setShowH5PluginCurStatus);
+ * the plugin pages here read nothing of it.
  */
 public class PluginStatusProvider {
-
-    public boolean isForeground() {
-        return true;
-    }
 }

@@ -2,10 +2,10 @@ package com.baidu.homework.livecommon.permission;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+
+import com.dradenor.permission.PermissionCheck;
 
 /**
  * Asks for runtime permissions: held already → hasPermissions(); else the reason is shown, and the user
@@ -27,14 +27,7 @@ public class PermissionHelper {
 
     public static void requestPermissions(final Activity activity, final String[] permissions, String message,
                                           final PermissionCallback callback) {
-        boolean granted = true;
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
-            }
-        }
-        if (granted) {
+        if (PermissionCheck.hasPermissions(activity, permissions)) {
             callback.hasPermissions();
             return;
         }

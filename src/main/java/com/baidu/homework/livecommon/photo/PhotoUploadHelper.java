@@ -6,10 +6,9 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.Picture;
+import com.baidu.homework.common.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Uploads an image (JPEG bytes) to the app's server; the callback gets the stored Picture, or null
@@ -19,9 +18,7 @@ public class PhotoUploadHelper {
 
     public void upload(Activity activity, byte[] image, final ResultCallback<Picture> callback) {
         final File file = new File(activity.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(image);
-        } catch (IOException e) {
+        if (!FileUtils.writeFile(file.getPath(), image)) {
             file.delete();
             callback.callback(null);
             return;

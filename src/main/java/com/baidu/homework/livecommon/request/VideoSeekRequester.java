@@ -2,11 +2,9 @@ package com.baidu.homework.livecommon.request;
 
 import android.content.Context;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.android.a.t;
 import com.android.volley.NetworkResponse;
+import com.baidu.homework.common.handler.MainThreadHandler;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -38,8 +36,6 @@ public class VideoSeekRequester {
     public static <T> void request(Context context, InputBase input, HttpClient.NetCallback<T> callback, HttpClient.ErrorCallback errorCallback) {
         HttpClient.request(context, input, callback, errorCallback);
     }
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * Sends the input's request (GET with the parameters in the query, POST as a form) on the app's
@@ -82,7 +78,7 @@ public class VideoSeekRequester {
                         return;
                     }
                     final String text = response.body() == null ? "" : response.body().string();
-                    MAIN.post(new Runnable() {
+                    MainThreadHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!request.isCanceled() && callback != null) {
@@ -98,7 +94,7 @@ public class VideoSeekRequester {
             }
 
             private void fail(final NetError error) {
-                MAIN.post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (!request.isCanceled() && errorCallback != null) {

@@ -1,14 +1,14 @@
 package com.baidu.homework.livecommon.util;
 
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.google.gson.Gson;
 
 /**
- * The one shared Gson instance.
+ * The app's shared Gson ({@link GsonProvider}) under the name the live part uses.
  */
 public class GsonHolder {
-    private static final Gson GSON = new Gson();
 
     public static Gson getGson() {
-        return GSON;
+        return GsonProvider.getGson();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 import com.dradenor.yike.mvp.container.view.LectureContainerView;
@@ -19,11 +20,7 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  */
 public class ContainerComponentServiceImpl extends AbsComponentService implements ICourseWareComponentService {
 
-    protected MvpVideoPlayerPresenter videoPlayerPresenter;
     protected ViewGroup container;
-    protected UserStatusManager userStatusManager;
-    protected long courseId;
-    protected long lessonId;
     protected LectureContainerView lectureView;
     protected PPTStatusView pptStatusView;
     protected ContainerManager containerManager;
@@ -31,11 +28,7 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
     public ContainerComponentServiceImpl(CoreType coreType, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup container,
                                          UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.videoPlayerPresenter = videoPlayerPresenter;
         this.container = container;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 
     @Override
@@ -114,8 +107,6 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
     @Override
     public void release() {
         super.release();
-        if (lectureView != null && lectureView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) lectureView.getParent()).removeView(lectureView);
-        }
+        ViewUtils.removeFromParent(lectureView);
     }
 }

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.baidu.homework.common.net.core.json.GsonProvider;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.common.net.model.v1.PreSkin;
 import com.baidu.homework.livecommon.LiveManager;
-import com.google.gson.Gson;
 import com.syronix.common.datastorage.DataStore;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class ChangeSkinUtil {
         File json = dir == null ? null : new File(dir, name);
         if (json != null && json.isFile()) {
             try (Reader reader = new InputStreamReader(new FileInputStream(json), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, type);
+                return GsonProvider.getGson().fromJson(reader, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

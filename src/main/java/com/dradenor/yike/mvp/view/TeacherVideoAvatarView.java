@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 
 /**
@@ -160,9 +160,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             return;
         }
         removeSurfaceView();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        ViewUtils.removeFromParent(view);
         surfaceView = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

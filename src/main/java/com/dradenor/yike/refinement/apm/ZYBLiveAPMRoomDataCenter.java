@@ -11,18 +11,14 @@ public class ZYBLiveAPMRoomDataCenter {
     public long courseId;
     public long liveRoomId;
     public long roomType;
-    public int liveStage;
+    public long liveStage;
     public int extra;
 
     public static ZYBLiveAPMRoomDataCenter getInstance() {
         return INSTANCE;
     }
 
-    public void liveAPMUpdateRoomInformation(long uid, long lessonId, long courseId, long liveRoomId, long roomType, long liveStage, int extra) {
-        liveAPMUpdateRoomInformation(uid, lessonId, courseId, liveRoomId, roomType, (int) liveStage, extra);
-    }
-
-    public synchronized void liveAPMUpdateRoomInformation(long uid, long lessonId, long courseId, long liveRoomId, long roomType, int liveStage, int extra) {
+    public synchronized void liveAPMUpdateRoomInformation(long uid, long lessonId, long courseId, long liveRoomId, long roomType, long liveStage, int extra) {
         this.uid = uid;
         this.lessonId = lessonId;
         this.courseId = courseId;

@@ -1,8 +1,6 @@
 package com.dradenor.yike.screen.lcs;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.baidu.homework.common.handler.MainThreadHandler;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.lcs.LcsModel;
@@ -10,9 +8,8 @@ import com.dradenor.yike.mvp.h5.H5MessageManager;
 import com.syronix.airclass.live.plugin.lcs.receiver.LcsReceiver;
 import com.syronix.json.SignalJsonEncoder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -24,9 +21,8 @@ public class RoomMessageDispatcher {
 
     private static final RoomMessageDispatcher INSTANCE = new RoomMessageDispatcher();
 
-    private final Map<Integer, List<LcsReceiver>> receivers = new HashMap<>();
-    private final Map<LcsReceiver, Boolean> delays = new HashMap<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Per code, its receivers in the order they registered, each with its delay flag. */
+    private final Map<Integer, Map<LcsReceiver, Boolean>> receivers = new HashMap<>();
 
     public static RoomMessageDispatcher getInstance() {
         return INSTANCE;
@@ -36,21 +32,18 @@ public class RoomMessageDispatcher {
         if (receiver == null) {
             return;
         }
-        List<LcsReceiver> list = receivers.get(code);
-        if (list == null) {
-            list = new ArrayList<>();
-            receivers.put(code, list);
+        Map<LcsReceiver, Boolean> registered = receivers.get(code);
+        if (registered == null) {
+            registered = new LinkedHashMap<>();
+            receivers.put(code, registered);
         }
-        if (!list.contains(receiver)) {
-            list.add(receiver);
-        }
-        delays.put(receiver, delay);
+        registered.put(receiver, delay);
     }
 
     public synchronized void unRegistReceiver(int code, LcsReceiver receiver) {
-        List<LcsReceiver> list = receivers.get(code);
-        if (list != null) {
-            list.remove(receiver);
+        Map<LcsReceiver, Boolean> registered = receivers.get(code);
+        if (registered != null) {
+            registered.remove(receiver);
         }
     }
 
@@ -72,14 +65,14 @@ public class RoomMessageDispatcher {
             return;
         }
         final int code = model.getSigNo();
-        List<LcsReceiver> list;
+        Map<LcsReceiver, Boolean> registered;
         synchronized (this) {
-            list = receivers.get(code) == null ? new ArrayList<LcsReceiver>() : new ArrayList<>(receivers.get(code));
+            registered = receivers.get(code) == null ? new LinkedHashMap<LcsReceiver, Boolean>() : new LinkedHashMap<>(receivers.get(code));
         }
-        for (final LcsReceiver receiver : list) {
-            Boolean delay = delays.get(receiver);
-            if (delay != null && delay) {
-                mainHandler.post(() -> receiver.onReceive(code, model));
+        for (Map.Entry<LcsReceiver, Boolean> entry : registered.entrySet()) {
+            final LcsReceiver receiver = entry.getKey();
+            if (entry.getValue()) {
+                MainThreadHandler.getHandler().post(() -> receiver.onReceive(code, model));
             } else {
                 receiver.onReceive(code, model);
             }

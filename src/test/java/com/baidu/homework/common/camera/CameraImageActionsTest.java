@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.bitmap.LocalImageStore;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -55,15 +53,6 @@ public class CameraImageActionsTest {
         TestSupport.stopServer(server);
     }
 
-    static File writeJpeg(File file, int w, int h, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private JSONObject call(String action, String params) throws Exception {
         HybridBridgeTest.callFromPage(page, action, params, "cb");
         TestSupport.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("window[\"cb\"]"));
@@ -72,7 +61,7 @@ public class CameraImageActionsTest {
 
     @Test
     public void uploadImageSendsTheStoredPictureAndAnswersItsPid() throws Exception {
-        File photo = writeJpeg(new File(activity.getCacheDir(), "shot.jpg"), 20, 10, 0xFF3366CC);
+        File photo = TestSupport.writeJpeg(new File(activity.getCacheDir(), "shot.jpg"), 20, 10, 0xFF3366CC);
         String localId = LocalImageStore.INSTANCE.save(photo, LocalImageStore.MediaType.Image);
 
         JSONObject reply = call("uploadImage", new JSONObject().put("local_id", localId).toString());

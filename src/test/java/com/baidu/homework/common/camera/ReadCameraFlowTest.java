@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -71,12 +70,10 @@ public class ReadCameraFlowTest {
     }
 
     /** The camera screen's preview surface is created; answers the device, which shows the preview. */
-    static Camera openPreview(Activity camera) throws Exception {
+    static Camera openPreview(Activity camera) {
         CameraPreview preview = (CameraPreview) ((ViewGroup) camera.findViewById(R.id.preview)).getChildAt(0);
         preview.surfaceCreated(preview.getHolder());
-        Field f = CameraPreview.class.getDeclaredField("camera");
-        f.setAccessible(true);
-        Camera device = (Camera) f.get(preview);
+        Camera device = preview.camera;
         assertTrue(shadowOf(device).isPreviewing());
         return device;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.baidu.homework.base.TestSupport;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -52,13 +50,8 @@ public class ReadPreviewTest {
     }
 
     private static String photo(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF000000 | size * 1000);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
+        return TestSupport.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), size, size,
+                0xFF000000 | size * 1000).getPath();
     }
 
     private static void confirm() {

@@ -2,14 +2,13 @@ package com.dradenor.yike.apm.capture;
 
 import static org.junit.Assert.assertEquals;
 
+import com.baidu.homework.base.TestSupport;
 import com.dradenor.yike.apm.datamodel.ZYBLiveAPMSwitchModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,14 +17,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZYBLiveAPMCatchManagerTest {
-
-    private static List<String> apmLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZYBLiveAPM")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
 
     @Test
     public void signalsAreCapturedOnlyWhenTheRoomSwitchIsOn() {
@@ -43,6 +34,6 @@ public class ZYBLiveAPMCatchManagerTest {
         apm.userQuitRoomProcess();
 
         assertEquals(List.of("[apm] signal tag=1 channel=2 data={\"page\":3}", "[apm] leave room",
-                "[apm] performance situation=6"), apmLog());
+                "[apm] performance situation=6"), TestSupport.logs("ZYBLiveAPM"));
     }
 }

@@ -14,6 +14,7 @@ import com.dradenor.voice.VoiceEvaluationTest.Tone;
 import com.dradenor.yike.mvp.mix.MixRoomEntry;
 import com.dradenor.yike.mvp.record.RecordActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,9 +89,13 @@ public class FlowerAudioRecordTest {
         TestSupport.waitFor(condition, Duration.ofMillis(50));
     }
 
-    private static int code(HybridWebView page, String callback) throws Exception {
+    private static int code(HybridWebView page, String callback) {
         String script = shadowOf(page).getLastEvaluatedJavascript();
-        return script != null && script.contains("window[\"" + callback + "\"]") ? new JSONObject(replyOf(script, callback)).getInt("code") : 0;
+        try {
+            return script != null && script.contains("window[\"" + callback + "\"]") ? new JSONObject(replyOf(script, callback)).getInt("code") : 0;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String flower(HybridWebView page, String params, String callback) throws Exception {
@@ -109,13 +114,7 @@ public class FlowerAudioRecordTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(background.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         assertEquals("{\"code\":200}", flower(page, "{\"type\":1,\"timeMax\":1,\"backgroundSoundPath\":\"file:\\/\\/" + background + "\"}", "rec"));
         // the time limit ends it; the page hears when the MP3 is saved
-        waitFor(() -> {
-            try {
-                return code(page, "rec") == 201;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> code(page, "rec") == 201);
         File mp3 = new File(room.getCacheDir(), "flower_" + COURSE + "_" + LESSON + ".mp3");
         byte[] head = Files.readAllBytes(mp3.toPath());
         assertTrue(head.length > 0 && (head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
@@ -123,23 +122,11 @@ public class FlowerAudioRecordTest {
         // played back to the end
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(300, 0));
         assertEquals("{\"code\":200}", flower(page, "{\"type\":3}", "play"));
-        waitFor(() -> {
-            try {
-                return code(page, "play") == 203;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> code(page, "play") == 203);
 
         // submitted: uploaded to the place the server gave
         assertEquals("{\"code\":200}", flower(page, "{\"type\":5}", "up"));
-        waitFor(() -> {
-            try {
-                return code(page, "up") == 202;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> code(page, "up") == 202);
         JSONObject where = new JSONObject(new JSONObject(replyOf(shadowOf(page).getLastEvaluatedJavascript(), "up")).getString("data"));
         assertEquals("voice", where.getString("bucket"));
         assertEquals("o-" + COURSE + "-" + LESSON, where.getString("filename"));

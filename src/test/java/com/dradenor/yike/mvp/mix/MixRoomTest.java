@@ -105,13 +105,7 @@ public class MixRoomTest {
 
         // the mixed room's parts over the page, each in its area of the room's layout
         ViewGroup content = activity.findViewById(android.R.id.content);
-        MixLiveRoomComponent component = null;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof MixLiveRoomComponent) {
-                component = (MixLiveRoomComponent) content.getChildAt(i);
-            }
-        }
-        assertNotNull(component);
+        assertNotNull(TestSupport.find(content, MixLiveRoomComponent.class, v -> v.getParent() == content));
         ComponentServiceLocator services = ComponentServiceLocator.getInstance();
         assertTrue(services.getService(IMixTeacherStreamService.class) instanceof MixTeacherStreamService);
         assertNotNull(services.getService(ICourseAreaStreamService.class));

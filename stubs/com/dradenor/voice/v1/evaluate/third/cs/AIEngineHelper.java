@@ -3,6 +3,8 @@ package com.dradenor.voice.v1.evaluate.third.cs;
 
 import android.content.Context;
 
+import com.baidu.homework.common.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -16,11 +18,7 @@ public class AIEngineHelper {
             return out.getAbsolutePath();
         }
         try (InputStream in = context.getAssets().open(name); OutputStream os = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
-            }
+            FileUtils.copyStream(in, os);
             return out.getAbsolutePath();
         } catch (Exception e) {
             return null;

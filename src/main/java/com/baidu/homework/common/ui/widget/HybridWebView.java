@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,6 +13,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebViewClient;
 
 import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.handler.MainThreadHandler;
 import com.syronix.action.HybridActionManager;
 import com.syronix.common.web.WebView;
 
@@ -41,7 +41,6 @@ public class HybridWebView extends WebView {
     /** The last dispatched action that takes activity results; it gets the next one. */
     private WebAction resultAction;
     private PageStatusListener pageStatusListener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public HybridWebView(Context context) {
         super(context);
@@ -134,7 +133,7 @@ public class HybridWebView extends WebView {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {
-            mainHandler.post(() -> evaluateJavascript(script, null));
+            MainThreadHandler.getHandler().post(() -> evaluateJavascript(script, null));
         }
     }
 
@@ -171,7 +170,7 @@ public class HybridWebView extends WebView {
     private class Bridge {
         @JavascriptInterface
         public void call(final String action, final String params, final String callbackName) {
-            mainHandler.post(() -> handleCall(action, params, callbackName));
+            MainThreadHandler.getHandler().post(() -> handleCall(action, params, callbackName));
         }
     }
 
@@ -202,19 +201,12 @@ public class HybridWebView extends WebView {
     }
 
     public static class WebCallback extends ReturnCallback {
-        private boolean actionSupport = true;
-
         public WebCallback(String callbackName, HybridWebView webView) {
             super(callbackName, webView);
         }
 
-        /** False when no action answers the called name. */
+        /** Told when no action answers the called name; a page's answer stays the same (a Flutter callback uses it). */
         public void setActionSupport(boolean isSupport) {
-            this.actionSupport = isSupport;
-        }
-
-        public boolean isActionSupport() {
-            return actionSupport;
         }
 
         /** A progress answer; a page takes it like any other answer. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.utils.DeviceUtils;
 
 /**
  * Screen settings of the device: auto-rotation and tablet-sized screens.
@@ -15,7 +16,6 @@ public class ScreenUtils {
     }
 
     public static boolean isPadMode() {
-        Context context = AppContextHolder.getContext();
-        return context != null && ScreenModeUtils.isLargeScreen(context);
+        return DeviceUtils.isTablet();
     }
 }

@@ -71,10 +71,6 @@ public class StepInfo implements Serializable {
         this.mixRoom = mixRoom;
     }
 
-    public int getLiveStage() {
-        return liveStage;
-    }
-
     public void setLiveStage(int liveStage) {
         this.liveStage = liveStage;
     }
@@ -87,24 +83,12 @@ public class StepInfo implements Serializable {
         this.enterRoomTimestamp = enterRoomTimestamp;
     }
 
-    public String getAppRouter() {
-        return appRouter;
-    }
-
     public void setAppRouter(String appRouter) {
         this.appRouter = appRouter;
     }
 
-    public long getSignDuration() {
-        return signDuration;
-    }
-
     public void setSignDuration(long signDuration) {
         this.signDuration = signDuration;
-    }
-
-    public long getGroupDuration() {
-        return groupDuration;
     }
 
     public void setGroupDuration(long groupDuration) {

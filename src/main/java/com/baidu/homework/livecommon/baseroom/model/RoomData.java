@@ -85,7 +85,17 @@ public class RoomData {
 
     /** The room item of liveRoomId; an empty item when the lesson or the room is unknown. */
     public static TeachingInitroom.RoomInfoItem getCurrentRoominfo(long courseId, long lessonId, long liveRoomId) {
-        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
+        TeachingInitroom.RoomInfoItem item = findRoom(InitRoomCache.getInstance().getValue(courseId, lessonId), liveRoomId);
+        return item == null ? new TeachingInitroom.RoomInfoItem() : item;
+    }
+
+    public static int findRoomType(TeachingInitroom initroom, long liveRoomId) {
+        TeachingInitroom.RoomInfoItem item = findRoom(initroom, liveRoomId);
+        return item == null ? 0 : item.roomType;
+    }
+
+    /** The first room item of liveRoomId, or null. */
+    private static TeachingInitroom.RoomInfoItem findRoom(TeachingInitroom initroom, long liveRoomId) {
         if (initroom != null && initroom.roomInfo != null) {
             for (TeachingInitroom.RoomInfoItem item : initroom.roomInfo) {
                 if (item != null && item.liveRoomId == liveRoomId) {
@@ -93,18 +103,7 @@ public class RoomData {
                 }
             }
         }
-        return new TeachingInitroom.RoomInfoItem();
-    }
-
-    public static int findRoomType(TeachingInitroom initroom, long liveRoomId) {
-        if (initroom != null && initroom.roomInfo != null) {
-            for (TeachingInitroom.RoomInfoItem item : initroom.roomInfo) {
-                if (item != null && item.liveRoomId == liveRoomId) {
-                    return item.roomType;
-                }
-            }
-        }
-        return 0;
+        return null;
     }
 
     public static HashMap<String, Object> getRoomInfo(long courseId, long lessonId) {

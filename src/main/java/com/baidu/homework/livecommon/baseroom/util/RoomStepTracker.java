@@ -25,8 +25,4 @@ public class RoomStepTracker {
         }
         times.put(point, SystemClock.elapsedRealtime());
     }
-
-    public static synchronized Long getTime(long lessonId, TimingPoint point) {
-        return RoomStepTracker.lessonId == lessonId ? times.get(point) : null;
-    }
 }

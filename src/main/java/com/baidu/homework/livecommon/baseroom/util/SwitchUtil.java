@@ -32,16 +32,14 @@ public class SwitchUtil {
     }
 
     public static int getSwitchValue(long courseId, long lessonId, SwitchKey key) {
-        TeachingInitroom.SwitchConfigItem item = find(courseId, lessonId, key);
-        return item == null ? 0 : item.status;
+        return RoomCacheUtil.getStatus(courseId, lessonId, key.configName);
     }
 
     /**
      * The switch's status (0 when the room data has no such switch).
      */
     public static int getSwitch(long courseId, long lessonId, SwitchType type) {
-        TeachingInitroom.SwitchConfigItem item = find(courseId, lessonId, type.configName);
-        return item == null ? 0 : item.status;
+        return RoomCacheUtil.getStatus(courseId, lessonId, type.configName);
     }
 
     public static boolean isSwitchOn(long courseId, long lessonId, SwitchKey key) {

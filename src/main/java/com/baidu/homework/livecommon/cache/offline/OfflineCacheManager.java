@@ -24,15 +24,9 @@ public class OfflineCacheManager {
         inRoom = false;
     }
 
-    private boolean enabled;
-
-    /** Whether lessons are saved for offline viewing (off unless turned on). */
+    /** Whether lessons are saved for offline viewing: nothing turns it on, so never. */
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        return false;
     }
 
     /**

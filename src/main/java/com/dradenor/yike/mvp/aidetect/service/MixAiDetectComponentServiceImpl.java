@@ -10,15 +10,8 @@ import com.syronix.ai.api.NewAiManager;
  */
 public class MixAiDetectComponentServiceImpl extends AbsComponentService implements IAiDetectComponentService {
 
-    protected final MvpVideoPlayerPresenter videoPresenter;
-    protected final long courseId;
-    protected final long lessonId;
-
     public MixAiDetectComponentServiceImpl(CoreType coreType, MvpVideoPlayerPresenter videoPresenter, long courseId, long lessonId) {
         super(coreType);
-        this.videoPresenter = videoPresenter;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 
     @Override

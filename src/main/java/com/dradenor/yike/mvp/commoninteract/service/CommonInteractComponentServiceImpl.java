@@ -8,14 +8,8 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  * The room's common interactions for the students of the lesson.
  */
 public class CommonInteractComponentServiceImpl extends AbsComponentService {
-    private final UserStatusManager userStatusManager;
-    private final long courseId;
-    private final long lessonId;
 
     public CommonInteractComponentServiceImpl(CoreType provider, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(provider);
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.dradenor.yike.mvp.container.base.AbsLifeCycleContainerView;
 import com.dradenor.yike.mvp.container.base.ContainerStatus;
 import com.dradenor.yike.mvp.container.base.LifeOperate;
@@ -70,9 +71,7 @@ public class ContainerViewWeb extends AbsLifeCycleContainerView {
     public void release() {
         replyHandler.removeCallbacksAndMessages(null);
         if (webView != null) {
-            if (webView.getParent() instanceof android.view.ViewGroup) {
-                ((android.view.ViewGroup) webView.getParent()).removeView(webView);
-            }
+            ViewUtils.removeFromParent(webView);
             webView.destroy();
             webView = null;
         }

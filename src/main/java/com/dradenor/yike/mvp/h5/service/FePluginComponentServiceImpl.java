@@ -10,18 +10,8 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  * The room's front-end (H5) plugins over the courseware container and its mirror.
  */
 public class FePluginComponentServiceImpl extends AbsComponentService {
-    private final ViewGroup courseWareContainer;
-    private final ViewGroup courseWareMirrorContainer;
-    private final UserStatusManager userStatusManager;
-    private final long courseId;
-    private final long lessonId;
 
     public FePluginComponentServiceImpl(CoreType provider, ViewGroup courseWareContainer, ViewGroup courseWareMirrorContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(provider);
-        this.courseWareContainer = courseWareContainer;
-        this.courseWareMirrorContainer = courseWareMirrorContainer;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

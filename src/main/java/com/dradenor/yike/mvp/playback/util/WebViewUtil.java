@@ -1,19 +1,14 @@
 package com.dradenor.yike.mvp.playback.util;
 
 /**
- * The full-screen state the playback page's web views lay out for.
+ * The playback page's web views told of a full-screen switch; none of them lays out differently
+ * here, so the switch needs nothing from them.
  */
 public class WebViewUtil {
-    private static boolean fullScreen;
 
     /**
      * Called with the state before the switch: the web views go to the other one.
      */
     public static void switchFullScreen(boolean isFullScreen) {
-        fullScreen = !isFullScreen;
-    }
-
-    public static boolean isFullScreen() {
-        return fullScreen;
     }
 }

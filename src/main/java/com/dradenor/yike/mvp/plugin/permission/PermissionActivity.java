@@ -2,9 +2,9 @@ package com.dradenor.yike.mvp.plugin.permission;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.dradenor.permission.PermissionCheck;
 import com.dradenor.yike.mvp.MvpPageDispatcher;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 
@@ -19,15 +19,7 @@ public class PermissionActivity extends Activity {
 
     /** True while the class's camera or microphone permission is missing. */
     public static boolean isEnterPermission(Activity activity) {
-        if (activity == null) {
-            return false;
-        }
-        for (String permission : PERMISSIONS) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return true;
-            }
-        }
-        return false;
+        return activity != null && !PermissionCheck.hasPermissions(activity, PERMISSIONS);
     }
 
     @Override

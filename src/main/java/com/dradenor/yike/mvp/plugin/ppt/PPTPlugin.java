@@ -32,7 +32,6 @@ import java.util.ArrayList;
 public class PPTPlugin implements IPresenter {
 
     private final PPTInfo info;
-    private final PPTRequest request;
     private final FeStatusManger feStatusManger = new FeStatusManger();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FrameLayout containerView;
@@ -43,7 +42,6 @@ public class PPTPlugin implements IPresenter {
 
     public PPTPlugin(PPTInfo info, PPTRequest request) {
         this.info = info;
-        this.request = request;
         containerView = new FrameLayout(info.activity);
         pptView = new FrameLayout(info.activity);
         containerView.addView(pptView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

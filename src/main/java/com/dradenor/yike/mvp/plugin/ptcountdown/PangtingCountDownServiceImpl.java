@@ -21,7 +21,6 @@ public class PangtingCountDownServiceImpl extends AbsComponentService implements
     public static final int PID = 8002;
 
     private final String payorderUrl;
-    private final ViewGroup container;
     private final H5PluginController h5PluginController;
     private long remaining;
     private TextView countView;
@@ -32,7 +31,6 @@ public class PangtingCountDownServiceImpl extends AbsComponentService implements
                                         H5PluginController h5PluginController) {
         super(provider);
         this.payorderUrl = payorderUrl;
-        this.container = container;
         this.h5PluginController = h5PluginController;
         this.remaining = duration - usedTime;
         if (container != null) {

@@ -14,15 +14,8 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
  */
 public class TutorComponentServiceImpl extends AbsComponentService {
 
-    protected final ViewGroup container;
-    protected final long courseId;
-    protected final long lessonId;
-
     public TutorComponentServiceImpl(CoreType coreType, ViewGroup container, long courseId, long lessonId) {
         super(coreType);
-        this.container = container;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         RecyclingImageView avatarView = new RecyclingImageView(container.getContext());
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
         if (initroom != null) {

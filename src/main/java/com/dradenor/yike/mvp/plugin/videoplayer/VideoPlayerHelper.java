@@ -5,12 +5,10 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.dradenor.yike.mvp.playback.data.read.ReadFileUtil;
 import com.zyb.video_render.RendererCommon;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -43,12 +41,10 @@ public class VideoPlayerHelper {
     private final List<Session> sessions = new ArrayList<Session>();
 
     private static class Session {
-        String url;
         PlayStatus status = PlayStatus.CLOSE;
         int position;
         int duration;
         float speed = 1.0f;
-        boolean muted;
         IVideoPlayerCallback callback;
         CounterCallBack counter;
         ViewGroup container;
@@ -58,27 +54,17 @@ public class VideoPlayerHelper {
         Runnable tick;
     }
 
-    private int courseId;
-    private int lessonId;
-    private PlayType playType;
-
     public void initId(int courseId, int lessonId, PlayType playType, long oldTime) {
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        this.playType = playType;
     }
 
     /**
      * Reuses the given id when it is valid, otherwise hands out a new one.
      */
     public int init(int id, String url) {
-        Session session = get(id);
-        if (session == null) {
-            session = new Session();
-            sessions.add(session);
+        if (get(id) == null) {
+            sessions.add(new Session());
             id = sessions.size() - 1;
         }
-        session.url = url;
         return id;
     }
 
@@ -87,10 +73,6 @@ public class VideoPlayerHelper {
     }
 
     public void setUrl(int id, String url) {
-        Session s = get(id);
-        if (s != null) {
-            s.url = url;
-        }
     }
 
     public void setScaleType(int id, RendererCommon.ScalingType type) {
@@ -250,10 +232,6 @@ public class VideoPlayerHelper {
     }
 
     public void muteAudio(int id, boolean mute) {
-        Session s = get(id);
-        if (s != null) {
-            s.muted = mute;
-        }
     }
 
     public void setDefaultCover(int id, String coverPath) {
@@ -287,15 +265,13 @@ public class VideoPlayerHelper {
         sessions.clear();
     }
 
-    private void loadSignals(Session s, String signalFile) {
+    private void loadSignals(final Session s, String signalFile) {
         s.signals.clear();
         s.next = 0;
-        if (signalFile != null && signalFile.length() > 0 && new File(signalFile).exists()) {
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new FileReader(signalFile));
-                String line;
-                while ((line = reader.readLine()) != null) {
+        if (signalFile != null && signalFile.length() > 0) {
+            ReadFileUtil.readFile(new File(signalFile), new ReadFileUtil.LineHandler() {
+                @Override
+                public void handleLine(String line) {
                     String[] parts = line.trim().split(",");
                     if (parts.length >= 2) {
                         try {
@@ -304,16 +280,7 @@ public class VideoPlayerHelper {
                         }
                     }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            }
+            });
         }
         Collections.sort(s.signals, new Comparator<long[]>() {
             @Override

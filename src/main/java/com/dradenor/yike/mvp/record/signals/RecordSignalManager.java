@@ -1,8 +1,7 @@
 package com.dradenor.yike.mvp.record.signals;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.baidu.homework.common.net.core.json.GsonProvider;
+import com.baidu.homework.common.work.TaskUtils;
 import com.dradenor.yike.mvp.record.signals.utils.RecordSignalRemover;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.google.gson.Gson;
@@ -28,7 +27,6 @@ public class RecordSignalManager {
     }
 
     private static final RecordSignalManager INSTANCE = new RecordSignalManager();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static RecordSignalManager getInstance() {
         return INSTANCE;
@@ -36,24 +34,30 @@ public class RecordSignalManager {
 
     /** Reads the file off the main thread and answers on it. */
     public void init(final InitCallback callback, final long courseId, final long lessonId, final String path) {
-        new Thread(() -> {
-            final Map<Long, MediaMessage> result = read(path);
-            if (result != null) {
-                RecordSignalRemover.removeNotSupportInteractX(result, courseId, lessonId);
+        TaskUtils.doWork(new TaskUtils.AsyncWorker<Map<Long, MediaMessage>>() {
+            @Override
+            public Map<Long, MediaMessage> work() {
+                Map<Long, MediaMessage> result = read(path);
+                if (result != null) {
+                    RecordSignalRemover.removeNotSupportInteractX(result, courseId, lessonId);
+                }
+                return result;
             }
-            mainHandler.post(() -> {
+
+            @Override
+            public void post(Map<Long, MediaMessage> result) {
                 if (callback != null) {
                     callback.onResult(result);
                 }
-            });
-        }, "record-signals").start();
+            }
+        });
     }
 
     static Map<Long, MediaMessage> read(String path) {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
-        Gson gson = new Gson();
+        Gson gson = GsonProvider.getGson();
         Map<Long, MediaMessage> map = new TreeMap<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8))) {
             String line;

@@ -10,16 +10,8 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  * The room's red packets over the screen's content view.
  */
 public class RedBagComponentServiceImpl extends AbsComponentService {
-    private final View contentView;
-    private final UserStatusManager userStatusManager;
-    private final long courseId;
-    private final long lessonId;
 
     public RedBagComponentServiceImpl(CoreType provider, View contentView, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(provider);
-        this.contentView = contentView;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

@@ -1,16 +1,12 @@
 package com.dradenor.yike.mvp.resourcedown.util;
 
 /**
- * The error code of the last failed step of loading a lesson, shown on the error view.
+ * The error code of the last failed step of loading a lesson, shown on the error view. No step of
+ * this code base records one, so it is empty.
  */
 public abstract class AbsErrorCodeStrategy {
-    private static String errorCode = "";
 
     public static String getErrorCode() {
-        return errorCode;
-    }
-
-    public static void setErrorCode(String code) {
-        errorCode = code == null ? "" : code;
+        return "";
     }
 }

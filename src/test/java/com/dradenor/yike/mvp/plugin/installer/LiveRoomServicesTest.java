@@ -92,15 +92,6 @@ public class LiveRoomServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A courseware page opened by the teacher's signal. */
-    private static H5PluginConfig openPage(String url) {
-        LcsModel model = new LcsModel();
-        model.msgId = 5;
-        model.msgData = "{\"optype\":1,\"webBudelData\":{\"pid\":5,\"interactid\":8,\"url\":\"" + url + "\"}}";
-        RoomMessageDispatcher.getInstance().doDispatchMessage(model, 0);
-        return H5MessageManager.getInstance().getH5Controller().getWebViewMap().get(url);
-    }
-
     /** A courseware interaction signal (36002) of the given plugin and operation. */
     private static void interact(int pid, int optype) {
         LcsModel model = new LcsModel();
@@ -153,7 +144,7 @@ public class LiveRoomServicesTest {
     @Test
     public void fullScreenButtonSwitchesTheRoomAndTellsEveryPage() throws Exception {
         MvpMainActivity room = enterRoom();
-        H5PluginConfig page = openPage("http://127.0.0.1/page5");
+        H5PluginConfig page = LiveRoomEntry.openPage("http://127.0.0.1/page5");
         ILivingRoomComponentAnimExecutorDispatchComponentService screen =
                 ComponentServiceLocator.getInstance().getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class);
 
@@ -189,7 +180,7 @@ public class LiveRoomServicesTest {
     @Test
     public void helpCenterForceClosesTheInteractions() throws Exception {
         MvpMainActivity room = enterRoom();
-        openPage("http://127.0.0.1/page5");
+        LiveRoomEntry.openPage("http://127.0.0.1/page5");
         click(room, R.id.live_control_bar_help_center);
         Dialog help = ShadowDialog.getLatestDialog();
         click(help.findViewById(R.id.btn_end_interact));

@@ -1,16 +1,11 @@
 package com.baidu.homework.activity.web.actions.audio;
 
-import android.media.MediaPlayer;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The sounds that web pages play; a room page closes them all when it leaves.
+ * The sounds that web pages play; a room page closes them all when it leaves. Nothing in this build hands a sound
+ * to it, so there is nothing to close before the callback is told.
  */
 public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
-    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
     public interface CloseCallback {
         void onClosed();
@@ -20,15 +15,7 @@ public class AudioPlayer {
         return INSTANCE;
     }
 
-    public synchronized void closeAll(CloseCallback callback) {
-        for (MediaPlayer player : players) {
-            try {
-                player.stop();
-            } catch (IllegalStateException ignored) {
-            }
-            player.release();
-        }
-        players.clear();
+    public void closeAll(CloseCallback callback) {
         if (callback != null) {
             callback.onClosed();
         }

@@ -20,16 +20,8 @@ public class UserMuteAudioBean implements Serializable {
         return uid;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
     }
 
     @Override

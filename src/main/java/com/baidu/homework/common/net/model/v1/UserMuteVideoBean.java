@@ -15,14 +15,6 @@ public class UserMuteVideoBean implements Serializable {
         return status;
     }
 
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     @Override
     public String toString() {
         return "{uid=" + uid + ", status=" + status + "}";

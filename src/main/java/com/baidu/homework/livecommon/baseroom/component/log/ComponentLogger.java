@@ -1,13 +1,11 @@
 package com.baidu.homework.livecommon.baseroom.component.log;
 
-import android.util.Log;
-
 /**
- * Log of the room's component framework.
+ * Log of the room's component framework: the info lines of {@link ComponentLog}.
  */
 public class ComponentLogger {
 
     public static void log(String tag, String msg) {
-        Log.i("Component_" + tag, String.valueOf(msg));
+        ComponentLog.info(tag, msg);
     }
 }

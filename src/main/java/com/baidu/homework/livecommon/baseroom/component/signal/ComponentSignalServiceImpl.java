@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * The room's signal dispatch: consumers register by code; {@link #dispatch} hands a signal's data
- * to each of them, at once or (shouldDelay) after the current work of the main thread.
+ * to each of them, at once or (shouldDelay) after the current work of the main thread. Consumers may register
+ * from another thread than the one dispatching.
  */
 public class ComponentSignalServiceImpl extends AbsComponentService implements ComponentSignalService {
 
@@ -26,7 +27,7 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
     }
 
     @Override
-    public void registerSignalConsumer(SignalConsumer consumer) {
+    public synchronized void registerSignalConsumer(SignalConsumer consumer) {
         if (consumer == null || consumer.getRegisterCode() == null) {
             return;
         }
@@ -43,7 +44,7 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
     }
 
     @Override
-    public void unRegisterSignalConsumer(SignalConsumer consumer) {
+    public synchronized void unRegisterSignalConsumer(SignalConsumer consumer) {
         if (consumer == null) {
             return;
         }
@@ -58,11 +59,15 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
             return false;
         }
         final int code = model.getSigNo();
-        List<SignalConsumer> list = consumers.get(code);
-        if (list == null || list.isEmpty()) {
-            return false;
+        List<SignalConsumer> list;
+        synchronized (this) {
+            List<SignalConsumer> registered = consumers.get(code);
+            if (registered == null || registered.isEmpty()) {
+                return false;
+            }
+            list = new ArrayList<>(registered);
         }
-        for (final SignalConsumer consumer : new ArrayList<>(list)) {
+        for (final SignalConsumer consumer : list) {
             if (consumer.shouldDelay(code)) {
                 handler.post(() -> deliver(consumer, code, model));
             } else {
@@ -79,7 +84,9 @@ public class ComponentSignalServiceImpl extends AbsComponentService implements C
 
     @Override
     public void release() {
-        consumers.clear();
+        synchronized (this) {
+            consumers.clear();
+        }
         super.release();
     }
 }

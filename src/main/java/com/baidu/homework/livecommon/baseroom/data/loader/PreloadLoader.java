@@ -2,7 +2,6 @@ package com.baidu.homework.livecommon.baseroom.data.loader;
 
 import android.app.Activity;
 
-import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -80,11 +79,6 @@ public class PreloadLoader {
             map.put("liveRoomId", liveRoomId);
             map.put("policy", policy);
             return map;
-        }
-
-        @Override
-        public String toString() {
-            return HostConfig.getHost(__pid) + __url;
         }
     }
 }

@@ -2,7 +2,8 @@ package com.baidu.homework.livecommon.baseroom.enterroom.permission;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
+
+import com.dradenor.permission.PermissionCheck;
 
 /**
  * The storage permission a room needs for its downloaded lesson files. Entry goes on only once it
@@ -20,12 +21,10 @@ public class EnterRoomPermissionHelper {
         if (activity == null || callback == null) {
             return;
         }
-        for (String permission : PERMISSIONS) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                activity.requestPermissions(PERMISSIONS, 0);
-                return;
-            }
+        if (PermissionCheck.hasPermissions(activity, PERMISSIONS)) {
+            callback.onPermissionGranted();
+        } else {
+            activity.requestPermissions(PERMISSIONS, 0);
         }
-        callback.onPermissionGranted();
     }
 }

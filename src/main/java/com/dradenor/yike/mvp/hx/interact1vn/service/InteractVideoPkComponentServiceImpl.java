@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.hx.interact1vn.service;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.common.net.model.v1.PkStageOffActionBean;
 import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -61,9 +62,7 @@ public class InteractVideoPkComponentServiceImpl extends AbsComponentService imp
     @Override
     public void stageOff(ArrayList<HxLiveUserAvatarView> stageViews) {
         for (HxLiveUserAvatarView view : stageViews) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+            ViewUtils.removeFromParent(view);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
@@ -30,9 +31,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
         IPlayControllerComponentService player = coreType.getService(IPlayControllerComponentService.class);
         if (player != null) {
             playerView = player.getMainPlayerView();
-            if (playerView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) playerView.getParent()).removeView(playerView);
-            }
+            ViewUtils.removeFromParent(playerView);
             container.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
             player.addVideoListener(new EmptyPlayerListener() {
                 @Override

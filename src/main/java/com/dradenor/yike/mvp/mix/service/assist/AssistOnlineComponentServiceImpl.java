@@ -13,15 +13,8 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
  */
 public class AssistOnlineComponentServiceImpl extends AbsComponentService {
 
-    protected final ViewGroup container;
-    protected final long courseId;
-    protected final long lessonId;
-
     public AssistOnlineComponentServiceImpl(CoreType coreType, ViewGroup container, long courseId, long lessonId) {
         super(coreType);
-        this.container = container;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
         TextView nameView = new TextView(container.getContext());
         if (initroom != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
@@ -17,18 +18,10 @@ import com.dradenor.yike.mvp.hx.chat.HxChatListManager;
  */
 public class MixChat2ComponentServiceImpl extends AbsComponentService {
 
-    protected final ViewGroup container;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
     protected final HxChatListManager chatListManager;
 
     public MixChat2ComponentServiceImpl(CoreType coreType, ViewGroup container, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.container = container;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         chatListManager = new HxChatListManager(container.getContext(), new HxChatListManager.ChatMessageDiffConfigure() {
             @Override
             public boolean configIsSupportShutUpView() {
@@ -50,6 +43,22 @@ public class MixChat2ComponentServiceImpl extends AbsComponentService {
             }
         });
         container.addView(chatListManager.getChatAreaView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Adds a chat button to the area: a tap shows or hides the room's chat list. */
+    public static void addSwitchButton(ViewGroup area, final CoreType provider) {
+        TextView button = new TextView(area.getContext());
+        button.setText("聊天");
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MixChat2ComponentServiceImpl chat = provider.getService(MixChat2ComponentServiceImpl.class);
+                if (chat != null) {
+                    chat.switchChatVisibility();
+                }
+            }
+        });
+        area.addView(button);
     }
 
     /** Shows the chat list when it is hidden, else hides it (the room's chat buttons). */

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.common.utils.ViewUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -28,9 +30,7 @@ public class MixControlBarBtnDefinitionExt {
     }
 
     public void addDefinitionList(Activity activity, ViewGroup root, ArrayList<String> definitions, String current) {
-        if (listView != null && listView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) listView.getParent()).removeView(listView);
-        }
+        ViewUtils.removeFromParent(listView);
         listView = new LinearLayout(activity);
         listView.setGravity(Gravity.END);
         listView.setBackgroundColor(Color.argb(0xCC, 0, 0, 0));

@@ -1,8 +1,6 @@
 package com.dradenor.yike.mvp.mix.service.func;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
@@ -19,36 +17,10 @@ import com.dradenor.yike.mvp.plugin.plugin.interactchat.InteractChatHost;
  */
 public class MixFuncComponentService extends AbsComponentService {
 
-    protected final ViewGroup courseContainer;
-    protected final ViewGroup btnContainer;
-    protected final IntelligentConcernToastView toastView;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-    protected final MvpData mvpData;
-
     public MixFuncComponentService(CoreType coreType, ViewGroup courseContainer, ViewGroup btnContainer, IntelligentConcernToastView toastView,
                                    UserStatusManager userStatusManager, long courseId, long lessonId, MvpData mvpData) {
         super(coreType);
-        this.courseContainer = courseContainer;
-        this.btnContainer = btnContainer;
-        this.toastView = toastView;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        this.mvpData = mvpData;
-        TextView chatButton = new TextView(btnContainer.getContext());
-        chatButton.setText("聊天");
-        chatButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MixChat2ComponentServiceImpl chat = getControllerProvider().getService(MixChat2ComponentServiceImpl.class);
-                if (chat != null) {
-                    chat.switchChatVisibility();
-                }
-            }
-        });
-        btnContainer.addView(chatButton);
+        MixChat2ComponentServiceImpl.addSwitchButton(btnContainer, coreType);
         // the interactive chat's edit and hot-word buttons sit beside the chat button
         new InteractChatHost((LiveBaseActivity) coreType.getActivity(), courseContainer, btnContainer, toastView, userStatusManager, courseId, lessonId);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.common.utils.ViewUtils;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.view.BaseVideoAvatarView;
 
@@ -95,9 +95,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             return;
         }
         removeSurfaceView();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        ViewUtils.removeFromParent(view);
         surfaceView = view;
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         changeStatus(currentType);

@@ -13,20 +13,9 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  */
 public class MixOwnerComponentServiceImpl extends AbsComponentService {
 
-    protected final MvpVideoPlayerPresenter videoPresenter;
-    protected final ViewGroup container;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public MixOwnerComponentServiceImpl(CoreType coreType, MvpVideoPlayerPresenter videoPresenter, ViewGroup container,
                                         UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.videoPresenter = videoPresenter;
-        this.container = container;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         TextView nameView = new TextView(container.getContext());
         nameView.setText(userStatusManager.getOwnUserInfo().nickName);
         container.addView(nameView);

@@ -26,7 +26,7 @@ public class PlayBackMessageDispatcher {
         disabled = false;
     }
 
-    public synchronized void registerReceiver(SignalConsumer consumer) {
+    public void registerReceiver(SignalConsumer consumer) {
         signals.registerSignalConsumer(consumer);
     }
 
@@ -41,9 +41,7 @@ public class PlayBackMessageDispatcher {
         model.content = signalItem.data.msg;
         model.signalData = signalItem.data.msg;
         model.msgData = signalItem.data.msg;
-        synchronized (this) {
-            signals.dispatch(model);
-        }
+        signals.dispatch(model);
     }
 
     public void disableMsg() {
@@ -51,7 +49,7 @@ public class PlayBackMessageDispatcher {
     }
 
     /** Drops the consumers and the deliveries still waiting for the main thread. */
-    public synchronized void release() {
+    public void release() {
         signals.release();
     }
 }

@@ -25,7 +25,6 @@ public class BaseControlBar {
 
     protected boolean isShowing = true;
     protected SpeedUpdateListener speedUpdateListener;
-    protected int score;
 
     /** Shows the bar when hidden and hides it when shown (a tap on the page). */
     public void changeControlBarStatus() {
@@ -36,8 +35,7 @@ public class BaseControlBar {
         speedUpdateListener = listener;
     }
 
-    /** The student's score shown on the bar. */
+    /** The student's score shown on the bar (this base bar has no score view). */
     public void updateScroeView(int score) {
-        this.score = score;
     }
 }

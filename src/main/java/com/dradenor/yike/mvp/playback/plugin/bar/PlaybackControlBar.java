@@ -177,7 +177,6 @@ public class PlaybackControlBar extends BaseControlBar {
 
     @Override
     public void updateScroeView(int score) {
-        super.updateScroeView(score);
         if (scoreView != null) {
             scoreView.setText(String.valueOf(score));
         }

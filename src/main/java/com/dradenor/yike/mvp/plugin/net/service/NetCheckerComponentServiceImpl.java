@@ -12,19 +12,11 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  * check can be paused while another part of the room deals with the streams.
  */
 public class NetCheckerComponentServiceImpl extends AbsComponentService implements INetCheckerComponentService {
-    private final boolean showTips;
-    private final long courseId;
-    private final long lessonId;
-    private final UserStatusManager userStatusManager;
     private boolean paused;
 
     public NetCheckerComponentServiceImpl(CoreType provider, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup summaryContainer,
                                           boolean showTips, long courseId, long lessonId, UserStatusManager userStatusManager) {
         super(provider);
-        this.showTips = showTips;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        this.userStatusManager = userStatusManager;
     }
 
     public void pauseNetCheck() {

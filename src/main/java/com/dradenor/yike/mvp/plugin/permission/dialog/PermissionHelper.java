@@ -16,10 +16,7 @@ import java.util.List;
  */
 public class PermissionHelper {
 
-    private final Activity activity;
-
     public PermissionHelper(Activity activity) {
-        this.activity = activity;
     }
 
     public void applyAudioPermissionWithDialog(Activity activity, PermissionResultCallback callback) {

@@ -9,13 +9,10 @@ import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
 import java.io.File;
 
 /**
- * The courseware to show: the lesson and the address of its page.
+ * The courseware to show: the address of its page.
  */
 public class PPTInfo {
     public Activity activity;
-    public int lessonId;
-    public int courseId;
-    public boolean isPlayBack;
     public String url = "";
 
     /**
@@ -24,9 +21,6 @@ public class PPTInfo {
     public static PPTInfo buildPlayBackInfo(Activity activity, MvpPlayBackData data) {
         PPTInfo info = new PPTInfo();
         info.activity = activity;
-        info.lessonId = data.lessonId;
-        info.courseId = data.courseId;
-        info.isPlayBack = true;
         String dir = DownPathConfig.getPlayBackDataPath(data.lessonId, data.courseId, RoomDownInfoConverter.getCurrentFileId(data.courseId, data.lessonId));
         info.url = "file://" + dir + File.separator + "lecture" + File.separator + "index.html";
         return info;

@@ -9,14 +9,7 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  */
 public class RcdScoreComponentServiceImpl extends AbsComponentService {
 
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public RcdScoreComponentServiceImpl(CoreType coreType, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

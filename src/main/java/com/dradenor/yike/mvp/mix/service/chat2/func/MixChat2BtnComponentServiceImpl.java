@@ -13,19 +13,11 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
  */
 public class MixChat2BtnComponentServiceImpl extends AbsComponentService {
 
-    protected final ViewGroup btnContainer;
     protected final ViewGroup chatContainer;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
 
     public MixChat2BtnComponentServiceImpl(CoreType coreType, ViewGroup btnContainer, ViewGroup chatContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.btnContainer = btnContainer;
         this.chatContainer = chatContainer;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         TextView button = new TextView(btnContainer.getContext());
         button.setText("聊天");
         button.setOnClickListener(new View.OnClickListener() {

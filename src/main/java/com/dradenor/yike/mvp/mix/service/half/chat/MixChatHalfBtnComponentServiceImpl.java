@@ -1,8 +1,6 @@
 package com.dradenor.yike.mvp.mix.service.half.chat;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
@@ -15,28 +13,8 @@ import com.dradenor.yike.mvp.mix.service.chat2.MixChat2ComponentServiceImpl;
  */
 public class MixChatHalfBtnComponentServiceImpl extends AbsComponentService {
 
-    protected final ViewGroup container;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public MixChatHalfBtnComponentServiceImpl(CoreType coreType, ViewGroup container, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.container = container;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        TextView button = new TextView(container.getContext());
-        button.setText("聊天");
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MixChat2ComponentServiceImpl chat = getControllerProvider().getService(MixChat2ComponentServiceImpl.class);
-                if (chat != null) {
-                    chat.switchChatVisibility();
-                }
-            }
-        });
-        container.addView(button);
+        MixChat2ComponentServiceImpl.addSwitchButton(container, coreType);
     }
 }

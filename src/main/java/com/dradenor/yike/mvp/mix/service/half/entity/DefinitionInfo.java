@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.mix.service.half.entity;
 
-import com.google.gson.Gson;
+import com.baidu.homework.common.net.core.json.GsonProvider;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class DefinitionInfo {
     /** null when the text is no such JSON. */
     public static DefinitionInfo getDefinitionInfo(String json) {
         try {
-            return new Gson().fromJson(json, DefinitionInfo.class);
+            return GsonProvider.getGson().fromJson(json, DefinitionInfo.class);
         } catch (Exception e) {
             return null;
         }

@@ -8,22 +8,11 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 
 /**
- * Audio PK of the mixed room, with the RTC presenter and the course area it works in.
+ * Audio PK of the mixed room.
  */
 public class MixPkServiceImpl extends AbsComponentService {
 
-    protected final MvpVideoPlayerPresenter videoPresenter;
-    protected final ViewGroup courseContainer;
-    protected final UserStatusManager userStatusManager;
-    protected final long courseId;
-    protected final long lessonId;
-
     public MixPkServiceImpl(CoreType coreType, MvpVideoPlayerPresenter videoPresenter, ViewGroup courseContainer, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
-        this.videoPresenter = videoPresenter;
-        this.courseContainer = courseContainer;
-        this.userStatusManager = userStatusManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
     }
 }

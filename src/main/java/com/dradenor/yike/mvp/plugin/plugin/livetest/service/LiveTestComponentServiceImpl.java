@@ -11,19 +11,11 @@ import com.syronix.plugin.H5PluginController;
  * The room's class test over the screen's content view, with the room's callback for the test.
  */
 public class LiveTestComponentServiceImpl extends AbsComponentService implements ILiveTestComponentService {
-    private final ViewGroup courseWareContainer;
-    private final long courseId;
-    private final long lessonId;
-    private final PluginType pluginType;
     private LiveTestComponentServiceCallback callback;
 
     public LiveTestComponentServiceImpl(CoreType provider, H5PluginController h5PluginController, ViewGroup h5View,
                                         ViewGroup courseWareContainer, long courseId, long lessonId, PluginType pluginType) {
         super(provider);
-        this.courseWareContainer = courseWareContainer;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
-        this.pluginType = pluginType;
     }
 
     public LiveTestComponentServiceImpl injectCallback(LiveTestComponentServiceCallback callback) {

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload;
 
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.livecommon.LiveManager;
 
 import java.io.File;
@@ -14,16 +15,8 @@ public class SpaceCheckStrategy {
     }
 
     public static void outClassCleanPath(int lessonId) {
-        delete(getInClassTempDir(lessonId));
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        File dir = getInClassTempDir(lessonId);
+        FileUtils.clearDirectory(dir);
+        dir.delete();
     }
 }

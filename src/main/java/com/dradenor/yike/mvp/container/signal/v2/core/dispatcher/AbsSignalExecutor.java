@@ -15,15 +15,9 @@ import java.util.List;
 public abstract class AbsSignalExecutor {
 
     protected Activity activity;
-    protected ContainerManager containerManager;
-    protected long courseId;
-    protected long lessonId;
 
     public AbsSignalExecutor reset(Activity activity, ContainerManager containerManager, long courseId, long lessonId) {
         this.activity = activity;
-        this.containerManager = containerManager;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         return this;
     }
 
@@ -42,6 +36,5 @@ public abstract class AbsSignalExecutor {
 
     public void release() {
         activity = null;
-        containerManager = null;
     }
 }
