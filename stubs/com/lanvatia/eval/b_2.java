@@ -1,15 +1,11 @@
-// Stand-in for the vendor speech evaluation engine (com.lanvatia.eval.b_2, a native engine): a plain engine that
-// lets the caller's code run. Creating it needs the vendor's provision file (cfg "provision", a path); without one
-// it fails, as the vendor's licence check does. A session computes its result from the audio it is fed: the count of
-// bytes and chunks, reported when the session stops. No scoring.
+// Stand-in for the vendor speech evaluation engine (com.lanvatia.eval.b_2, a native engine behind the vendor's
+// licence check). The licence check stays in force: creating an engine always fails, so no engine exists and the
+// session calls below are never reached.
 package com.lanvatia.eval;
 
 import android.content.Context;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.File;
 
 public class b_2 {
 
@@ -20,81 +16,34 @@ public class b_2 {
         void onFail(k ret);
     }
 
-    private g callback;
-    private String userContext;
-    private String recFilePath;
-    private long bytes;
-    private int chunks;
-    private boolean running;
-    private boolean released;
+    private b_2() {
+    }
 
+    /** Creates an engine: always refused, as the licence check refuses without the vendor's licence. */
     public static void a(Context context, JSONObject cfg, a_2 callback) {
-        String provision = cfg == null ? null : cfg.optString("provision", null);
-        if (provision == null || provision.length() == 0 || !new File(provision).isFile()) {
-            callback.onFail(new k(RetValue.error(1, "no provision file")));
-            return;
-        }
-        callback.onSuccess(new b_2());
+        callback.onFail(new k(RetValue.error(1, "licence check refused")));
     }
 
     /** Starts a session. */
-    public synchronized k a(Context context, com.lanvatia.eval.a_2 source, StringBuilder userContext, JSONObject cfg, g callback) {
-        if (released) {
-            return new k(2, "engine released");
-        }
-        this.callback = callback;
-        this.userContext = userContext.toString();
-        this.recFilePath = source instanceof com.lanvatia.eval.a_2.a_3 && ((com.lanvatia.eval.a_2.a_3) source).a.e != null
-                ? ((com.lanvatia.eval.a_2.a_3) source).a.e.getAbsolutePath() : null;
-        bytes = 0;
-        chunks = 0;
-        running = true;
-        return new k(0, null);
+    public k a(Context context, com.lanvatia.eval.a_2 source, StringBuilder userContext, JSONObject cfg, g callback) {
+        return new k(1, "no engine");
     }
 
     /** Feeds audio. */
-    public synchronized k a(byte[] data, int size) {
-        if (!running) {
-            return new k(3, "no session");
-        }
-        bytes += Math.min(size, data.length);
-        chunks++;
-        return new k(0, null);
+    public k a(byte[] data, int size) {
+        return new k(1, "no engine");
     }
 
-    /** Stops the session and reports its result. */
+    /** Stops the session. */
     public k a() {
-        g cb;
-        f result;
-        synchronized (this) {
-            if (!running) {
-                return new k(3, "no session");
-            }
-            running = false;
-            JSONObject text = new JSONObject();
-            try {
-                text.put("audioBytes", bytes);
-                text.put("chunks", chunks);
-            } catch (JSONException e) {
-                return new k(4, e.getMessage());
-            }
-            cb = callback;
-            result = new f(userContext, EvalResult.ResultType.RESULT, text.toString(), recFilePath, true);
-        }
-        if (cb != null) {
-            cb.onEvalResult(userContext, result);
-        }
-        return new k(0, null);
+        return new k(1, "no engine");
     }
 
     /** Cancels the session. */
-    public synchronized void b() {
-        running = false;
+    public void b() {
     }
 
     /** Releases the engine. */
-    public synchronized void c() {
-        running = false;
-        released = true;
+    public void c() {
     }
 }

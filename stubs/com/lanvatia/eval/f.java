@@ -3,20 +3,6 @@
 package com.lanvatia.eval;
 
 public class f extends EvalResult {
-    private final String text;
-
-    public f(String tokenId, ResultType type, String text, String recFilePath, boolean last) {
-        this.text = text;
-        setTokenId(tokenId);
-        setType(type);
-        setRecFilePath(recFilePath);
-        setLast(last);
-    }
-
-    @Override
-    public String getText() {
-        return text;
-    }
 
     public String c() {
         return getText();

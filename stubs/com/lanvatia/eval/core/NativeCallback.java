@@ -3,7 +3,6 @@
 package com.lanvatia.eval.core;
 
 public interface NativeCallback {
-    int TYPE_RESULT = 1;
     int TYPE_ERROR = 2;
 
     int run(byte[] tokenId, int type, byte[] data, int size);

@@ -337,7 +337,7 @@ public class VoiceEvaluationTest {
         config.evaluateCallback = events;
         a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
-        // the vendor engine refuses to load without the vendor's provision file: nothing is recorded or sent
+        // the vendor engine's licence check refuses it: nothing is recorded or sent
         waitFor(() -> events.events.toString().contains("error"));
         assertTrue(events.events.toString(), events.events.contains("error 1002"));
         assertTrue(!events.events.contains("ready"));
