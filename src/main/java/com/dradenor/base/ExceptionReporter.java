@@ -3,7 +3,7 @@ package com.dradenor.base;
 import android.util.Log;
 
 /**
- * Reports caught exceptions (to the log).
+ * Stand-in for the exception report service: caught exceptions are written to the log.
  */
 public class ExceptionReporter {
     public static void report(Throwable t) {

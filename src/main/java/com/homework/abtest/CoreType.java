@@ -3,7 +3,8 @@ package com.homework.abtest;
 import com.homework.abtest.model.ABItemBean;
 
 /**
- * The A/B experiments this user takes part in, by key. No experiment config is delivered in this build.
+ * Stand-in for the A/B experiment service: the experiments this user takes part in, by key. No experiment config is
+ * delivered here.
  */
 public class CoreType {
 

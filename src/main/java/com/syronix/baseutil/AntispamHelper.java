@@ -1,8 +1,8 @@
 package com.syronix.baseutil;
 
 /**
- * Anti-spam start-up. The anti-spam engine itself is not part of this app, so the reset time, the log listener
- * and init are taken and ignored.
+ * Stand-in for the anti-spam engine's start-up (the engine is not part of this app): the reset time, the log
+ * listener and init are taken and ignored.
  */
 public class AntispamHelper {
 

@@ -12,7 +12,8 @@ import com.syronix.nlog.api.NlogConfig;
 import java.util.Arrays;
 
 /**
- * The statistics core: every event is written to the "nlog" log with its page, action and key/value params.
+ * Stand-in for the statistics core (no statistics service here): every event is written to the "nlog" log with its
+ * page, action and key/value params.
  */
 public class Statistics {
     public static final Statistics INSTANCE = new Statistics();

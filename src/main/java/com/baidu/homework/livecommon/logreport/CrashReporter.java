@@ -3,7 +3,7 @@ package com.baidu.homework.livecommon.logreport;
 import android.util.Log;
 
 /**
- * Reports a crash: written to the log under "CrashReporter" with its thread.
+ * Stand-in for the crash report service: a crash is written to the log under "CrashReporter" with its thread.
  */
 public class CrashReporter {
     public static void report(Thread thread, Throwable throwable) {

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Report lines (key/value pairs) kept until the next flush, which writes them to the log.
+ * Stand-in for the log report service: report lines (key/value pairs) are kept until the next flush, which writes
+ * them to the log.
  */
 public class LogReporter {
     private static final LogReporter INSTANCE = new LogReporter();

@@ -6,8 +6,8 @@ import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.NetError;
 
 /**
- * The live part's session: refreshed after the user changes, and handed to web pages. The signed-in local user
- * needs no token, so a refresh succeeds whenever someone is signed in.
+ * Stand-in for the live part's session service (no sign-in server here): refreshed after the user changes, and
+ * handed to web pages. The signed-in local user needs no token, so a refresh succeeds whenever someone is signed in.
  */
 public class LiveAuthHelper {
     public interface AuthCallback {

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.baidu.homework.common.net.NetError;
 
 /**
- * Chooses the cloud a lesson's room is served from before the room is entered. This build has
- * one server (the configured host), so the choice is made at once.
+ * Stand-in for the choice of the cloud a lesson's room is served from (no such service here): this build has one
+ * server (the configured host), so it answers at once.
  */
 public class LiveEnterHelper {
 

@@ -1,8 +1,8 @@
 package com.syronix.common.logger.task;
 
 /**
- * Named log tasks: a module starts one with its key/value tags (uid, roomId, logId, type...) and
- * stops it by name. This build files no task logs, so both calls do nothing.
+ * Stand-in for the log-task service: a module starts a named task with its key/value tags (uid, roomId, logId,
+ * type...) and stops it by name. No task log is filed here, so both calls do nothing.
  */
 public class LogTaskManager {
     private static final LogTaskManager INSTANCE = new LogTaskManager();

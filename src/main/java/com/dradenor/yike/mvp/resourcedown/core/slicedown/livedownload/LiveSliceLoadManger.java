@@ -1,8 +1,8 @@
 package com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload;
 
 /**
- * Courseware slices that a live room downloads while the class runs; a page starts listening
- * for them when it opens. No slice is downloaded in this code base, so there is nothing to listen to.
+ * Stand-in for the download of courseware slices while the class runs (no slice service here); a page starts
+ * listening for them when it opens, and no slice ever comes.
  */
 public class LiveSliceLoadManger {
     private static final LiveSliceLoadManger INSTANCE = new LiveSliceLoadManger();

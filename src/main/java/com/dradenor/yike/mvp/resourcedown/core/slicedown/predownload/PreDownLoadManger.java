@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.syronix.common.logger.Logger2;
 
 /**
- * Background download of the resources of upcoming lessons. Entering a class stops it (opType
- * tells who stopped it).
+ * Stand-in for the background download of upcoming lessons' resources (no resource service here): it only logs.
+ * Entering a class stops it (opType tells who stopped it).
  */
 public class PreDownLoadManger {
 

@@ -3,7 +3,8 @@ package com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload;
 import android.app.Activity;
 
 /**
- * Background download of the room skins; the rooms here use their built-in skins, so none is fetched.
+ * Stand-in for the background download of the room skins (no skin service here): the rooms use their built-in
+ * skins, so none is fetched.
  */
 public class PreSkinDownLoadManager {
 
