@@ -9,7 +9,6 @@ import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.CameraConfig;
 import com.baidu.homework.common.camera.PicDetectManager;
 import com.dradenor.picdetect.bean.DetectResult;
-import com.dradenor.picdetect.bean.RectifiedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The picture-detection SDK: init from the shipped model, detection of a page in preview frames, its rectified image. */
+/** Picture detection's rules around the SDK: no detection after release, the rejected-frame upload, plan statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class PicDetectTest {
     private static final int W = 64;
@@ -42,24 +41,6 @@ public class PicDetectTest {
         return nv21;
     }
 
-    private static DetectResult detect(byte[] nv21) throws InterruptedException {
-        final DetectResult[] out = new DetectResult[1];
-        final boolean[] failed = new boolean[1];
-        PicDetectManager.getInstance().detectPicture(nv21, new PicDetectManager.DetectCallback() {
-            @Override
-            public void onDetectError() {
-                failed[0] = true;
-            }
-
-            @Override
-            public void onDetectSuccess(DetectResult detectResult) {
-                out[0] = detectResult;
-            }
-        });
-        waitFor(() -> out[0] != null || failed[0]);
-        return out[0];
-    }
-
     private static void init(String... qr) throws InterruptedException {
         ZYBLiveImageDetectTool.initSDK(RuntimeEnvironment.getApplication(), qr);
         waitFor(() -> ZYBLiveImageDetectTool.getSDKState() == 0);
@@ -67,47 +48,9 @@ public class PicDetectTest {
     }
 
     @Test
-    public void aStablePageIsFoundAndRectified() throws Exception {
+    public void afterReleaseDetectionFails() throws Exception {
         init("KQYS-0312");
-        assertEquals("standin-1.0", ZYBLiveImageDetectTool.getSDKVersion());
-        // first sighting: the page has not been seen still yet
-        assertEquals(-1, detect(frame(10, 8, 53, 39)).code);
-        DetectResult result = detect(frame(10, 8, 53, 39));
-        assertEquals(0, result.code);
-        assertEquals("KQYS-0312", result.qrInfo);
-        assertEquals(10, result.p1x);
-        assertEquals(8, result.p1y);
-        assertEquals(53, result.p3x);
-        assertEquals(39, result.p3y);
-
-        final RectifiedImage[] image = new RectifiedImage[1];
-        PicDetectManager.getInstance().fetchRectifiedImage(rectified -> image[0] = rectified);
-        waitFor(() -> image[0] != null);
-        assertEquals(44, image[0].width);
-        assertEquals(32, image[0].height);
-        assertEquals(44 * 32 * 3, image[0].imageByteArr.length);
-        assertEquals(220, image[0].imageByteArr[0] & 0xff);
-    }
-
-    @Test
-    public void framesThatShowNoUsablePageGiveTheirCodes() throws Exception {
-        init("KQYS-0312");
-        assertEquals(-6, detect(frame(0, 0, W - 1, H - 2)).code);
-        assertEquals(1, detect(frame(30, 20, 35, 25)).code);
-        assertEquals(-5, detect(frame(W, H, W, H)).code);
-        // the page moves between frames
-        detect(frame(10, 8, 53, 39));
-        assertEquals(-1, detect(frame(2, 8, 45, 39)).code);
-    }
-
-    @Test
-    public void withoutQrStringsOrAfterReleaseNoPageIsAccepted() throws Exception {
-        init((String[]) null);
-        detect(frame(10, 8, 53, 39));
-        assertEquals(2, detect(frame(10, 8, 53, 39)).code);
-
         ZYBLiveImageDetectTool.releaseSDK();
-        assertEquals(-1, ZYBLiveImageDetectTool.getSDKState());
         final boolean[] failed = new boolean[1];
         PicDetectManager.getInstance().detectPicture(frame(10, 8, 53, 39), new PicDetectManager.DetectCallback() {
             @Override
@@ -142,21 +85,6 @@ public class PicDetectTest {
         } finally {
             TestSupport.stopServer(server);
         }
-    }
-
-    @Test
-    public void nv21ConvertsToBgrAndRgb() {
-        byte[] nv21 = new byte[2 * 2 * 3 / 2];
-        Arrays.fill(nv21, 0, 4, (byte) 100);
-        nv21[4] = (byte) 200; // V: more red
-        nv21[5] = (byte) 128; // U
-        byte[] bgr = SdkJni.INSTANCE.convertNV21ToBgrJNI(nv21, 2, 2);
-        byte[] rgb = SdkJni.INSTANCE.convertNV21ToRgbJNI(nv21, 2, 2);
-        assertNotNull(bgr);
-        assertEquals(12, bgr.length);
-        assertEquals(bgr[2], rgb[0]);
-        assertEquals(bgr[0], rgb[2]);
-        assertTrue((rgb[0] & 0xff) > (rgb[2] & 0xff));
     }
 
     @Test

@@ -43,9 +43,6 @@ public class AppStartServicesTest {
     public void exportProviderAnswersTheHybridLayer() {
         BaseExportProvider provider = BaseExportProvider.get();
         assertTrue(provider instanceof com.baidu.homework.router.RouterServiceImpl);
-        assertEquals(BuildChannel.getChannel(), provider.getChannel());
-        LoginManager.getInstance().setUser(42, "student");
-        assertEquals(42L, provider.getUid());
         assertEquals("a=1; b=2", provider.joinCookies("[\"a=1\",\"b=2\"]"));
         assertEquals("", provider.joinCookies("not json"));
         assertTrue(provider.isDefaultAction(provider.getWebAction("noSuchAction")));

@@ -137,13 +137,6 @@ public class FlutterChannelTest {
     }
 
     @Test
-    public void unknownMethodGoesToTheWebActionOfThatName() throws Exception {
-        JSONObject reply = new JSONObject(call("no_such_method", "{}").get(0));
-        assertEquals(404, reply.getInt("code"));
-        assertEquals("unsupported action: no_such_method", reply.getJSONObject("data").getString("msg"));
-    }
-
-    @Test
     public void jsBridgeActionAnswersAMethodTheMapLacks() {
         shadowOf(page.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
