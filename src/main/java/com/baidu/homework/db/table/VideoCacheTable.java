@@ -12,4 +12,8 @@ public class VideoCacheTable {
     public static List<VideoCacheModel> query(String where, Object... args) {
         return DatabaseManager.query(VideoCacheModel.class, where, args);
     }
+
+    public static int delete(String where, Object... args) {
+        return DatabaseManager.delete(VideoCacheModel.class, where, args);
+    }
 }

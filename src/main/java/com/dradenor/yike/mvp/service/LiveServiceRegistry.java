@@ -8,6 +8,7 @@ import com.syronix.airclass.services.in.ILiveTimeService;
 import com.syronix.airclass.services.in.mvp.IMvpLiveRouteService;
 import com.syronix.airclass.services.in.mvp.IMvpPlaybackRouteService;
 import com.syronix.airclass.services.in.mvp.IMvpService;
+import com.syronix.airclass.services.in.mvp.IOfflineCourseRouteService;
 import com.syronix.airclass.services.in.screen.IMixRoomService;
 
 /**
@@ -23,5 +24,6 @@ public class LiveServiceRegistry {
         manager.register(IAPMActivityService.class, new APMActivityServiceImpl());
         manager.register(LiveMVPActionService.class, new LiveMVPActionUtil());
         manager.register(IMixRoomService.class, new MixRoomServiceImpl());
+        manager.register(IOfflineCourseRouteService.class, new OfflineCourseServiceImpl());
     }
 }
