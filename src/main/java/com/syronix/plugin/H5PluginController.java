@@ -152,7 +152,13 @@ public class H5PluginController {
     public void onStop(boolean toPip) {
     }
 
+    /** Hands the room's activity result to the pages' actions, as a hybrid screen hands it to its page. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (H5PluginConfig config : webViewMap.values()) {
+            if (config.webView != null) {
+                config.webView.onActivityResult(activity, requestCode, resultCode, data);
+            }
+        }
     }
 
     public void release() {

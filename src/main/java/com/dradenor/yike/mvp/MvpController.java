@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.baidu.homework.base.AppContextHolder;
@@ -66,6 +67,12 @@ public class MvpController extends LiveBasePresenter<LiveBaseActivity> implement
         // courseware (H5) messages of the room show in the lecture area of its page
         H5MessageManager.getInstance().initData(activity, mData.courseId, mData.lessonId, 0, mData.groupId, mData.liveRoomId,
                 0, "", false, 0, new LectureAreaListener());
+    }
+
+    /** The room's activity results go to its courseware pages. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        H5MessageManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

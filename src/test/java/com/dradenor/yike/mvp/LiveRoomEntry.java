@@ -44,9 +44,14 @@ public final class LiveRoomEntry {
 
     /** The course server's initroom reply: the lesson on in the room with teacher 9, then the rest of the room data. */
     public static MockResponse initRoom(Object course, Object lesson, int room, String rest) {
+        return initRoom(course, lesson, room, "", rest);
+    }
+
+    /** The initroom reply with more fields of the room (roomFields: each followed by a comma). */
+    public static MockResponse initRoom(Object course, Object lesson, int room, String roomFields, String rest) {
         return new MockResponse().setBody("{\"errNo\":0,\"data\":{"
                 + "\"courseInfo\":{\"courseId\":" + course + ",\"lessonId\":" + lesson + ",\"curLiveRoomId\":" + room + "},"
-                + "\"roomInfo\":[{\"liveRoomId\":" + room + ",\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}]," + rest + "}}");
+                + "\"roomInfo\":[{" + roomFields + "\"liveRoomId\":" + room + ",\"lessonStatus\":1,\"teacherUid\":9,\"teacherName\":\"T\"}]," + rest + "}}");
     }
 
     /** The value of key in a form body or query ("0" when absent). */

@@ -30,6 +30,7 @@ import com.dradenor.yike.mvp.plugin.permission.util.PermissionCheckUtil;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.syronix.plugin.H5PluginConfig;
 import com.dradenor.yike.mvp.mathimpl.MathMvpController;
+import com.dradenor.yike.mvp.ssr.SsrController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.mvp.util.deviceperformance.MvpDevPerPreference;
 import com.baidu.homework.livecommon.baseroom.flow.StepManager;
@@ -74,7 +75,8 @@ public class LiveRoomTest {
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 String courseId = LiveRoomEntry.param(body, "courseId");
                 String lessonId = LiveRoomEntry.param(body, "lessonId");
-                return LiveRoomEntry.initRoom(courseId, lessonId, 55, "\"studentInfo\":{\"courseScore\":7,\"groupInfos\":{\"userList\":["
+                // lesson 23 runs in an SSR room (type 9)
+                return LiveRoomEntry.initRoom(courseId, lessonId, 55, "23".equals(lessonId) ? "\"roomType\":9," : "", "\"studentInfo\":{\"courseScore\":7,\"groupInfos\":{\"userList\":["
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}},"
                         + "\"appConfig\":{\"label\":[{\"labelId\":3,\"labelUrl\":\"u3\"}]}");
             }
@@ -130,6 +132,13 @@ public class LiveRoomTest {
         assertEquals(1002, users.getOtherUserInfo().get(0).uid);
         assertEquals("u3", users.getLabelUrl(3));
         assertEquals(1, users.liveStatus);
+    }
+
+    @Test
+    public void roomOfTheSsrTypeOpensWithItsController() throws Exception {
+        Intent download = LiveRoomEntry.openRoute("yike://live/room?courseId=" + COURSE + "&lessonId=23&from=test");
+        MvpMainActivity activity = LiveRoomEntry.enter(download, Duration.ZERO).get();
+        assertTrue(activity.getPresenter() instanceof SsrController);
     }
 
     @Test

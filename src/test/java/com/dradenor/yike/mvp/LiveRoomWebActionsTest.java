@@ -8,12 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.yike.mvp.pip.PipExerciseHybridActivity;
 import com.dradenor.yike.mvp.pip.PipIPC;
 import com.syronix.common.datastorage.DataStore;
 import com.dradenor.yike.mvp.pip.PipManager;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,7 +55,7 @@ public class LiveRoomWebActionsTest {
         server = TestSupport.startServer(request -> {
             String body = request.getBody().readUtf8();
             if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
-                return LiveRoomEntry.initRoom(11, 22, 55, "\"studentInfo\":{\"groupInfos\":{\"userList\":["
+                return LiveRoomEntry.initRoom(11, 22, 55, "\"liveStage\":1,", "\"studentInfo\":{\"pathInfo\":\"p1\",\"groupInfos\":{\"userList\":["
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}}");
             }
             return new MockResponse().setResponseCode(404).setBody(body);
@@ -101,8 +104,20 @@ public class LiveRoomWebActionsTest {
     @Test
     public void commonParamsAnswerTheRoomsData() throws Exception {
         JSONObject params = new JSONObject(replyOf(callFromPage(page, "HDGetCommonParams", "{}", "p"), "p"));
-        assertEquals(room.getData().liveRoomId, params.getLong("liveRoomId"));
-        assertEquals(room.getData().liveStage, params.getInt("liveStage"));
+        assertEquals(55, params.getLong("liveRoomId"));
+        assertEquals(1, params.getInt("liveStage"));
+        assertEquals("p1", params.getString("pathInfo"));
+        assertEquals("{\"policyId\":0}", params.getString("policy"));
+    }
+
+    @Test
+    public void exerciseResultAnswersTheCoursewarePageThatOpenedIt() throws Exception {
+        HybridWebView courseware = LiveRoomEntry.openPage("http://127.0.0.1/page7").webView;
+        callFromPage(courseware, "liveOpenExercise", "{\"pageUrl\":\"/exercise/1\"}", "ex");
+        ShadowActivity.IntentForResult started = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(PipExerciseHybridActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(room).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals("{}", replyOf(shadowOf(courseware).getLastEvaluatedJavascript(), "ex"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.homework.common.net.model.v1.Init;
+import com.baidu.homework.livecommon.baseroom.data.room.RoomDataManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.SwitchType;
 import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;
@@ -62,11 +64,18 @@ public class MvpData {
         data.lessonId = intent.getIntExtra("lessonId", 0);
         String from = intent.getStringExtra("from");
         data.from = from == null ? "" : from;
-        // the lesson's intelligent-concern rules and switch, from the room data as LiveRoomData reads them
+        // the room the student is in, its type and stage, and the lesson's policy, from the room data the entry stored
+        data.liveRoomId = RoomData.getLiveRoomId(data.courseId, data.lessonId);
+        TeachingInitroom.RoomInfoItem room = RoomData.getCurrentRoominfo(data.courseId, data.lessonId, data.liveRoomId);
+        data.liveType = room.roomType;
+        data.liveStage = room.liveStage;
+        data.policy = RoomDataManager.getRoomData(data.courseId, data.lessonId).policy;
+        // the lesson's intelligent-concern rules and switch, and the student's path, from the room data as LiveRoomData reads them
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(data.courseId, data.lessonId);
         if (initroom != null) {
             data.intelligentAttention = initroom.appConfig.intelligentAttention;
             data.intelligentAttentionSwitch = SwitchUtil.getSwitch(data.courseId, data.lessonId, SwitchType.INTELLIGENCE);
+            data.pathInfo = initroom.studentInfo.pathInfo;
         }
         Object init = intent.getSerializableExtra("init");
         if (init instanceof Init) {

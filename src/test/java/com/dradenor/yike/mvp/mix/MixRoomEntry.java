@@ -65,7 +65,12 @@ public final class MixRoomEntry {
 
     /** The preloading reply: the lesson's download and its video. */
     public static MockResponse preloading(Object lesson) {
-        return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":0,"
+        return preloading(lesson, 0);
+    }
+
+    /** The preloading reply with the steps before the download (mixRoomStepType: 2 sign-in, 3 group). */
+    public static MockResponse preloading(Object lesson, int mixRoomStepType) {
+        return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"mixRoomStepType\":" + mixRoomStepType + ","
                 + "\"downInfoList\":[{\"url\":\"http://127.0.0.1/res/" + lesson + ".zip\",\"type\":1}],"
                 + "\"mixRoomVideoInfo\":{\"videoAddress\":\"http://127.0.0.1/video/" + lesson + ".mp4\"}}}");
     }
@@ -77,10 +82,19 @@ public final class MixRoomEntry {
 
     /** Opens the mixed room's route, passes the download page; answers the room's intent. */
     public static Intent enter(int courseId, int lessonId, Duration step) throws InterruptedException {
+        return passDownload(openRoute(courseId, lessonId, step), step);
+    }
+
+    /** Opens the mixed room's route from a page of the app; answers the intent of the first step page. */
+    public static Intent openRoute(int courseId, int lessonId, Duration step) throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceManager.getInstance().getService(IMixRoomService.class).invokeService(home,
                 Uri.parse("yike://mix/room?courseId=" + courseId + "&lessonId=" + lessonId + "&from=test"));
-        Intent download = LiveRoomEntry.waitForStart(home, step);
+        return LiveRoomEntry.waitForStart(home, step);
+    }
+
+    /** The download page of the intent; answers the intent of the room it opens. */
+    public static Intent passDownload(Intent download, Duration step) throws InterruptedException {
         assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
         // downloading takes a while: the room is not entered twice within FrequentCallUtil's window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

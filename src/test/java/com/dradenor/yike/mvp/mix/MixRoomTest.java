@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.homework.base.TestSupport;
@@ -20,6 +23,8 @@ import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
 import com.dradenor.yike.mvp.mix.service.lottie.MixLottieComponentServiceImpl;
 import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
 import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamService;
+import com.dradenor.yike.mvp.plugin.group.GroupActivity;
+import com.dradenor.yike.mvp.plugin.signin.SignInActivity;
 import com.dradenor.yike.mvp.record.RecordActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
 
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -48,6 +54,8 @@ public class MixRoomTest {
     static final int COURSE = 31;
     static final int LESSON = 42;
     static MockWebServer server;
+    /** The steps the course server gives before the download (mixRoomStepType). */
+    static volatile int stepType;
 
     /** The course server: each answer is built from the lesson asked for. */
     static class CourseServer extends Dispatcher {
@@ -57,7 +65,7 @@ public class MixRoomTest {
             String body = request.getBody().readUtf8();
             String lessonId = LiveRoomEntry.param(path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" + body : body, "lessonId");
             if (path.startsWith("/liveui/student/classroom/preloading")) {
-                return MixRoomEntry.preloading(lessonId);
+                return MixRoomEntry.preloading(lessonId, stepType);
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 return LiveRoomEntry.initRoom(LiveRoomEntry.param(body, "courseId"), lessonId, 66,
@@ -86,6 +94,7 @@ public class MixRoomTest {
         // route's 2 s double-click window; the steps' window, in this test's future as each test's
         // clock starts again)
         MixRoomEntry.prepare();
+        stepType = 0;
     }
 
     @After
@@ -120,6 +129,37 @@ public class MixRoomTest {
         services.getService(ComponentSignalServiceImpl.class).dispatch(message);
         TestSupport.waitFor(() -> shows(areas.getCourseContainer(), "look"), Duration.ofMillis(100));
         assertTrue(shows(areas.getCourseContainer(), "look"));
+    }
+
+    @Test
+    public void signInAndGroupStepsGoOnToTheDownloadAndTheRecordRoom() throws Exception {
+        for (Class<? extends Activity> stepPage : Arrays.asList(SignInActivity.class, GroupActivity.class)) {
+            stepType = stepPage == SignInActivity.class ? 2 : 3;
+            MixRoomEntry.prepare();
+            Intent step = MixRoomEntry.openRoute(COURSE, LESSON, Duration.ZERO);
+            assertEquals(stepPage.getName(), step.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(stepPage, step).setup().get();
+            TestSupport.find(page.getWindow().getDecorView(), Button.class).performClick();
+            Intent room = MixRoomEntry.passDownload(shadowOf(page).getNextStartedActivity(), Duration.ZERO);
+            assertEquals(RecordActivity.class.getName(), room.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void banxueSwitchToTheRoomTheStudentIsInIsFiltered() throws Exception {
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO)).setup().get();
+        ComponentSignalServiceImpl signals = ComponentServiceLocator.getInstance().getService(ComponentSignalServiceImpl.class);
+        signals.dispatch(banxueSwitch(66));
+        assertFalse(activity.isFinishing());
+        signals.dispatch(banxueSwitch(77));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static LcsModel banxueSwitch(long toLiveRoomId) {
+        LcsModel model = new LcsModel();
+        model.sigNo = 31055;
+        model.signalData = "{\"toLiveRoomId\":" + toLiveRoomId + ",\"appRouter\":\"yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "\"}";
+        return model;
     }
 
     private static boolean shows(View view, String text) {

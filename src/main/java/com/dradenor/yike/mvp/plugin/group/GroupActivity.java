@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.dradenor.yike.mvp.MvpPageDispatcher;
+import com.dradenor.yike.mvp.enterroom.MixPageDispatcher;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 
 /**
- * Pre-room step page (分组): its button goes on to the next step.
+ * Pre-room step page of a live or a mixed room (分组): its button goes on to the next step.
  */
 public class GroupActivity extends Activity {
 
@@ -25,7 +27,9 @@ public class GroupActivity extends Activity {
     }
 
     void next() {
-        if (downData != null) {
+        if (downData != null && RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
+            MixPageDispatcher.getInstance().groupPageNextGo(this, downData.courseId, downData.lessonId, downData.roomDownInfoList);
+        } else if (downData != null) {
             MvpPageDispatcher.getInstance().groupPageNextGo(this, downData.courseId, downData.lessonId, downData.roomDownInfoList);
         }
     }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.dradenor.yike.mvp.MvpPageDispatcher;
+import com.dradenor.yike.mvp.enterroom.MixPageDispatcher;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 
 /**
- * Pre-room step page (签到): its button goes on to the next step.
+ * Pre-room step page of a live or a mixed room (签到): its button goes on to the next step.
  */
 public class SignInActivity extends Activity {
 
@@ -25,7 +27,9 @@ public class SignInActivity extends Activity {
     }
 
     void next() {
-        if (downData != null) {
+        if (downData != null && RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
+            MixPageDispatcher.getInstance().signInPageNextGo(this, downData.courseId, downData.lessonId, downData.roomDownInfoList, downData.from);
+        } else if (downData != null) {
             MvpPageDispatcher.getInstance().signPageNextGo(this, downData.courseId, downData.lessonId, downData.roomDownInfoList);
         }
     }
