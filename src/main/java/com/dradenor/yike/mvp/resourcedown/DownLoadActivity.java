@@ -9,6 +9,9 @@ import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
+import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.request.VideoSeekRequester;
@@ -21,7 +24,8 @@ import com.dradenor.yike.mvp.resourcedown.live.DownData;
 
 /**
  * Last pre-room step page: it gets the room data of the lesson (the initroom request, unless it is
- * cached), builds the room entry data from it and goes on to the live page.
+ * cached), builds the room entry data from it and goes on to the live page (a mixed room once its
+ * restore data is kept).
  */
 public class DownLoadActivity extends LiveBaseActivity {
 
@@ -79,10 +83,31 @@ public class DownLoadActivity extends LiveBaseActivity {
         InitCache.getInstance().storeValue(downData.courseId, downData.lessonId, TeachingInit.fromInitroom(initroom));
         Init init = Init.fromInitroom(initroom, downData.courseId, downData.lessonId);
         if (downData instanceof MixDownData) {
-            MixPageDispatcher.getInstance().downloadPageNextGo(this, (MixDownData) downData, init, liveDownManger);
+            restoreAndEnterMixRoom(init);
         } else {
             MvpPageDispatcher.getInstance().downLoadPageNextGo(this, downData, init);
         }
+    }
+
+    private void restoreAndEnterMixRoom(final Init init) {
+        VideoSeekRequester.request(this, Signalrestore.Input.buildInput(downData.courseId, downData.lessonId,
+                RoomData.getLiveRoomId(downData.courseId, downData.lessonId)),
+                new HttpClient.NetCallback<Signalrestore>() {
+            @Override
+            public void onResponse(Signalrestore response) {
+                if (response == null) {
+                    onFail();
+                    return;
+                }
+                SignalCache.getInstance().storeValue(downData.courseId, downData.lessonId, response);
+                MixPageDispatcher.getInstance().downloadPageNextGo(DownLoadActivity.this, (MixDownData) downData, init, liveDownManger);
+            }
+        }, new HttpClient.ErrorCallback() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                onFail();
+            }
+        });
     }
 
     /** This page shows no exit dialog, so there is none to dismiss. */

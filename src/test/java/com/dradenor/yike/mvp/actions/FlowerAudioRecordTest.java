@@ -59,6 +59,9 @@ public class FlowerAudioRecordTest {
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
                 return MixRoomEntry.signalRecover(1);
             }
+            if (path.startsWith("/liveui/student/classroom/signalrestore")) {
+                return MixRoomEntry.signalRestore("");
+            }
             String text = body.clone().readUtf8();
             if (path.startsWith("/liveui/upload/credentials") && text.contains("bizType=aiphrase")) {
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"bucket\":\"voice\",\"object\":\"o-" + COURSE + "-" + LESSON + "\"}}");

@@ -75,6 +75,11 @@ public final class MixRoomEntry {
         return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"max_signal_id\":" + maxSignalId + ",\"msg_list\":[]}}");
     }
 
+    /** The restore reply: the room's features to restore (the fields of featureStatus). */
+    public static MockResponse signalRestore(String featureStatus) {
+        return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"featureStatus\":{" + featureStatus + "}}}");
+    }
+
     /** Opens the mixed room's route, passes the download page; answers the room's intent. */
     public static Intent enter(int courseId, int lessonId, Duration step) throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

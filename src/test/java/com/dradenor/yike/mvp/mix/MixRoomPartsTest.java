@@ -16,9 +16,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
-import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
-import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.widget.round.RoundCornerImageView;
@@ -61,6 +59,8 @@ public class MixRoomPartsTest {
     static final int COURSE = 51;
     static final int LESSON = 52;
     static MockWebServer server;
+    /** The room's restore data: an immersive practice going on, or none (""). */
+    static volatile String practice = "";
 
     static class CourseServer extends Dispatcher {
         @Override
@@ -78,6 +78,9 @@ public class MixRoomPartsTest {
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
                 return MixRoomEntry.signalRecover(1);
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrestore")) {
+                return MixRoomEntry.signalRestore(practice);
             }
             return new MockResponse().setResponseCode(404);
         }
@@ -103,16 +106,11 @@ public class MixRoomPartsTest {
         // the next test (or test class) enters a room again
         MixRoomEntry.leaveRoom();
         MixRoomEntry.resetEntryGuards();
+        practice = "";
     }
 
     private RecordActivity enterRoom() throws Exception {
-        return enterRoom(new Signalrestore());
-    }
-
-    /** Enters the room; restore is the room's restore data (no entry step of this tree fetches it). */
-    private RecordActivity enterRoom(Signalrestore restore) throws Exception {
         Intent roomIntent = MixRoomEntry.enter(COURSE, LESSON, Duration.ofMillis(100));
-        SignalCache.getInstance().storeValue(COURSE, LESSON, restore);
         RecordActivity room = Robolectric.buildActivity(RecordActivity.class, roomIntent).setup().get();
         assertFalse(room.isFinishing());
         return room;
@@ -209,11 +207,8 @@ public class MixRoomPartsTest {
     @Test
     public void immersivePracticeIsRestoredAndFollowsItsSignals() throws Exception {
         // the room's restore data: a practice is going on
-        Signalrestore restore = new Signalrestore();
-        restore.featureStatus.practiceContinue = new Signalrestore.FeatureStatus.PracticeContinue();
-        restore.featureStatus.practiceContinue.opType = 1;
-        restore.featureStatus.practiceContinue.weburl = "http://127.0.0.1/practice/1";
-        enterRoom(restore);
+        practice = "\"practiceContinue\":{\"opType\":1,\"weburl\":\"http://127.0.0.1/practice/1\"}";
+        enterRoom();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ChenJinH5ComponentService practice = ComponentServiceLocator.getInstance().getService(ChenJinH5ComponentService.class);
         assertNotNull(ContainerManager.getInstance().obtainAppContainer(ChenJinH5ComponentService.CHENJIN_CONTAINER_ID));

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.homework.base.TestSupport;
@@ -15,6 +18,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.locator.Componen
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.LiveRoomEntry;
+import com.dradenor.yike.mvp.message.MvpMessageDispather;
 import com.dradenor.yike.mvp.mix.page.MixLiveRoomComponent;
 import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
 import com.dradenor.yike.mvp.mix.service.lottie.MixLottieComponentServiceImpl;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -61,10 +66,14 @@ public class MixRoomTest {
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 return LiveRoomEntry.initRoom(LiveRoomEntry.param(body, "courseId"), lessonId, 66,
-                        "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}");
+                        "\"switchConfig\":[{\"name\":\"pipSwitch\",\"status\":1,\"configVal\":\"{\\\"signoList\\\":[33001]}\"}],"
+                        + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}");
             }
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
                 return MixRoomEntry.signalRecover(lessonId);
+            }
+            if (path.startsWith("/liveui/student/classroom/signalrestore")) {
+                return MixRoomEntry.signalRestore("");
             }
             return new MockResponse().setResponseCode(404);
         }
@@ -120,6 +129,35 @@ public class MixRoomTest {
         services.getService(ComponentSignalServiceImpl.class).dispatch(message);
         TestSupport.waitFor(() -> shows(areas.getCourseContainer(), "look"), Duration.ofMillis(100));
         assertTrue(shows(areas.getCourseContainer(), "look"));
+    }
+
+    @Test
+    public void chatMessagesShowInTheChatList() throws Exception {
+        Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO)).setup();
+        ComponentServiceLocator services = ComponentServiceLocator.getInstance();
+        ViewGroup chat = services.getService(ClassRoomContainerServiceImpl.class).getChat2Container();
+        services.getService(ComponentSignalServiceImpl.class).dispatch(chatMessage("hello"));
+        ListView list = TestSupport.find(chat, ListView.class);
+        assertEquals(1, list.getCount());
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "hello"));
+    }
+
+    @Test
+    public void onADeviceWithPictureInPictureOnlyTheSwitchsSignalsPassInPip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO)).setup().get();
+        activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
+        LcsModel other = new LcsModel();
+        other.sigNo = 83210;
+        assertFalse(MvpMessageDispather.getInstance().fire(other));
+        assertTrue(MvpMessageDispather.getInstance().fire(chatMessage("in pip")));
+    }
+
+    private static LcsModel chatMessage(String text) {
+        LcsModel message = new LcsModel();
+        message.sigNo = 33001;
+        message.signalData = "{\"uid\":1001,\"utype\":1,\"content\":\"" + text + "\"}";
+        return message;
     }
 
     private static boolean shows(View view, String text) {

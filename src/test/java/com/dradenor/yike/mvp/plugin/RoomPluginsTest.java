@@ -72,6 +72,9 @@ public class RoomPluginsTest {
             if (path.startsWith("/liveui/student/classroom/signalrecover")) {
                 return MixRoomEntry.signalRecover(1);
             }
+            if (path.startsWith("/liveui/student/classroom/signalrestore")) {
+                return MixRoomEntry.signalRestore("");
+            }
             if (path.startsWith("/liveui/interact/videorecordrecover")) {
                 // the interaction runs and this student has not submitted yet
                 return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"interactStatus\":1,\"isSubmit\":false}}");

@@ -1,5 +1,7 @@
 package com.baidu.homework.livecommon.baseroom.model;
 
+import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
+
 import java.io.Serializable;
 
 /**
@@ -21,6 +23,16 @@ public class Signalrestore implements Serializable {
 
         public static class SigninData implements Serializable {
             public int status;
+        }
+    }
+
+    public static class Input extends SignalRecover.Input {
+        private Input(long courseId, long lessonId, long liveRoomId) {
+            super(Signalrestore.class, "/liveui/student/classroom/signalrestore", courseId, lessonId, liveRoomId);
+        }
+
+        public static Input buildInput(long courseId, long lessonId, long liveRoomId) {
+            return new Input(courseId, lessonId, liveRoomId);
         }
     }
 }

@@ -13,8 +13,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
 /**
  * The areas of the mixed room's screen, laid out in the room's view: the course area with the
  * courseware (ppt) and the video component over it on the left, and on the right the teacher
- * avatar, the group title, the other students and the student's own avatar. Areas this layout has
- * no place for answer null, so the room installs no service for them.
+ * avatar, the group title, the other students, the student's own avatar and the chat list. Areas
+ * this layout has no place for answer null, so the room installs no service for them.
  */
 public class ClassRoomContainerServiceImpl extends AbsComponentService implements IClassRoomContainerService {
 
@@ -26,6 +26,8 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
     private final FrameLayout groupTitle;
     private final FrameLayout otherStudentsMix;
     private final FrameLayout myAvatar;
+    /** The room's chat list, under the own avatar. */
+    private final FrameLayout chat2;
     /** The chat buttons, under the own avatar. */
     private final FrameLayout chatBtn;
 
@@ -48,6 +50,7 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
         groupTitle = sideArea(0);
         otherStudentsMix = sideArea(3);
         myAvatar = sideArea(1);
+        chat2 = sideArea(2);
         chatBtn = sideArea(0);
     }
 
@@ -113,7 +116,7 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
     }
 
     public FrameLayout getChat2Container() {
-        return null;
+        return chat2;
     }
 
     public FrameLayout getChatBtnContainer() {

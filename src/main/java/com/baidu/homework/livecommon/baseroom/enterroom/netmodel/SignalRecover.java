@@ -28,9 +28,10 @@ public class SignalRecover implements Serializable {
         public long lessonId;
         public long liveRoomId;
 
-        private Input(long courseId, long lessonId, long liveRoomId) {
-            this.__aClass = SignalRecover.class;
-            this.__url = "/liveui/student/classroom/signalrecover";
+        /** The request of the room's entry data of the class at the path (also Signalrestore's). */
+        protected Input(Class<?> aClass, String url, long courseId, long lessonId, long liveRoomId) {
+            this.__aClass = aClass;
+            this.__url = url;
             this.__pid = "";
             this.__method = 0;
             this.courseId = courseId;
@@ -39,7 +40,7 @@ public class SignalRecover implements Serializable {
         }
 
         public static Input buildInput(long courseId, long lessonId, long liveRoomId) {
-            return new Input(courseId, lessonId, liveRoomId);
+            return new Input(SignalRecover.class, "/liveui/student/classroom/signalrecover", courseId, lessonId, liveRoomId);
         }
 
         @Override

@@ -6,19 +6,32 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.baidu.homework.common.net.model.v1.ChatMsgInfo;
+import com.baidu.homework.common.net.model.v1.Pullmessage;
+import com.baidu.homework.livecommon.LiveManager;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
 import com.baidu.homework.livecommon.baseroom.component.service.core.CoreType;
+import com.baidu.homework.livecommon.baseroom.component.viewmodel.BaseUserItem;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
 import com.dradenor.yike.mvp.hx.chat.HxChatListManager;
+import com.dradenor.yike.mvp.plugin.plugin.interactchat.ChatHandler;
+import com.syronix.airclass.live.plugin.lcs.parser.BaseLcsParser;
+
+import org.json.JSONObject;
 
 /**
- * Group chat of the mixed room: the chat message list (HxChatListManager) in the chat 2 area.
+ * Group chat of the mixed room: the chat message list (HxChatListManager) in the chat 2 area. The
+ * room's chat messages (signal 33001, sender utype 1 student, 2 teacher, 3 assistant) go to the list
+ * with the sender's name from the roster.
  */
-public class MixChat2ComponentServiceImpl extends AbsComponentService {
+public class MixChat2ComponentServiceImpl extends AbsComponentServiceV2 {
 
     protected final HxChatListManager chatListManager;
+    private final BaseLcsParser chatParser;
 
     public MixChat2ComponentServiceImpl(CoreType coreType, ViewGroup container, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(coreType);
@@ -43,6 +56,34 @@ public class MixChat2ComponentServiceImpl extends AbsComponentService {
             }
         });
         container.addView(chatListManager.getChatAreaView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        chatParser = new BaseLcsParser() {
+            @Override
+            public int[] getRegisterCode() {
+                return new int[]{33001};
+            }
+
+            @Override
+            public void consumeMessage(int code, JSONObject data) {
+                Pullmessage.ListItem message = ChatHandler.getReceiveMsg(data, false);
+                BaseUserItem sender = userStatusManager.getUserInfoById(message.uid);
+                ChatMsgInfo info = new ChatMsgInfo();
+                info.uid = message.uid;
+                info.name = sender.nickName;
+                info.content = message.content;
+                info.attrType = message.utype == 2 ? 1 : message.utype == 3 ? 2 : 0;
+                info.isSelf = message.uid == LiveManager.getInstance().getUid();
+                info.labelId = sender.labelId;
+                info.labelUrl = userStatusManager.getLabelUrl(sender.labelId);
+                chatListManager.showChatMsg(info);
+            }
+        };
+        registerReceiver(chatParser);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        unRegisterReceiver(chatParser);
     }
 
     /** Adds a chat button to the area: a tap shows or hides the room's chat list. */
