@@ -18,10 +18,12 @@ import com.baidu.homework.livecommon.baseroom.component.service.locator.Componen
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 import com.baidu.homework.livecommon.baseroom.flow.cache.BaseCacheClearUtil;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalRecoverCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.config.SwitchStore;
@@ -81,6 +83,7 @@ public class ContainersTest {
         initroom.courseInfo.lessonId = LESSON;
         initroom.courseInfo.curLiveRoomId = 66;
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initroom);
+        InitCache.getInstance().storeValue(COURSE, LESSON, TeachingInit.fromInitroom(initroom));
         TeachingPreloading preloading = new TeachingPreloading();
         preloading.mixRoomVideoInfo.videoAddress = "http://127.0.0.1/video/" + LESSON + ".mp4";
         PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
