@@ -40,6 +40,7 @@ public class ServiceFactory {
         IMPLS.put("com.syronix.services.api.router.RouterService", "com.syronix.services.api.router.RouterServiceImpl");
         IMPLS.put("com.syronix.module.api.web.WebService", "com.syronix.module.api.web.WebServiceImpl");
         IMPLS.put("com.baidu.homework.router.service.camera.ILiveCameraService", "com.baidu.homework.router.service.camera.LiveCameraServiceImpl");
+        IMPLS.put("com.baidu.homework.appinfo.AboutInfo", "com.baidu.homework.appinfo.AboutInfoImpl");
     }
 
     public static synchronized <T> T getService(Class<T> cls) {

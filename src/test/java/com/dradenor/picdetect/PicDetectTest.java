@@ -133,8 +133,8 @@ public class PicDetectTest {
             assertTrue(request.getPath().startsWith("/whale/common/upload/correct"));
             String body = request.getBody().readUtf8();
             String content = body.replaceAll(".*content=([^&]*).*", "$1");
-            // the form value is the URL-encoded Base64 of the frame's JPEG
-            String base64 = java.net.URLDecoder.decode(java.net.URLDecoder.decode(content, "UTF-8"), "UTF-8");
+            // the form value is the Base64 of the frame's JPEG, URL-encoded once
+            String base64 = java.net.URLDecoder.decode(content, "UTF-8");
             byte[] jpeg = android.util.Base64.decode(base64, android.util.Base64.NO_WRAP);
             assertEquals((byte) 0xFF, jpeg[0]);
             assertEquals((byte) 0xD8, jpeg[1]);

@@ -30,6 +30,7 @@ import com.dradenor.voice.v1.evaluate.news.config.RecognitionRequestConfig;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.utils.Utils;
 import com.dradenor.yike.mvp.LiveRoomEntry;
+import com.dradenor.yike.mvp.inter.act.IActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -200,6 +201,15 @@ public class VoiceEvaluationTest {
         JSONObject answer = new JSONObject(replyOf(shadowOf(page).getLastEvaluatedJavascript(), "rec"));
         assertTrue(answer.getInt("bytes") > 1000);
         assertTrue(answer.getBoolean("mp3"));
+    }
+
+    @Test
+    public void chineseScoreTypeWithoutEvaluatorEndsTheRoomsEvaluationAtOnce() throws Exception {
+        HybridWebView page = livePage();
+        List<String> calls = ((IActivity) page.getContext()).getPresenter().getVideoPresenter().calls;
+        callFromPage(page, "HDStartRecord", "{\"st\":1,\"rt\":\"ni hao\",\"fr\":\"live\",\"ak\":\"ak1\",\"isChinese\":1}", "rec");
+        // the voice published for the evaluation stops with the engine's error: nothing is recorded
+        assertTrue(calls.toString(), calls.get(calls.size() - 1).startsWith("stopSpeedEvaluation"));
     }
 
     private static class EngineEvents implements EvaluateRequestConfig.Callback {

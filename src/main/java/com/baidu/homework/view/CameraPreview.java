@@ -33,6 +33,14 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
         statusCallback = callback;
     }
 
+    /** The screen maps its viewfinder onto the picture by the preview's layout size: it holds the laid-out pixels. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        getLayoutParams().width = w;
+        getLayoutParams().height = h;
+    }
+
     @Override
     protected void setUpCamera(Camera camera) {
         camera.setDisplayOrientation(0);

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.bean.TextIdentify;
+import com.baidu.homework.camera.CoreType;
+import com.baidu.homework.common.camera.ManualCaptureTest;
+import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.view.CameraPreview;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -76,5 +83,21 @@ public class OcrCaptureTest {
         HybridWebView web = new HybridWebView(host);
         JSONObject reply = new JSONObject(HybridBridgeTest.replyOf(HybridBridgeTest.callFromPage(web, "OCRReadResult", "{}", "cb"), "cb"));
         assertEquals("acc-" + upload.getBodySize(), new JSONObject(reply.getJSONObject("data").getString("content")).getString("account"));
+    }
+
+    @Test
+    @Config(shadows = ManualCaptureTest.PictureCamera.class)
+    public void aShotIsCroppedToTheViewfinderBeforeRecognition() throws Exception {
+        OCRCameraLandActivity ocr = Robolectric.buildActivity(OCRCameraLandActivity.class,
+                OCRCameraLandActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), true)).setup().get();
+        CameraPreview preview = TestSupport.find(ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.preview), CameraPreview.class);
+        preview.surfaceCreated(preview.getHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.take_photo).performClick();
+        assertNotNull(server.takeRequest(3, TimeUnit.SECONDS));
+        // the 40 x 30 shot, cut to the frame (80% x 60% of the preview, centred) and stored turned a quarter
+        Point size = BitmapUtil.getBitmapSize(OCRCameraLandActivity.getCaptureFile(CoreType.WEBVIEW).getAbsolutePath());
+        assertEquals(new Point(18, 32), size);
     }
 }

@@ -1,14 +1,17 @@
 package com.syronix.airclass.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BuildChannel;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -115,6 +119,11 @@ public class FlutterChannelTest {
         JSONObject appInfo = new JSONObject(call("app_info", null).get(0)).getJSONObject("data").getJSONObject("appInfo");
         assertEquals("android", appInfo.getString("os"));
         assertEquals(String.valueOf(appInfo.getInt("ykvc")), appInfo.getString("versionCode"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), appInfo.getString("appId"));
+        assertEquals("AirClass", appInfo.getString("appName"));
+        assertEquals("android", appInfo.getString("platform"));
+        byte[] image = Base64.decode(appInfo.getString("aboutImageStr"), Base64.NO_WRAP);
+        assertNotNull(BitmapFactory.decodeByteArray(image, 0, image.length));
         assertEquals("[{\"code\":200,\"data\":{\"status\":\"60.0\"}}]", call("getRefreshRate", null).toString());
         Map<String, Object> log = new HashMap<>();
         log.put("tag", "page");

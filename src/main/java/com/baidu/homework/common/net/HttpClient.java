@@ -152,8 +152,15 @@ public class HttpClient {
         }
         if (input.__method == 1) {
             FormBody.Builder form = new FormBody.Builder();
+            // an input that sets the form type itself hands its values in already URL-encoded
+            boolean encoded = "application/x-www-form-urlencoded".equals(input.headers.get("Content-Type"));
             for (Map.Entry<String, Object> e : params(input).entrySet()) {
-                form.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                String value = e.getValue() == null ? "" : String.valueOf(e.getValue());
+                if (encoded) {
+                    form.addEncoded(e.getKey(), value);
+                } else {
+                    form.add(e.getKey(), value);
+                }
             }
             builder.url(baseUrl(input)).post(form.build());
         } else {

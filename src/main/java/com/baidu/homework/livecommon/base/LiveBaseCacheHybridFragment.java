@@ -14,6 +14,7 @@ import com.syronix.page.model.HybridInfo;
 import com.syronix.page.model.PageInfo;
 import com.syronix.page.provider.PageProvider;
 import com.syronix.page.provider.ScaleType;
+import com.syronix.router.RouterManager;
 import com.syronix.widget.CacheHybridWebView;
 
 import java.io.Serializable;
@@ -105,12 +106,12 @@ public abstract class LiveBaseCacheHybridFragment extends Fragment {
         initHybrid(args);
     }
 
-    /** Loads the page's URL into the web view. */
+    /** Loads the page's URL (a route resolved to its address) into the web view. */
     public void loadPage() {
         if (webView == null || pageUrl == null) {
             return;
         }
-        currentUrl = pageUrl;
+        currentUrl = RouterManager.instance().queryRouteBy(pageUrl);
         webView.loadUrl(currentUrl);
         if (pageStateHelper != null) {
             pageStateHelper.refreshState();

@@ -8,6 +8,7 @@ import com.baidu.homework.livecommon.speech.CoreType;
 import com.baidu.homework.voice.api.IVoiceEngineService;
 import com.baidu.homework.voice.api.a_2;
 import com.dradenor.router.ServiceFactory;
+import com.dradenor.voice.v1.evaluate.news.EvaluateEngine;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 import com.dradenor.voice.v1.evaluate.news.config.EvaluateRequestConfig;
@@ -20,7 +21,10 @@ import com.dradenor.voice.v1.evaluate.news.config.GlobalConfig;
  */
 public class EvaluateEngineManager {
     private static final String TAG = "EvaluateEngineManager";
-    /** Reported through onEnd when no engine could be created (bad request, no network, no microphone permission). */
+    /**
+     * Reported through onEnd when no engine could be created (bad request, no network, no microphone permission)
+     * or no evaluator serves the request.
+     */
     public static final int ERROR_NO_ENGINE = -1;
 
     private static final EvaluateEngineManager INSTANCE = new EvaluateEngineManager();
@@ -66,6 +70,13 @@ public class EvaluateEngineManager {
         try {
             IVoiceEngineService service = ServiceFactory.getService(IVoiceEngineService.class);
             engine = service == null ? null : service.createEvaluateEngine(config);
+            if (engine instanceof EvaluateEngine && ((EvaluateEngine) engine).getEvaluator(0) == null
+                    && ((EvaluateEngine) engine).getEvaluator(1) == null) {
+                // no evaluator serves the request (a Chinese score type 1, 3 or 5): it ends as an engine error
+                engine.destroy();
+                config.evaluateCallback.onError(ERROR_NO_ENGINE, "no evaluator");
+                return;
+            }
             if (engine != null) {
                 engine.start();
             }

@@ -26,6 +26,7 @@ import com.baidu.homework.eventbus.EventBusHub;
 import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.router.SmallRouteManager;
 import com.syronix.account.core.login.SignInActivity;
 import com.syronix.airclass.R;
 
@@ -55,6 +56,9 @@ public class AppStartTest {
 
     /** The app's server: settings, and the tab page addresses (on this same server). */
     static class AppServer extends Dispatcher {
+        /** While set, the tab addresses can't be had. */
+        static volatile boolean tabUrlFails;
+
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             String path = request.getPath();
@@ -63,6 +67,8 @@ public class AppStartTest {
                 return ok("{\"userCenter\":{\"h5url\":\"" + base + "uc\"},\"switchList\":[]}");
             } else if (path.startsWith("/goods/getskucate")) {
                 return ok("{\"webSwitch\":1}");
+            } else if (path.startsWith("/whale/app/taburl") && tabUrlFails) {
+                return new MockResponse().setBody("{\"errNo\":500,\"errstr\":\"busy\",\"data\":{}}");
             } else if (path.startsWith("/whale/app/taburl")) {
                 return ok("{\"indexNew\":\"" + base + "small/index\",\"practisePlan\":\"" + base
                         + "small/plan\",\"mimeNew\":\"" + base + "small/mine\"}");
@@ -174,6 +180,22 @@ public class AppStartTest {
         ((android.view.ViewGroup) index.findViewById(R.id.index_ll_tab_container)).getChildAt(2).performClick();
         waitFor(() -> server.url("/small/mine").toString().equals(tabUrl(index, 2)));
         assertEquals(2, IndexActivity.currentTabIndex);
+    }
+
+    @Test
+    public void withoutTabAddressesHomeAndMineLoadTheirRoutesPages() throws Exception {
+        AppServer.tabUrlFails = true;
+        SmallRouteManager.getInstance().setWhaleTabUrl(null);
+        try {
+            LoginManager.getInstance().setUser(1001, "stu");
+            launch(launcherIntent());
+            IndexActivity index = showMain(IndexActivity.createIntent(RuntimeEnvironment.getApplication()));
+            waitFor(() -> server.url("/jingzhunlian/page/index-v3").toString().equals(tabUrl(index, 0)));
+            ((android.view.ViewGroup) index.findViewById(R.id.index_ll_tab_container)).getChildAt(2).performClick();
+            waitFor(() -> server.url("/jingzhunlian/page/mime-v3").toString().equals(tabUrl(index, 2)));
+        } finally {
+            AppServer.tabUrlFails = false;
+        }
     }
 
     @Test
