@@ -22,6 +22,7 @@ import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.HttpClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.MercuryConfig;
+import com.baidu.homework.common.net.model.v1.WhaleTabUrl;
 import com.baidu.homework.eventbus.EventBusHub;
 import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
@@ -185,6 +186,7 @@ public class AppStartTest {
     @Test
     public void withoutTabAddressesHomeAndMineLoadTheirRoutesPages() throws Exception {
         AppServer.tabUrlFails = true;
+        WhaleTabUrl tabs = SmallRouteManager.getInstance().getWhaleTabUrl();
         SmallRouteManager.getInstance().setWhaleTabUrl(null);
         try {
             LoginManager.getInstance().setUser(1001, "stu");
@@ -195,6 +197,7 @@ public class AppStartTest {
             waitFor(() -> server.url("/jingzhunlian/page/mime-v3").toString().equals(tabUrl(index, 2)));
         } finally {
             AppServer.tabUrlFails = false;
+            SmallRouteManager.getInstance().setWhaleTabUrl(tabs);
         }
     }
 
