@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import com.dradenor.yike.mvp.mix.service.lottie.MixLottieComponentServiceImpl;
 import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
 import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamService;
 import com.dradenor.yike.mvp.plugin.group.GroupActivity;
+import com.dradenor.yike.mvp.plugin.permission.PermissionActivity;
 import com.dradenor.yike.mvp.plugin.signin.SignInActivity;
 import com.dradenor.yike.mvp.record.RecordActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
@@ -151,6 +154,19 @@ public class MixRoomTest {
             Intent room = MixRoomEntry.passDownload(shadowOf(page).getNextStartedActivity(), Duration.ZERO);
             assertEquals(RecordActivity.class.getName(), room.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void withoutCameraAndMicrophoneThePermissionPageGoesOnToTheMixedRoomsSteps() throws Exception {
+        stepType = 2;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent permission = MixRoomEntry.openRoute(COURSE, LESSON, Duration.ZERO);
+        assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
+        // the student answers after a while: the steps go on outside FrequentCallUtil's window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity page = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
+        page.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(SignInActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

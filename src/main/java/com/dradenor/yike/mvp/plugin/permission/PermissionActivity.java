@@ -4,13 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.dradenor.permission.PermissionCheck;
 import com.dradenor.yike.mvp.MvpPageDispatcher;
+import com.dradenor.yike.mvp.enterroom.MixPageDispatcher;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 
 /**
- * Pre-room page that asks for the camera and microphone a class uses, then goes on to the next
- * step whatever the answer.
+ * Pre-room page of a live or a mixed room that asks for the camera and microphone a class uses,
+ * then goes on to the next step whatever the answer.
  */
 public class PermissionActivity extends Activity {
 
@@ -40,7 +42,9 @@ public class PermissionActivity extends Activity {
 
     private void next() {
         DownData data = DownData.fromIntent(getIntent());
-        if (data != null) {
+        if (data != null && RoomData.isMixRoom(data.courseId, data.lessonId)) {
+            MixPageDispatcher.getInstance().enterMixRoomDispatchPage(this, data.courseId, data.lessonId, "permission");
+        } else if (data != null) {
             MvpPageDispatcher.getInstance().permissionCheckPageNextGo(this, data.courseId, data.lessonId, data.roomDownInfoList);
         }
         finish();
