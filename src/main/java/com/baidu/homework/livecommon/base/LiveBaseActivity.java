@@ -80,7 +80,7 @@ public class LiveBaseActivity extends YKBaseActivity {
     }
 
     /**
-     * From now on, changes of the network call onNetChange().
+     * From now on, changes of the network call onNetChange(), then the page's fragments' onActivityNetChange().
      */
     public void setNetChangeListener() {
         if (netReceiver != null) {
@@ -90,6 +90,11 @@ public class LiveBaseActivity extends YKBaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 onNetChange();
+                for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof LiveBaseFragment) {
+                        ((LiveBaseFragment) fragment).onActivityNetChange();
+                    }
+                }
             }
         };
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -1,12 +1,18 @@
 package com.baidu.homework.livecommon.logreport;
 
-import android.util.Log;
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.net.HttpClient;
+import com.baidu.homework.common.net.core.json.GsonProvider;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Report lines (key/value pairs) kept until the next flush, which writes them to the log.
+ * Report lines (key/value pairs), posted to the app's server as they are reported: a flush posts the lines
+ * pending, as a JSON array of lines in the form field "lines" of /courseapi/log/report.
  */
 public class LogReporter {
     private static final LogReporter INSTANCE = new LogReporter();
@@ -20,6 +26,7 @@ public class LogReporter {
         synchronized (INSTANCE) {
             INSTANCE.pending.add(keyValues);
         }
+        INSTANCE.flush();
     }
 
     /** A line of a type and sub-type followed by its key/value pairs. */
@@ -32,9 +39,26 @@ public class LogReporter {
     }
 
     public synchronized void flush() {
-        for (String[] line : pending) {
-            Log.i("LogReporter", java.util.Arrays.toString(line));
+        if (!pending.isEmpty()) {
+            HttpClient.request(AppContextHolder.getContext(), new Input(GsonProvider.getGson().toJson(pending)), null, null);
+            pending.clear();
         }
-        pending.clear();
+    }
+
+    static class Input extends InputBase {
+        private final String lines;
+
+        Input(String lines) {
+            this.__url = "/courseapi/log/report";
+            this.__method = 1;
+            this.lines = lines;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("lines", lines);
+            return params;
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.common.net.model.v1.Playback;
 import com.baidu.homework.common.net.model.v1.PreLoadPlaybackData;
+import com.baidu.homework.livecommon.baseroom.flow.cache.ForeignCache;
 import com.dradenor.yike.mvp.data.RoomDownInfoConverter;
 import com.dradenor.yike.mvp.playback.data.MvpPlayBackData;
 import com.dradenor.yike.mvp.playback.data.read.IndexFileManager;
@@ -11,7 +12,8 @@ import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
 
 /**
  * Last step of opening a recorded lesson: makes the lesson's downloaded file the current one,
- * loads its signal index and opens the playback page with the lesson's preload data.
+ * keeps its foreign-lesson data (ForeignCache), loads its signal index and opens the playback page
+ * with the lesson's preload data.
  */
 public class MvpPlaybackPageDispatcher {
 
@@ -29,6 +31,7 @@ public class MvpPlaybackPageDispatcher {
         int courseId = enterInfo.courseId;
         int lessonId = enterInfo.lessonId;
         RoomDownInfoConverter.setCurrentFileId(courseId, lessonId, playback.fileId);
+        ForeignCache.getInstance().storeValue(courseId, lessonId, playback.foreignData);
         IndexFileManager.getInstance().load(DownPathConfig.getPlayBackDataPath(lessonId, courseId, playback.fileId), playback.fileId,
                 DownPathConfig.getPlayBackMediaFilePath(lessonId, courseId, playback.fileId));
 

@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.net.model.v1.PreLoadPlaybackData;
@@ -28,10 +33,12 @@ import com.dradenor.yike.mvp.util.PipMonitorUtil;
 import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService;
 import com.dradenor.yike.mvp.playback.hxlive.view.ForeignMyVideoView;
+import com.dradenor.yike.mvp.playback.page.MvpHxForeignFragment;
 import com.dradenor.yike.mvp.playback.page.MvpMathPlayBackFragment;
 import com.dradenor.yike.mvp.playback.plugin.bar.BaseControlBar;
 import com.dradenor.yike.mvp.playback.plugin.video.MvpPlayBackVideo;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
+import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -40,14 +47,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -57,12 +69,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * A recorded lesson opened from its app route: the playback page plays it, the teacher-camera
  * signals recorded in it reach the page at their times, a second opening resumes where the first
- * stopped, and leaving answers the caller.
+ * stopped, and leaving answers the caller. A disconnect pauses it, its play time is reported to the server,
+ * a foreign lesson plays on its live time, and a debug build's panel sends test signals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEntryTest {
     static MockWebServer server;
     static final List<String> preloadRequests = new ArrayList<>();
+    static final List<String> reports = new CopyOnWriteArrayList<>();
 
     /** The course server: answers from the request's own lesson and course. */
     static class CourseServer extends Dispatcher {
@@ -72,11 +86,17 @@ public class PlaybackEntryTest {
             String body = request.getBody().readUtf8();
             if (path.startsWith("/courseapi/playback/preloading")) {
                 String lessonId = LiveRoomEntry.param(body, "lessonId");
-                preloadRequests.add("lessonId=" + lessonId + ",courseId=" + LiveRoomEntry.param(body, "courseId"));
+                String courseId = LiveRoomEntry.param(body, "courseId");
+                preloadRequests.add("lessonId=" + lessonId + ",courseId=" + courseId);
+                // course 12 is a foreign-teacher course whose lessons went live 15 s ago
+                String foreign = !courseId.equals("12") ? "" : ",\"foreignData\":{\"roomType\":6,\"liveRoomId\":7,\"startLiveTime\":"
+                        + (System.currentTimeMillis() / 1000 - 15) + ",\"liveTimeLength\":30}";
                 return ok("{\"fileId\":\"f" + lessonId + "\",\"lessonName\":\"lesson " + lessonId + "\",\"lessonVideo\":\"video-"
-                        + lessonId + "\",\"liveRoomId\":0,\"roomType\":0,\"videoLength\":30}");
+                        + lessonId + "\",\"liveRoomId\":0,\"roomType\":0,\"videoLength\":30" + foreign + "}");
             } else if (path.startsWith("/courseapi/playbackui/apiconfig")) {
                 return ok("{\"studentInfo\":{\"courseScore\":" + LiveRoomEntry.param(body, "lessonId") + "}}");
+            } else if (path.startsWith("/courseapi/log/report")) {
+                reports.add(URLDecoder.decode(body, StandardCharsets.UTF_8));
             } else if (path.startsWith("/courseapi/finishclass/check")) {
                 return ok("{\"needConfirm\":0}");
             }
@@ -209,6 +229,56 @@ public class PlaybackEntryTest {
         assertTrue("the countdown starts with the show animation", countDown.getText().length() > 0);
         play(Duration.ofSeconds(7));
         assertNull("closed when its 6 s countdown ends", page.findViewById(R.id.high_level_mvp_result_anim_show));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void disconnectPausesAndShowsTheNoNetworkViewUntilRetried() throws Exception {
+        ActivityController<? extends MvpPlayBackActivity> controller = showPage(openRoute(30, 11));
+        MvpPlayBackActivity page = controller.get();
+        ConnectivityManager connectivity = page.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!MvpPlayBackVideo.getInstance().isPlaying());
+        TextView noNetwork = TestSupport.findText(page.getWindow().getDecorView(), "网络未连接，点击重试");
+        network.setActiveNetworkInfo(connected);
+        noNetwork.performClick();
+        assertTrue("the retry plays on", MvpPlayBackVideo.getInstance().isPlaying());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void playTimeIsReportedToTheServerWhenThePageLeavesTheForeground() throws Exception {
+        ActivityController<? extends MvpPlayBackActivity> controller = showPage(openRoute(31, 11));
+        TestSupport.runFor(1100);
+        controller.pause();
+        waitFor(() -> reports.stream().anyMatch(r -> r.contains("[\"playback\",\"inclass\",\"lessonId\",\"31\",\"from\",\"mvp\"")));
+        controller.stop().destroy();
+    }
+
+    @Test
+    public void foreignLessonOpensOnItsLiveTime() throws Exception {
+        ActivityController<? extends MvpPlayBackActivity> controller = showPage(openRoute(32, 12));
+        assertTrue(controller.get().getCurrentFragment() instanceof MvpHxForeignFragment);
+        assertTrue("started where the live lesson is, 15 s in", MvpPlayBackVideo.getInstance().getCurrentPosition() >= 15);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void debugPanelSendsADescribedSignal() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ActivityController<? extends MvpPlayBackActivity> controller = showPage(openRoute(33, 11));
+        View screen = controller.get().getWindow().getDecorView();
+        List<Integer> received = new ArrayList<>();
+        RoomMessageDispatcher.getInstance().registReceiver(36008, false, (code, model) -> received.add(code));
+        View debug = TestSupport.findText(screen, "debug");
+        debug.performClick();
+        assertNotNull("the page's own tools are in the panel", TestSupport.findText((View) debug.getParent(), "liveTest"));
+        TestSupport.findText(screen, "36008 老师摄像头全屏开启").performClick();
+        assertEquals(List.of(36008), received);
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.baidu.homework.livecommon.baseroom.model.ForeignData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ public class Playback implements Serializable {
     public long roomType;
     public int videoLength;
     public int exerciseDone;
+    /** The room data of a foreign-teacher lesson (its roomType is 6); absent for the others. */
+    public ForeignData foreignData;
     public List<LectureZip> lectureZips = new ArrayList<LectureZip>();
 
     public static class LectureZip implements Serializable {

@@ -3,8 +3,8 @@ package com.work.debugplugin;
 import android.webkit.WebView;
 
 /**
- * The debug panel's list of the app's web views (the panel inspects them in debug builds). This build has no
- * panel, so the web views are not kept.
+ * Stand-in for the debug library's list of the app's web views (its panel inspects them in debug builds). The
+ * stand-in panel (DebugPluginManager) inspects none, so the web views are not kept.
  */
 public class DebugPlugin {
     private static final DebugPlugin INSTANCE = new DebugPlugin();

@@ -1,7 +1,7 @@
 package com.work.debugplugin.core.message.signal.console;
 
 /**
- * A signal typed into the debug panel's console.
+ * Stand-in for the debug library's signal typed into the debug panel's console.
  */
 public class ConsoleSignal {
     public long packageId;

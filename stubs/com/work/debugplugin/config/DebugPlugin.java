@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
 /**
- * What a page gives the debug panel: its signal names and filters and its callbacks.
+ * Stand-in for the debug library's panel configuration: what a page gives the debug panel: its signal names and filters and its callbacks.
  */
 public class DebugPlugin {
     public OnActionListener actionListener;

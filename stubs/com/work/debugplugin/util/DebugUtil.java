@@ -3,6 +3,7 @@ package com.work.debugplugin.util;
 import android.app.Activity;
 import android.widget.Toast;
 
+/** Stand-in for the debug library's helpers. */
 public class DebugUtil {
     /**
      * Shows which panel action ran; the page itself handles its actions.

@@ -3,7 +3,7 @@ package com.work.debugplugin.config.callback;
 import java.util.HashMap;
 
 /**
- * Gives the debug panel the page's common parameters.
+ * Stand-in for the debug library's callback that gives the debug panel the page's common parameters.
  */
 public interface CoreType {
     HashMap<String, String> getCommonParams();
