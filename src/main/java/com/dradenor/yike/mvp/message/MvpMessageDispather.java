@@ -3,6 +3,8 @@ package com.dradenor.yike.mvp.message;
 import com.baidu.homework.livecommon.lcs.LcsModel;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.dradenor.yike.mvp.container.signal.v2.core.dispatcher.SignalSender;
+import com.dradenor.yike.mvp.message.recover.data.SignalItem;
+import com.dradenor.yike.mvp.playback.data.message.PlayBackMessageDispatcher;
 
 /**
  * The room's signal channel: while it is open, each signal goes to the room's message dispatch.
@@ -71,10 +73,16 @@ public class MvpMessageDispather {
         return true;
     }
 
-    /** A signal made by hand (the debug console): it goes through the room's normal message dispatch. */
+    /**
+     * A signal made by hand (the debug console): it goes through the room's normal message dispatch, and in playback
+     * through the lesson's recorded-signal dispatch.
+     */
     public void dispatchMessage(MediaMessage message) {
         if (message != null) {
             com.dradenor.yike.screen.lcs.RoomMessageDispatcher.getInstance().doDispatchMessage(SignalSender.toLcsModel(message), 0);
+            SignalItem item = new SignalItem("{}", message.packageId, message.t);
+            item.data = message;
+            PlayBackMessageDispatcher.getInstance().dispatchMessage(item);
         }
     }
 }

@@ -38,7 +38,8 @@ import com.dradenor.yike.mvp.playback.page.MvpMathPlayBackFragment;
 import com.dradenor.yike.mvp.playback.plugin.bar.BaseControlBar;
 import com.dradenor.yike.mvp.playback.plugin.video.MvpPlayBackVideo;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
-import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
+import com.dradenor.yike.mvp.playback.data.message.PlayBackMessageDispatcher;
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -273,7 +274,17 @@ public class PlaybackEntryTest {
         ActivityController<? extends MvpPlayBackActivity> controller = showPage(openRoute(33, 11));
         View screen = controller.get().getWindow().getDecorView();
         List<Integer> received = new ArrayList<>();
-        RoomMessageDispatcher.getInstance().registReceiver(36008, false, (code, model) -> received.add(code));
+        PlayBackMessageDispatcher.getInstance().registerReceiver(new SignalConsumer() {
+            @Override
+            public int[] getRegisterCode() {
+                return new int[]{36008};
+            }
+
+            @Override
+            public void consumeMessage(int code, JSONObject data) {
+                received.add(code);
+            }
+        });
         View debug = TestSupport.findText(screen, "debug");
         debug.performClick();
         assertNotNull("the page's own tools are in the panel", TestSupport.findText((View) debug.getParent(), "liveTest"));
