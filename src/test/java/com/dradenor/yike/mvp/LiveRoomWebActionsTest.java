@@ -55,7 +55,7 @@ public class LiveRoomWebActionsTest {
         server = TestSupport.startServer(request -> {
             String body = request.getBody().readUtf8();
             if (request.getPath().startsWith("/liveui/student/classroom/initroom")) {
-                return LiveRoomEntry.initRoom(11, 22, 55, "\"liveStage\":1,", "\"studentInfo\":{\"pathInfo\":\"p1\",\"groupInfos\":{\"userList\":["
+                return LiveRoomEntry.initRoom(11, 22, 55, "\"liveStage\":1,", "\"studentInfo\":{\"pathInfo\":\"p1\",\"stuExtStr\":\"e1\",\"groupInfos\":{\"userList\":["
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}}");
             }
             return new MockResponse().setResponseCode(404).setBody(body);
@@ -107,6 +107,7 @@ public class LiveRoomWebActionsTest {
         assertEquals(55, params.getLong("liveRoomId"));
         assertEquals(1, params.getInt("liveStage"));
         assertEquals("p1", params.getString("pathInfo"));
+        assertEquals("e1", params.getString("commonData"));
         assertEquals("{\"policyId\":0}", params.getString("policy"));
     }
 

@@ -10,6 +10,7 @@ import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.SwitchType;
 import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;
+import com.dradenor.gson.GsonUtils;
 import com.dradenor.yike.mvp.process.MvpEntryStrategy;
 
 /**
@@ -69,13 +70,18 @@ public class MvpData {
         TeachingInitroom.RoomInfoItem room = RoomData.getCurrentRoominfo(data.courseId, data.lessonId, data.liveRoomId);
         data.liveType = room.roomType;
         data.liveStage = room.liveStage;
+        data.roomMode = RoomData.getCurrentRoomMode(data.courseId, data.lessonId);
         data.policy = RoomDataManager.getRoomData(data.courseId, data.lessonId).policy;
-        // the lesson's intelligent-concern rules and switch, and the student's path, from the room data as LiveRoomData reads them
+        // the lesson's intelligent-concern rules and switch, and the student's path, group and extra data, from the room
+        // data as LiveRoomData reads them
         TeachingInitroom initroom = InitRoomCache.getInstance().getValue(data.courseId, data.lessonId);
         if (initroom != null) {
             data.intelligentAttention = initroom.appConfig.intelligentAttention;
             data.intelligentAttentionSwitch = SwitchUtil.getSwitch(data.courseId, data.lessonId, SwitchType.INTELLIGENCE);
             data.pathInfo = initroom.studentInfo.pathInfo;
+            data.groupId = initroom.studentInfo.groupInfos.groupId;
+            data.stuExtStr = RoomData.isNm(data.courseId, data.lessonId)
+                    ? GsonUtils.toJson(initroom.studentInfo.stuExtData) : initroom.studentInfo.stuExtStr;
         }
         Object init = intent.getSerializableExtra("init");
         if (init instanceof Init) {
