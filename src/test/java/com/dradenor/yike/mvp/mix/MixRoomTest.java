@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,6 +61,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class MixRoomTest {
     static final int COURSE = 31;
     static final int LESSON = 42;
+    /** The lesson of room 77, which a room switch (31055) sends the student to. */
+    static final int SWITCHED_LESSON = 43;
     static MockWebServer server;
     /** The steps the course server gives before the download (mixRoomStepType). */
     static volatile int stepType;
@@ -75,7 +78,7 @@ public class MixRoomTest {
                 return MixRoomEntry.preloading(lessonId, stepType);
             }
             if (path.startsWith("/liveui/student/classroom/initroom")) {
-                return LiveRoomEntry.initRoom(LiveRoomEntry.param(body, "courseId"), lessonId, 66,
+                return LiveRoomEntry.initRoom(LiveRoomEntry.param(body, "courseId"), lessonId, String.valueOf(SWITCHED_LESSON).equals(lessonId) ? 77 : 66,
                         "\"switchConfig\":[{\"name\":\"pipSwitch\",\"status\":1,\"configVal\":\"{\\\"signoList\\\":[33001]}\"}],"
                         + "\"studentInfo\":{\"groupInfos\":{\"userList\":[{\"studentUid\":1001,\"studentName\":\"me\"}]}}");
             }
@@ -170,19 +173,28 @@ public class MixRoomTest {
     }
 
     @Test
-    public void banxueSwitchToTheRoomTheStudentIsInIsFiltered() throws Exception {
-        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO)).setup().get();
+    public void banxueSwitchClosesTheRoomAndOpensTheNewRoom() throws Exception {
+        ActivityController<RecordActivity> old = Robolectric.buildActivity(RecordActivity.class, MixRoomEntry.enter(COURSE, LESSON, Duration.ZERO)).setup();
         ComponentSignalServiceImpl signals = ComponentServiceLocator.getInstance().getService(ComponentSignalServiceImpl.class);
         signals.dispatch(banxueSwitch(66));
-        assertFalse(activity.isFinishing());
+        assertFalse(old.get().isFinishing());
+        // the teacher switches the room a while after the student came in (the entry's guards against repeated calls let it pass)
+        MixRoomEntry.resetEntryGuards();
         signals.dispatch(banxueSwitch(77));
-        assertTrue(activity.isFinishing());
+        assertTrue(old.get().isFinishing());
+        old.pause().stop().destroy();
+
+        Intent room = MixRoomEntry.passDownload(LiveRoomEntry.waitForStart(old.get(), Duration.ofMillis(100)), Duration.ZERO);
+        RecordActivity next = Robolectric.buildActivity(RecordActivity.class, room).setup().get();
+        assertFalse(next.isFinishing());
+        assertEquals(SWITCHED_LESSON, next.getData().lessonId);
+        assertEquals(77, next.getData().liveRoomId);
     }
 
     private static LcsModel banxueSwitch(long toLiveRoomId) {
         LcsModel model = new LcsModel();
         model.sigNo = 31055;
-        model.signalData = "{\"toLiveRoomId\":" + toLiveRoomId + ",\"appRouter\":\"yike://mix/room?courseId=" + COURSE + "&lessonId=" + LESSON + "\"}";
+        model.signalData = "{\"toLiveRoomId\":" + toLiveRoomId + ",\"appRouter\":\"yike://mix/room?courseId=" + COURSE + "&lessonId=" + SWITCHED_LESSON + "\"}";
         return model;
     }
 

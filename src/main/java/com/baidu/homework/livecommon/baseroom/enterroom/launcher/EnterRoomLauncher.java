@@ -33,8 +33,9 @@ public class EnterRoomLauncher {
         new PreloadLoader(activity, stepInfo.courseId, stepInfo.lessonId, new PreloadCallback<TeachingPreloading>() {
             @Override
             public void onResult(TeachingPreloading rspData) {
+                // the page may be finishing by now: a room switch closes its room as it enters the new one
                 Activity page = activityRef.get();
-                if (rspData == null || page == null || page.isFinishing()) {
+                if (rspData == null || page == null) {
                     EnterRoomLogger.logAbort("launch: no preloading data");
                     return;
                 }
