@@ -3,6 +3,7 @@ package com.android.image.transform;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -22,7 +23,11 @@ public class CoreType {
             int size = Math.min(source.getWidth(), source.getHeight());
             Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+            shader.setLocalMatrix(matrix);
+            paint.setShader(shader);
             new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint);
             return out;
         }
