@@ -44,11 +44,13 @@ public final class OCRReadResultAction extends WebAction {
         try {
             // setScanResult accepts null, so an empty ScanInfo stands in and the page still gets a
             // serialized object.
-            if (scanResult == null) {
-                scanResult = new TextIdentify.ScanInfo();
+            TextIdentify.ScanInfo read = scanResult;
+            TextIdentify.ScanInfo current = read;
+            if (current == null) {
+                current = new TextIdentify.ScanInfo();
             }
-            LogHelper.INSTANCE.log(TAG, "scanData  scanData= " + scanResult);
-            String scanData = new Gson().toJson(scanResult);
+            LogHelper.INSTANCE.log(TAG, "scanData  scanData= " + current);
+            String scanData = new Gson().toJson(current);
             LogHelper.INSTANCE.log(TAG, "scanData  jsonStr= " + scanData);
             if (callback != null) {
                 // content holds a JSON string, not a nested object, e.g.
@@ -58,7 +60,11 @@ public final class OCRReadResultAction extends WebAction {
             }
             // The result is reset even when callback is null, so it is read at most once. If
             // serialization throws, this reset is skipped and the old result stays.
-            scanResult = new TextIdentify.ScanInfo();
+            synchronized (OCRReadResultAction.class) {
+                if (scanResult == read) {
+                    scanResult = new TextIdentify.ScanInfo();
+                }
+            }
             NlogStatistics.onEvent("READ_RESULT_BOOK_OCR_CAMERA");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -110,7 +116,9 @@ public final class OCRReadResultAction extends WebAction {
             if (PatchProxy.proxy(new Object[]{scanInfo}, this, changeQuickRedirect, false, 64, new Class[]{TextIdentify.ScanInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
-            OCRReadResultAction.scanResult = scanInfo;
+            synchronized (OCRReadResultAction.class) {
+                OCRReadResultAction.scanResult = scanInfo;
+            }
         }
     }
 
