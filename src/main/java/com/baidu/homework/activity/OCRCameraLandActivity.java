@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
@@ -84,6 +85,8 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
     private static final String STATE_ACTIVITY_ACTION = "STATE_ACTIVITY_ACTION";
     CameraPreview cameraPreview = null;
     private OrientationEventListener orientationListener = null;
+    private final Handler orientationHandler = new Handler(Looper.getMainLooper());
+    private int savedRingVolume = -1;
     private CoreType photoSource = CoreType.WEBVIEW;
 
     private boolean focused = false;
@@ -363,10 +366,11 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
     private void enableOrientationListener() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 163, new Class[0], Void.TYPE).isSupported) {
             if (this.orientationListener == null) {
-                // The first call creates the listener after a one-second delay. If onResume runs
-                // again before it fires, a second listener is created and replaces the first.
+                // The first call creates the listener after a one-second delay. A pending creation
+                // is cancelled on pause and replaced if onResume runs again before it fires.
                 // Later calls reset the orientation to 0 and re-enable the existing listener.
-                new Handler(getMainLooper()).postDelayed(() -> createOrientationListener(), 1000L);
+                this.orientationHandler.removeCallbacksAndMessages(null);
+                this.orientationHandler.postDelayed(() -> createOrientationListener(), 1000L);
             } else {
                 handleOrientation(0);
                 this.orientationListener.enable();
@@ -402,9 +406,17 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 if (this.cameraPreview != null) {
                     this.cameraPreview.onPause();
                 }
+                this.orientationHandler.removeCallbacksAndMessages(null);
                 if (this.orientationListener != null) {
                     this.orientationListener.disable();
                 }
+            }
+            if (this.savedRingVolume >= 0) {
+                AudioManager audioManager = (AudioManager) getSystemService("audio");
+                if (audioManager != null) {
+                    audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+                }
+                this.savedRingVolume = -1;
             }
         }
     }
@@ -445,8 +457,11 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             } else if ((audioManager = (AudioManager) getSystemService("audio")) == null) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                // This sets the ring stream to zero with no flags. The volume is not restored when
-                // the activity closes.
+                // This sets the ring stream to zero with no flags. The previous volume is restored
+                // in onPause.
+                if (this.savedRingVolume < 0) {
+                    this.savedRingVolume = audioManager.getStreamVolume(2);
+                }
                 audioManager.setStreamVolume(2, 0, 0);
                 takePicture();
                 return true;
@@ -564,7 +579,11 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                     // The value of pictureBitmap passed in here is only handed on, not read. The
                     // decoded region replaces it. The maxDecodeRetries field is not used; the
                     // count is given as a literal.
-                    this.pictureBitmap = decodeRegionWithRetry(this.pictureBitmap, decoder, region, options, 8);
+                    try {
+                        this.pictureBitmap = decodeRegionWithRetry(this.pictureBitmap, decoder, region, options, 8);
+                    } finally {
+                        decoder.recycle();
+                    }
                     // This overwrites the capture file with the cropped region, rotated by
                     // imageRotation. Any failure in the crop is only logged, so the uncropped file
                     // is uploaded instead.
@@ -698,9 +717,13 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 }
 
                 public void handleIdentify(TextIdentify identify) {
-                    // A null response is ignored, so the loader keeps playing and the activity
-                    // stays open. Otherwise identify.info is read without a null check.
-                    if (!PatchProxy.proxy(new Object[]{identify}, this, changeQuickRedirect, false, 191, new Class[]{TextIdentify.class}, Void.TYPE).isSupported && identify != null) {
+                    // A null response goes to the error path. Otherwise identify.info is read
+                    // without a null check.
+                    if (!PatchProxy.proxy(new Object[]{identify}, this, changeQuickRedirect, false, 191, new Class[]{TextIdentify.class}, Void.TYPE).isSupported) {
+                        if (identify == null) {
+                            OCRCameraLandActivity.this.showScanError("OCR识别失败");
+                            return;
+                        }
                         NlogStatistics.onEventParams(OcrStatEvent.OCR_RESULT.key, new String[]{"state", "1"});
                         String account = identify.info.account;
                         LogUtil.d(OCRCameraLandActivity.this.logTag, "account " + account);
@@ -806,8 +829,8 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                     if (!target.exists()) {
                         target.createNewFile();
                     }
-                    is = getContentResolver().openInputStream(data.getData());
                     os = new FileOutputStream(target);
+                    is = getContentResolver().openInputStream(data.getData());
                     FileUtils.copyStream(is, os);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

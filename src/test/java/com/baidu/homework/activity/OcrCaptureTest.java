@@ -1,6 +1,7 @@
 package com.baidu.homework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.bean.TextIdentify;
@@ -41,12 +43,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class OcrCaptureTest {
     private MockWebServer server;
+    private volatile boolean emptyReply;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer(request -> {
             if (!request.getPath().startsWith("/ocr/text/identify") || !request.getBody().readUtf8().contains("name=\"file\"")) {
                 return new MockResponse().setResponseCode(404);
+            }
+            if (emptyReply) {
+                return new MockResponse().setBody("{\"errNo\":0}");
             }
             // the account recognised depends on the picture sent
             return new MockResponse().setBody("{\"errNo\":0,\"data\":{\"info\":{\"account\":\"acc-" + request.getBodySize() + "\"}}}");
@@ -99,5 +105,20 @@ public class OcrCaptureTest {
         // the 40 x 30 shot, cut to the frame (80% x 60% of the preview, centred) and stored turned a quarter
         Point size = BitmapUtil.getBitmapSize(OCRCameraLandActivity.getCaptureFile(CoreType.WEBVIEW).getAbsolutePath());
         assertEquals(new Point(18, 32), size);
+    }
+
+    @Test
+    public void anEmptyAnswerEndsTheWaitAndKeepsTheCamera() throws Exception {
+        emptyReply = true;
+        OCRCameraLandActivity ocr = Robolectric.buildActivity(OCRCameraLandActivity.class,
+                OCRCameraLandActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), true)).setup().get();
+        File page = TestSupport.writeJpeg(new File(ocr.getCacheDir(), "page.jpg"), 40, 30, 0xFFEEEEEE);
+        ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.gallery).performClick();
+        shadowOf(ocr).receiveResult(shadowOf(ocr).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(page)));
+        assertNotNull(server.takeRequest(3, TimeUnit.SECONDS));
+        View loading = ocr.findViewById(com.baidu.homework.lib_book_bag.R.id.ocr_loading_la);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(ocr.isFinishing());
     }
 }
