@@ -80,6 +80,7 @@ import com.dradenor.util.vendor.HuaWeiUtils;
 import com.dradenor.util.vendor.VivoUtils;
 
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 
 @AppMainPage
 public class IndexActivity extends LiveBaseActivity implements LiveCallbacks {
@@ -186,7 +187,7 @@ public class IndexActivity extends LiveBaseActivity implements LiveCallbacks {
             if (uri != null) {
                 String tab = uri.getQueryParameter("tab");
                 if (!TextUtils.isEmpty(tab) && TextUtils.isDigitsOnly(tab)) {
-                    selectTab((Math.abs(Integer.parseInt(tab))) % 3);
+                    selectTab(new BigInteger(tab).mod(BigInteger.valueOf(3)).intValue());
                 }
             }
         }
@@ -278,7 +279,7 @@ public class IndexActivity extends LiveBaseActivity implements LiveCallbacks {
             if (uri != null) {
                 String tab = uri.getQueryParameter("tab");
                 if (!TextUtils.isEmpty(tab) && TextUtils.isDigitsOnly(tab)) {
-                    selectTab((Math.abs(Integer.parseInt(tab))) % 3);
+                    selectTab(new BigInteger(tab).mod(BigInteger.valueOf(3)).intValue());
                 }
             }
         }
