@@ -236,7 +236,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                     mLottie_totop.cancelAnimation();
                 }
                 mLottie_totop.setProgress(0f);
-                mLottie_totop.playAnimation();
+                mLottie_totop.removeAllAnimatorListeners();
                 // The static arrow icon replaces the animation only when playback ends. Until then
                 // the arrow lottie stays on screen.
                 mLottie_totop.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -264,6 +264,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                         showImageViewIcon();
                     }
                 });
+                mLottie_totop.playAnimation();
             } else {
                 mIv.setImageResource(R.drawable.common_icon_tab_slide_to_top);
                 showImageViewIcon();
@@ -276,7 +277,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                     mLottie_totop.cancelAnimation();
                 }
                 mLottie_totop.setProgress(0f);
-                mLottie_totop.playAnimation();
+                mLottie_totop.removeAllAnimatorListeners();
                 mLottie_totop.addAnimatorListener(new AnimatorListenerAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -302,6 +303,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                         showImageViewIcon();
                     }
                 });
+                mLottie_totop.playAnimation();
             } else {
                 showImageViewIcon();
                 mIv.setImageResource(R.drawable.common_icon_tab_home);
