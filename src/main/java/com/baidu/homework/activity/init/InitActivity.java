@@ -312,7 +312,7 @@ public class InitActivity extends YKBaseActivity implements CoreType {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 901, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
             return;
         }
         try {
@@ -432,7 +432,7 @@ public class InitActivity extends YKBaseActivity implements CoreType {
         );
         this.videoView = videoView;
         videoView.setBackgroundColor(0);
-        String videoPath = "android.resource://" + getResources().getResourcePackageName(R.raw.launch) + "/2131755057";
+        String videoPath = "android.resource://" + getResources().getResourcePackageName(R.raw.launch) + "/" + R.raw.launch;
         videoView.setVideoPath(videoPath);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
