@@ -234,7 +234,9 @@ public class CourseActivity extends LiveBaseActivity {
                     @Override
                     public void onClick(View v) {
                         WebNavigator.open(CourseActivity.this, event.jumpUrl);
-                        NlogStatistics.onEventParams("YK_N138_7_2", "gradeId", LiveManager.getAccount().getUser().gradeId+"", "from", "2");
+                        if (LiveManager.getAccount().getUser() != null) {
+                            NlogStatistics.onEventParams("YK_N138_7_2", "gradeId", LiveManager.getAccount().getUser().gradeId+"", "from", "2");
+                        }
                         // The red dot counts as shown only if the score shop was never clicked, a
                         // user exists and the jump URL is non-empty. Clicking it records the click
                         // and posts RedDotEvent(false) to hide the dots.
