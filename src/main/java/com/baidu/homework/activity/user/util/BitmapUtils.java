@@ -101,6 +101,9 @@ public class BitmapUtils {
         // Returns null if the pixel conversion failed or compress reported false.
         Bitmap bitmap = bgrToBitmap(data, width, height);
         byte[] result = null;
+        if (bitmap == null) {
+            return null;
+        }
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             boolean compressResult = bitmap.compress(CompressFormat.JPEG, 100, stream);
@@ -126,17 +129,20 @@ public class BitmapUtils {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         Bitmap bitmap = bgrToBitmap(data, width, height);
+        if (bitmap == null) {
+            return false;
+        }
         File file = new File(filePath);
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            // The compress result is only logged. The method returns true once the stream is
-            // closed, whatever compress reported.
-            Log.d("devlog", "bgrToJpeg compressResult =" + bitmap.compress(CompressFormat.JPEG, 100, fos));
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // The compress result is only logged. The method returns true once the stream is
+                // closed, whatever compress reported.
+                Log.d("devlog", "bgrToJpeg compressResult =" + bitmap.compress(CompressFormat.JPEG, 100, fos));
+                fos.flush();
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -412,9 +418,14 @@ public class BitmapUtils {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e3) {
             e3.printStackTrace();
