@@ -63,6 +63,7 @@ public class AppUpdateManager {
         }
 
         updateDialog = new Dialog(activity, R.style.TransparentDialogFull);
+        retryCount = 0;
         View view = View.inflate(activity, com.syronix.airclass.R.layout.app_update_dialog_layout, null);
         final ProgressBar progressBar = view.findViewById(com.syronix.airclass.R.id.live_update_progress);
         progressBar.setVisibility(View.GONE);
@@ -391,12 +392,10 @@ public class AppUpdateManager {
         if (ActivityUtils.isInvalid(curActivity)) {
             return;
         }
-        if (manualDialog == null) {
-            manualDialog = new Dialog(curActivity, R.style.TransparentDialogFull);
-        }
-        if (manualDialog.isShowing()) {
+        if (manualDialog != null && manualDialog.isShowing()) {
             return;
         }
+        manualDialog = new Dialog(curActivity, R.style.TransparentDialogFull);
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();
         }
