@@ -82,7 +82,7 @@ public class AppUpdateManager2 {
                 }
                 Log.e("AppUpdateManager", error == null ? "APP升级接口请求失败" : error.toString());
                 if (!silent) {
-                    ToastUtils.showToast("当前已经是最新版本啦!");
+                    ToastUtils.showToast("检查更新失败，请稍后重试");
                 }
             }
         });
