@@ -54,6 +54,10 @@ public class AppUpdateTest {
                         + "\"forceUpdate\":0,\"title\":\"New version for " + source + "\",\"content\":\"Fixes\",\"url\":\""
                         + server.url("/app.apk") + "\"}}}");
             }
+            if (path.equals("/whole.apk")) {
+                // a server that ignores the Range and sends no Content-Length
+                return new MockResponse().setChunkedBody(APK, 8);
+            }
             if (path.equals("/app.apk")) {
                 String range = request.getHeader("Range");
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
@@ -94,8 +98,12 @@ public class AppUpdateTest {
     }
 
     private String downloadApk(File target) throws Exception {
+        return downloadApk(target, "/app.apk");
+    }
+
+    private String downloadApk(File target, String path) throws Exception {
         final boolean[] result = new boolean[2];
-        ApkDownloader.download(target, server.url("/app.apk").toString(), new DownloadRegistry.DownloadListener() {
+        ApkDownloader.download(target, server.url(path).toString(), new DownloadRegistry.DownloadListener() {
             @Override
             public void onSuccess() {
                 result[0] = result[1] = true;
@@ -129,5 +137,13 @@ public class AppUpdateTest {
         ApkInstallInfo.storeDownloadProgress(10);
         assertEquals(APK, downloadApk(target));
         assertEquals("bytes=0-", server.takeRequest(1, TimeUnit.SECONDS).getHeader("Range"));
+    }
+
+    @Test
+    public void aWholeReplyWithoutLengthReplacesTheSavedBytes() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update.apk");
+        Files.write(target.toPath(), APK.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+        ApkInstallInfo.storeDownloadProgress(10);
+        assertEquals(APK, downloadApk(target, "/whole.apk"));
     }
 }

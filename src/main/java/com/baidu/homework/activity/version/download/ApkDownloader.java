@@ -161,7 +161,10 @@ public class ApkDownloader {
                 return;
             }
             super.onCancelled();
-            downloadTasks.remove(targetFile.getAbsolutePath());
+            WeakReference<DownloadTask> ref = downloadTasks.get(targetFile.getAbsolutePath());
+            if (ref != null && ref.get() == this) {
+                downloadTasks.remove(targetFile.getAbsolutePath());
+            }
             logger.e("onCanceled", "task 取消掉");
         }
 
@@ -246,11 +249,16 @@ public class ApkDownloader {
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     input = new BufferedInputStream(responseBody.byteStream());
-                    totalLength = downloadedBytes + responseBody.contentLength();
+                    if (response.code() != 206) {
+                        downloadedBytes = 0;
+                    }
+                    long sessionStartBytes = downloadedBytes;
+                    long contentLength = responseBody.contentLength();
+                    totalLength = contentLength >= 0 ? downloadedBytes + contentLength : -1;
                     // RandomAccessFile 可以灵活定位文件位置，设置随机写入的位置,便于断点续传
                     // rwd - 为读取和写入而打开，并同步文件内容的更新
                     saveFile = new RandomAccessFile(targetFile, "rwd");
-                    saveFile.setLength(totalLength);
+                    saveFile.setLength(totalLength >= 0 ? totalLength : downloadedBytes);
                     // 定位到以前下载的进度
                     saveFile.seek(downloadedBytes);
 
@@ -273,7 +281,7 @@ public class ApkDownloader {
                     if (time == 0) {
                         time = 1;
                     }
-                    float speed = totalLength / (time / 1000f);
+                    float speed = (downloadedBytes - sessionStartBytes) / (time / 1000f);
                     if (NlogStatistics.isPerformanceLogEnabled()) {//记录apk 下载时长和速度
                         NlogStatistics.onEventParams("DOWNLOAD", new String[]{"url", url, "duration", String.valueOf(time), "speed", String.valueOf(speed)});
                     }
@@ -281,6 +289,7 @@ public class ApkDownloader {
                     return true;
 
                 } else {
+                    response.close();
                     return false;
                 }
 
