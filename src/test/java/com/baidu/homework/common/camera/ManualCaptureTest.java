@@ -100,4 +100,12 @@ public class ManualCaptureTest {
         assertEquals(0, reply.getInt("code"));
         assertEquals(localId, reply.getJSONObject("data").getJSONArray("local_ids").getString(0));
     }
+
+    @Test
+    public void aPageLeavingOutTheOptionalListsStillGetsTheCamera() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridBridgeTest.callFromPage(new HybridWebView(host), "chooseImage", "{\"camera_style\":\"manual\"}", "cb");
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(NewYKCameraActivity.class.getName(), request.intent.getComponent().getClassName());
+    }
 }

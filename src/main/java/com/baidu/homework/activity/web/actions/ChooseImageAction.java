@@ -90,9 +90,9 @@ public final class ChooseImageAction extends WebAction {
         newCamera = !"correct".equals(params.optString("camera_style", "correct"));
         params.optJSONArray("source_type");
         String sampleLink = params.optString("sample_link");
-        JSONArray qrcodeStrs = params.optJSONArray("qrcode_strs");
+        JSONArray qrcodeStrs = params.optJSONArray("qrcode_strs") != null ? params.optJSONArray("qrcode_strs") : new JSONArray();
         String planId = params.optString("plan_id");
-        JSONArray pages = params.optJSONArray("pages");
+        JSONArray pages = params.optJSONArray("pages") != null ? params.optJSONArray("pages") : new JSONArray();
         String selfCorrectUrl = params.optString("self_correct_url");
         final int sampleAutoOpen = params.optInt("sample_auto_open", 0);
         IPermissionCheckService iPermissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
