@@ -179,7 +179,7 @@ public final class TakeImageAction extends WebAction {
         String value2 = PrefUtils.getValue(CameraPreference.KEY_CACHE_QR_INFO);
         CharSequence charSequence = value;
         // A cached result is handed back directly instead of opening the camera
-        if (!StringsKt.isBlank(charSequence) && !StringsKt.isBlank(charSequence)) {
+        if (!StringsKt.isBlank(charSequence) && !StringsKt.isBlank(value2)) {
             HybridWebView.WebCallback webCallback = this.callback;
             if (webCallback != null) {
                 // A fresh camera result reports 200, so the page can tell a cached reply (0) from
