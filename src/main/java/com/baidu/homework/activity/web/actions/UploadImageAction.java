@@ -69,11 +69,13 @@ public final class UploadImageAction extends WebAction {
                 if (PatchProxy.proxy(new Object[]{picture}, this, changeQuickRedirect, false, 4748, new Class[]{Picture.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null picture produces no reply at all, so the page keeps waiting.
+                // A null picture is answered as a failure, so the page does not keep waiting.
                 if (picture != null) {
                     // Success is reported as code 0 here, not 200 as in the camera action.
                     webCallback.call(feCallback(0, r.a("pid", picture.pid), r.a("url", picture.url), r.a("width", Integer.valueOf(picture.width)), r.a("height", Integer.valueOf(picture.height))));
                     ImageDirUtils.logError(GsonUtils.toJson(picture), "100.上传图片后给FE的数据-" + imageName + ".json");
+                } else {
+                    webCallback.call(feCallback(500, r.a("msg", "picture is null")));
                 }
                 if (picture != null) {
                     PicDetectManager.getInstance().reportStatistics(picture.pid);
