@@ -64,9 +64,9 @@ public final class BitmapFileUtils {
             // Rotating 90 degrees swaps the dimensions, so a 1280x720 frame becomes 720x1280.
             Bitmap bitmap = BitmapUtils.rotateBitmap(BitmapFactory.decodeByteArray(((ByteArrayOutputStream) stream).toByteArray(), 0, ((ByteArrayOutputStream) stream).toByteArray().length), 90);
             File file = new File(dir, fileName);
-            OutputStream fileStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileStream);
-            ((FileOutputStream) fileStream).close();
+            try (OutputStream fileStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileStream);
+            }
             return file;
         } catch (Throwable tr) {
             tr.printStackTrace();
@@ -199,8 +199,7 @@ public final class BitmapFileUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File imageFile = new File(file, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
