@@ -151,6 +151,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
             setUpCamera(camera);
         } catch (RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             reportError(String.valueOf(e.getMessage()));
         }
@@ -255,6 +258,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (modes != null && modes.contains(next)) {
                 parameters.setFlashMode(next);
                 camera.setParameters(parameters);
+            } else {
+                return;
             }
             flashMode = next;
             if (statusCallback != null) {
