@@ -12,6 +12,6 @@ public class RotationUtils {
         }
         float current = view.getRotation() % 360;
         float delta = ((degree - current) % 360 + 540) % 360 - 180;
-        view.animate().rotation(current + delta).setDuration(200).start();
+        view.animate().rotation(view.getRotation() + delta).setDuration(200).start();
     }
 }
