@@ -1477,8 +1477,8 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5450, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // In low light the animated icon wins over the mode icon.
-        if (flashOn) {
+        // In low light the animated icon wins over the mode icon while the flash mode is 0.
+        if (flashOn && cameraView.getFlashMode() == 0) {
             startFlashAnim();
             return;
         }

@@ -1525,12 +1525,12 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     }
 
     /**
-     * The pulsing animation takes priority over the static icon. A null flash mode leaves the icon
-     * and text unchanged.
+     * The pulsing animation takes priority over the static icon while the flash is off. A null
+     * flash mode leaves the icon and text unchanged.
      */
     private void updateFlashState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5572, new Class[0], Void.TYPE).isSupported) {
-            if (this.flashOn) {
+            if (this.flashOn && TextUtils.equals(this.cameraPreview.getCurrentFlashMode(), "off")) {
                 startFlashAnimation();
                 return;
             }

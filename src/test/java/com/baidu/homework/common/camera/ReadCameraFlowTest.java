@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.base.TestSupport;
 import com.baidu.homework.common.camera.read.ReadCameraActivity;
+import com.baidu.homework.common.camera.read.ReadPreviewActivity;
 import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.airclass.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -125,5 +127,20 @@ public class ReadCameraFlowTest {
         assertTrue(photos.getJSONObject(0).getString("pid").startsWith("pid"));
         assertTrue(!photos.getJSONObject(0).getString("pid").equals(photos.getJSONObject(1).getString("pid")));
         assertEquals(480, photos.getJSONObject(1).getInt("width"));
+    }
+
+    @Test
+    public void withoutAMaxCountOneShotOpensThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadCameraActivity.class).putExtra("read_type", 2);
+        ReadCameraActivity camera = Robolectric.buildActivity(ReadCameraActivity.class, intent).setup().get();
+        Camera device = openPreview(camera);
+        byte[] frame = new byte[CameraConfig.previewSize.x * CameraConfig.previewSize.y * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        camera.findViewById(R.id.read_go_take).performClick();
+        shadowOf(device).invokePreviewCallback(frame);
+        Intent preview = shadowOf(camera).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals(ReadPreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
 }

@@ -210,14 +210,14 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
         super.onCreate(savedInstanceState);
         showLightTip = !PrefUtils.getBoolean(CameraPreference.KEY_CAMERA_SHOW_LIGHT_NEW);
         launchIntent = getIntent();
-        // Both extras must be present and non-zero, otherwise the page finishes immediately. The
-        // guard means maxNum read below with default 0 is never 0 here.
+        // The read type must be present and non-zero and the max count non-zero, otherwise the page
+        // finishes immediately. The guard means maxNum read below with the same default 1 is never 0 here.
         if (launchIntent != null && launchIntent.getIntExtra("read_type",0) != 0 &&
                 launchIntent.getIntExtra("read_max_num",1) != 0) {
             NlogStatistics.onEventParams("LIVE_CAMERA_PORTRAIT", "from", "from_homework");
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             planType = launchIntent.getIntExtra("read_type",0);
-            maxNum = launchIntent.getIntExtra("read_max_num",0);
+            maxNum = launchIntent.getIntExtra("read_max_num",1);
             photoSource = PhotoSourceType.ASK;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -312,6 +312,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
                     ToastUtil.showToast("最多只能拍" + maxNum + "张哦");
                 } else {
                     takePhotoRequested = true;
+                    startTime = System.currentTimeMillis();
                 }
             }
         });
@@ -503,8 +504,8 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
         if (flashAnimation != null) {
             flashAnimation.stop();
         }
-        // updateFlashIcon restarts the animation whenever flashOn is true, so stopping here only
-        // sticks while flashOn is false.
+        // updateFlashIcon restarts the animation only while flashOn is true and the flash mode is
+        // "off"; otherwise it shows the plain flash icon.
         updateFlashIcon();
     }
 
@@ -1158,7 +1159,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
             return;
         }
         // A pending light-on state takes priority over the plain flash icon.
-        if (flashOn) {
+        if (flashOn && TextUtils.equals(cameraPreview.getCurrentFlashMode(), "off")) {
             startFlashAnim();
             return;
         }
@@ -1285,7 +1286,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
         if (!isStable && tipShown) {
             askTipsView.setText(this.getString(R.string.read_camera_parallel_text));
             askTipsView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (tipShown) {
             askTipsView.setVisibility(View.GONE);
         }
     }
@@ -1355,6 +1356,7 @@ public class ReadCameraActivity extends YKBaseActivity implements Camera.Preview
         mainHandler.postDelayed(() -> onSubmitTimeout(), 10000);
 
         CameraEvents.reportEvent(CameraEvents.popupSubmitClickAlt, "photos_num", "" + selectedImages.size(), "submit_time", "" + System.currentTimeMillis(), "plan_type", "" + planType);
+        uploadedImages.clear();
         // Every file is uploaded in parallel; a missing file is skipped, so uploadedImages can
         // never reach the list size and only the timeout ends the wait.
         if (selectedImages.size() > 0) {
