@@ -65,7 +65,7 @@ public final class ReadFileUtils {
         }
 
         FileOutputStream fos = null;
-        File file;
+        File file = null;
         try {
             // The frame is read as NV21 at CameraConfig.previewSize, which must already be set.
             // The buffer must hold width*height*3/2 bytes; a 1280x720 frame needs 1,382,400.
@@ -84,6 +84,13 @@ public final class ReadFileUtils {
             return file;
         } catch (Throwable e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Throwable ignored) {
+                }
+                file.delete();
+            }
             return null;
         }
     }
