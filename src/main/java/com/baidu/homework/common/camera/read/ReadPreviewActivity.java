@@ -114,8 +114,8 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
     }
 
     /**
-     * Maps a picture's index in picList to its upload result. Entries are never cleared, so a
-     * retry overwrites the same keys instead of adding to the count. Completion is detected only
+     * Maps a picture's index in picList to its upload result. Entries are cleared when a submit
+     * starts, so a retry counts only its own results. Completion is detected only
      * when the entry count equals picList.size().
      */
     private volatile Map<Integer, OnlineImageInfo> uploadedInfos = new LinkedHashMap();
@@ -334,6 +334,8 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
                         if (PatchProxy.proxy(new Object[]{container, new Integer(i), object}, this, changeQuickRedirect, false, 5890, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        container.removeView((View) object);
+                        ReadPreviewActivity.this.getImageViews().remove(object);
                     }
 
                     @Override
@@ -391,8 +393,8 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
             updateContinueLayout();
             ViewPager viewPager3 = this.viewPager;
             if (viewPager3 != null) {
-                // Keeps every page alive. destroyItem() removes nothing, so pages stay attached,
-                // and the delete path finds them by tag.
+                // Keeps every page alive, so pages stay attached and the delete path finds them
+                // by tag.
                 viewPager3.setOffscreenPageLimit(this.picList.size());
             }
             // The selected index is set before setCurrentItem() so the thumbnail strip and the
@@ -767,6 +769,7 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
     public final void submitImages() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5867, new Class[0], Void.TYPE).isSupported) {
             showUploadingDialog();
+            this.uploadedInfos.clear();
             // Treat the upload as failed if it has not finished within 10 seconds
             this.mainHandler.postDelayed(new Runnable() {
                 @Override
