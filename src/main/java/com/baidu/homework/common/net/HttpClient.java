@@ -67,7 +67,16 @@ public class HttpClient {
                         public List<Cookie> loadForRequest(HttpUrl url) {
                             synchronized (COOKIES) {
                                 List<Cookie> list = COOKIES.get(url.host());
-                                return list == null ? new ArrayList<Cookie>() : new ArrayList<>(list);
+                                List<Cookie> result = new ArrayList<>();
+                                if (list != null) {
+                                    long now = System.currentTimeMillis();
+                                    for (Cookie c : list) {
+                                        if (c.expiresAt() > now) {
+                                            result.add(c);
+                                        }
+                                    }
+                                }
+                                return result;
                             }
                         }
                     })
@@ -92,8 +101,11 @@ public class HttpClient {
         if (file != null) {
             body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
-        Request request = new Request.Builder().url(baseUrl(input)).post(body.build()).build();
-        enqueue(request, input, callback, errorCallback);
+        Request.Builder builder = new Request.Builder().url(baseUrl(input)).post(body.build());
+        for (Map.Entry<String, String> h : input.headers.entrySet()) {
+            builder.header(h.getKey(), h.getValue());
+        }
+        enqueue(builder.build(), input, callback, errorCallback);
     }
 
     public static <T> void uploadFile(Context context, InputBase input, String fileKey, File file, NetCallback<T> callback, ErrorCallback errorCallback) {

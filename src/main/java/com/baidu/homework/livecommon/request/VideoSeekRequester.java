@@ -49,6 +49,9 @@ public class VideoSeekRequester {
             params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }
         Request.Builder builder = new Request.Builder();
+        for (Map.Entry<String, String> h : input.headers.entrySet()) {
+            builder.header(h.getKey(), h.getValue());
+        }
         String url = input.toString();
         if (input.__method == 1) {
             FormBody.Builder form = new FormBody.Builder();
