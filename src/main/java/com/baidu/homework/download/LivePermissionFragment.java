@@ -47,6 +47,10 @@ public class LivePermissionFragment extends Fragment {
         if (requestCode != REQUEST || permissionCallback == null) {
             return;
         }
+        if (grantResults == null || grantResults.length == 0) {
+            // An interrupted request decides nothing; onStart asks again.
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionCallback.onDenied();
