@@ -103,7 +103,7 @@ public final class LiveDownloadInfo implements Serializable {
             // by 31. If a field is added to equals, it must be added here as well.
             int result = Long.hashCode(this.courseId);
             result = result * 31 + Long.hashCode(this.lessonId);
-            result = result * 31 + this.downloadList.hashCode();
+            result = result * 31 + (this.downloadList != null ? this.downloadList.hashCode() : 0);
             // The boolean adds 1 for true and 0 for false after the shift. For example, a running
             // result of 5 with CDN support becomes 5 * 31 + 1 = 156.
             result = result * 31;
