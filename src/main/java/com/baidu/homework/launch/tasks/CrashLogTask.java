@@ -79,9 +79,6 @@ public class CrashLogTask extends LaunchTask {
                             // would not flush the writer's buffer, so this flush is what gets the
                             // entry written.
                             printWriter.flush();
-                            // Reached only when the file write succeeded; an exception while
-                            // writing skips the report.
-                            CrashReporter.report(thread, th);
                         } catch (Exception e) {
                             // Writing the log is best effort; the previous handler still runs below.
                         } finally {
@@ -91,6 +88,11 @@ public class CrashLogTask extends LaunchTask {
                                 } catch (Exception e) {
                                 }
                             }
+                        }
+                        // Reported whether or not the file write succeeded.
+                        try {
+                            CrashReporter.report(thread, th);
+                        } catch (Exception e) {
                         }
                         // Passes the crash on so the previous handler still acts; with no previous
                         // handler, handling ends after logging.
