@@ -357,7 +357,7 @@ public class TeachingInitroom implements IApiModelChecker, Serializable {
         public long praisedTimes = 0;
         public List<InteractAnswerStatus> interactAnswerStatus = new ArrayList<>();
 
-        public static class InteractAnswerStatus {
+        public static class InteractAnswerStatus implements Serializable {
             public int interactId;
             public int status;
             public int excludeInPlayback = 0; // 在回放时回放中调用getInteractIds不返回这个interactId,0:返回，1:不返回
