@@ -67,9 +67,9 @@ public class PlayProgressManager {
      * @return 视频播放进度
      */
     public static String getPlayStatusText(int videoId, int playType) {
-        // The lookup always uses play type 0. playType only chooses the "not watched" label when
+        // The lookup uses playType. playType also chooses the "not watched" label when
         // no record exists.
-        PlayRecordModel record = queryVideoPlayRecord(videoId, 0);
+        PlayRecordModel record = queryVideoPlayRecord(videoId, playType);
         if (record == null)
             return playType == 2 ? "未学" : "未观看";
         // A stored position of 0 reads as finished. savePlayProgress and resetPlayProgress both
