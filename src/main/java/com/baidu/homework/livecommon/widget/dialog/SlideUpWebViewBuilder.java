@@ -61,6 +61,8 @@ public class SlideUpWebViewBuilder {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnDismissListener(d -> {
+            webView.stopLoading();
+            webView.destroy();
             if (listener != null) {
                 listener.onCallback();
             }
