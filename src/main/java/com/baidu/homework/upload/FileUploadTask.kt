@@ -18,6 +18,7 @@ import java.net.URLConnection
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import zyb.okhttp3.Call
@@ -94,6 +95,7 @@ class FileUploadTask {
             if (call?.d() != true) {
                 call?.cancel()
             }
+            uploadJob?.cancel("cancelTask")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -227,7 +229,7 @@ class FileUploadTask {
     private fun buildUploadRequestBody(file: File, map: Map<String, String>): RequestBody {
         // The suffix starts at the first dot, so "a.b.mp4" gives ".b.mp4", and the key becomes
         // fileID + ".b.mp4".
-        val suffix = file.name.substring(file.name.indexOf(".") ,file.name.length)
+        val suffix = if (file.name.contains(".")) file.name.substring(file.name.indexOf(".") ,file.name.length) else ""
         val fileId = map["fileID"] + suffix
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.e)
