@@ -130,7 +130,11 @@ object VideoCompressTask {
     }
 
     private fun uploadVideo(activity: Activity?) {
-        activity ?: return
+        if (activity == null) {
+            state = 0
+            callback?.onError(uploadErrorCode)
+            return
+        }
         val uploader = FileUploadTask()
         uploader.uploadFileVideo(activity, firstFrameFile, compressedFile, UploadResultHandler(uploader))
         this.uploader = uploader
@@ -165,7 +169,7 @@ object VideoCompressTask {
                 add(this?.audioBitRate.toString())
             }
             add("r_size")
-            add(File(videoPath).length().toString())
+            add(videoPath?.let { File(it).length() }.toString())
             add("t_size")
             add(compressedFile.length().toString())
             when (state) {
@@ -242,7 +246,7 @@ object VideoCompressTask {
                 uploadVideo(activity)
             } else {
                 state = 0
-                callback?.onError(cancelErrorCode)
+                callback?.onError(transcodeErrorCode)
                 callback = null
                 // msg is passed on unchanged, even when it is null
                 @Suppress("UNCHECKED_CAST")
