@@ -16,6 +16,7 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
     private CameraCallbacks.FocusCallback focusCallback;
     private CameraCallbacks.PictureTakenCallback pictureCallback;
     private CameraCallbacks.CameraStatusCallback statusCallback;
+    private boolean capturing;
 
     public CameraPreview(Context context, CoreType type) {
         super(context, type);
@@ -43,6 +44,7 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
 
     @Override
     protected void setUpCamera(Camera camera) {
+        capturing = false;
         camera.setDisplayOrientation(0);
         if (statusCallback != null) {
             statusCallback.onCameraOpened();
@@ -79,9 +81,10 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
      * Shoots; with focusFirst the camera focuses first and a failed focus is reported instead of shooting.
      */
     public void takePicture(boolean focusFirst) {
-        if (camera == null || !previewing) {
+        if (camera == null || !previewing || capturing) {
             return;
         }
+        capturing = true;
         if (focusFirst && isDeviceSupportAutoFocus()) {
             if (focusCallback != null) {
                 focusCallback.onFocusStart(getWidth() / 2f, getHeight() / 2f, true);
@@ -90,6 +93,7 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
                 if (focusCallback != null) {
                     focusCallback.onFocusResult(ok, getWidth() / 2f, getHeight() / 2f);
                 }
+                capturing = ok;
                 if (ok) {
                     shoot();
                 } else if (statusCallback != null) {
@@ -108,6 +112,7 @@ public class CameraPreview extends com.baidu.homework.common.camera.CameraPrevie
             }
         }, null, (data, c) -> {
             setPreviewing(false);
+            capturing = false;
             boolean saved = FileUtils.writeFile(photoPath, data);
             if (pictureCallback != null) {
                 if (saved) {
