@@ -121,6 +121,7 @@ public class AssetsTool {
                                     parentFile.mkdirs();
                                 }
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                try {
                                 while (true) {
                                     int read = zipInputStream.read(buffer);
                                     // read returns -1 at the end of the current entry, which ends
@@ -130,7 +131,9 @@ public class AssetsTool {
                                     }
                                     fileOutputStream.write(buffer, 0, read);
                                 }
-                                fileOutputStream.close();
+                                } finally {
+                                    fileOutputStream.close();
+                                }
                             } else {
                                 file.mkdirs();
                             }
