@@ -36,6 +36,7 @@ public class FileTool {
             // the result is false.
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path));
             bufferedOutputStream.write(data, 0, data.length);
+            bufferedOutputStream.flush();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
