@@ -160,7 +160,11 @@ public class Download {
                     }
                 } finally {
                     if (sink != null) {
-                        sink.close();
+                        try {
+                            sink.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
                     }
                     try {
                         // Always closed so the connection is released. Errors on close are only
