@@ -42,8 +42,8 @@ public class ModelManager {
         if (cloudConfig == null) {
             return;
         }
-        // One version applies to every entry. url and md5 are declared outside the loop, so they
-        // carry over from one entry to the next.
+        // One version applies to every entry. url and md5 are declared outside the loop and are
+        // set again for each entry.
         String version = cloudConfig.version;
         String url = "";
         String md5 = "";
@@ -64,6 +64,8 @@ public class ModelManager {
             boolean networkContent2 = networkContent || "no-limit".equals(rootConfig.download);
             if (networkContent2) {
                 if (1 == UrlUtils.toInt(rootConfig.grayStrategy.enable)) {
+                    url = "";
+                    md5 = "";
                     String grayStrategyType = rootConfig.grayStrategy.type;
                     if ("cuid".equals(grayStrategyType)) {
                         int value = UrlUtils.toInt(rootConfig.grayStrategy.value);
