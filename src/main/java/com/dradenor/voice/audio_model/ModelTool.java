@@ -49,7 +49,7 @@ public class ModelTool {
         if (range == null) {
             return;
         }
-        Matcher m = Pattern.compile("-?\\d+").matcher(range);
+        Matcher m = Pattern.compile("\\d+").matcher(range);
         for (int i = 0; i < arr.length && m.find(); i++) {
             arr[i] = Integer.parseInt(m.group());
         }
