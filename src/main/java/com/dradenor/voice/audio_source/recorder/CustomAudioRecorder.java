@@ -61,7 +61,7 @@ public class CustomAudioRecorder implements IAudioRecorder, OnRecordStatusListen
             }
 
         }
-        StatistUtils.onNlogStatEvent(Events.VOICE_EVALUATE_CREATE_RECODER, "recoder", "stream", "sampleRate", "" + mSampleRate, "sampleBytes", "" + config.recordConfig.sampleBytes, "channel", "" + config.recordConfig.channel);
+        StatistUtils.onNlogStatEvent(Events.VOICE_EVALUATE_CREATE_RECODER, "recoder", "stream", "sampleRate", "" + mSampleRate, "sampleBytes", config != null ? "" + config.recordConfig.sampleBytes : "", "channel", config != null ? "" + config.recordConfig.channel : "");
     }
 
     @Override
