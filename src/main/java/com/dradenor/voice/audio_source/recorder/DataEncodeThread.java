@@ -217,10 +217,10 @@ public class DataEncodeThread extends HandlerThread implements AudioRecord.OnRec
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        // Between createLocalEncoder and runLocalEncoder no task is taken; 1 is returned without
+        // Between createLocalEncoder and runLocalEncoder no task is taken; 0 is returned without
         // touching either queue.
         if (!isEncoderReady) {
-            return 1;
+            return 0;
         }
         int size;
         // After a switch the local encoder reads mLocalTasks, which in AUTO mode with use_control
