@@ -218,14 +218,26 @@ public class Mp3FileRecorder implements IAudioRecorder {
                                 break;
                         }
                     } catch (Exception e) {
-                        // A failed read is logged and the loop carries on while isRecording is
-                        // set.
+                        // A failed read is logged and ends the replay.
                         e.printStackTrace();
+                        Mp3FileRecorder.this.isRecording = false;
+                        if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
+                            Mp3FileRecorder.this.mOnRecordStatusListener.onStop();
+                        }
                     }
                 }
+                try {
+                    fileInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } catch (FileNotFoundException e2) {
-                // If the file cannot be opened, the thread ends without calling onStop.
+                // If the file cannot be opened, the replay ends and onStop is called.
                 e2.printStackTrace();
+                Mp3FileRecorder.this.isRecording = false;
+                if (Mp3FileRecorder.this.mOnRecordStatusListener != null) {
+                    Mp3FileRecorder.this.mOnRecordStatusListener.onStop();
+                }
             }
         }
     }
