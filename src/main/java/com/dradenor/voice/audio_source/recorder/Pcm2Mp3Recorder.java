@@ -48,6 +48,10 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
 
     private long mPreOnVolumeTime;
 
+    private volatile boolean mAecApplied;
+    private int mPrevAudioMode;
+    private boolean mPrevSpeakerphoneOn;
+
     private OnRecordStatusListener mOnRecordStatusListener;
 
 
@@ -85,7 +89,7 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
             }
 
         }
-        StatistUtils.onNlogStatEvent(Events.VOICE_EVALUATE_CREATE_RECODER, "recoder", "pcm_recorder", "sampleRate", mSampleRate + "", "sampleBytes", config.recordConfig.sampleBytes + "", "channel", config.recordConfig.channel + "");
+        StatistUtils.onNlogStatEvent(Events.VOICE_EVALUATE_CREATE_RECODER, "recoder", "pcm_recorder", "sampleRate", mSampleRate + "", "sampleBytes", config != null ? config.recordConfig.sampleBytes + "" : "", "channel", config != null ? config.recordConfig.channel + "" : "");
     }
 
     public Pcm2Mp3Recorder setRecordFile(File file) {
@@ -127,6 +131,7 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
         LogUtils.printLog("voice_record_start", mConfig, TAG, System.currentTimeMillis());
 
         mIsRecording = true;
+        canceled = false;
         mIsResumeRecording = true;
         initAudioRecorder();
         mConfig.setRecordStartTime(System.currentTimeMillis());
@@ -141,6 +146,10 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
                 onStart(true);
             }, 400);
         } catch (Exception e) {
+            mIsRecording = false;
+            releaseAudioRecord();
+            releaseAEC();
+            mEncodeThread.sendCancelMessage();
             onStart(false);
             throw new IllegalStateException("startRecording() called on an " + "uninitialized AudioRecord.");
         }
@@ -177,6 +186,7 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
                 // The AudioRecord is released here, on the reader thread, only after the loop has
                 // ended, and before the encoder is told to finish.
                 releaseAudioRecord();
+                releaseAEC();
                 if (canceled) {
                     mEncodeThread.sendCancelMessage();
                 } else {
@@ -229,16 +239,18 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
         LogUtils.printLog("voice_record_stop", mConfig, TAG, System.currentTimeMillis());
         // Only the flag and the device are stopped here; the reader thread does the release and
         // sends the encoder its stop message.
-        mIsRecording = false;
-        if (mAudioRecord != null) {
-            try {
-                mConfig.setRecordStopTime(System.currentTimeMillis());
-                mAudioRecord.stop();
-            } catch (Exception e) {
-                e.printStackTrace();
-                if (null != mOnRecordStatusListener) {
-                    // A failure while stopping is reported to the listener with error code 15.
-                    mOnRecordStatusListener.onError(15, TAG + ",结束录音失败,msg=" + e.getMessage());
+        synchronized (this) {
+            mIsRecording = false;
+            if (mAudioRecord != null) {
+                try {
+                    mConfig.setRecordStopTime(System.currentTimeMillis());
+                    mAudioRecord.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (null != mOnRecordStatusListener) {
+                        // A failure while stopping is reported to the listener with error code 15.
+                        mOnRecordStatusListener.onError(15, TAG + ",结束录音失败,msg=" + e.getMessage());
+                    }
                 }
             }
         }
@@ -278,6 +290,8 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
+                mIsResumeRecording = false;
+                return;
             }
         }
         onResume();
@@ -396,9 +410,22 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
 
         // This echo cancellation works by switching the device-wide audio mode and turning the
         // speakerphone on.
+        mPrevAudioMode = audioManager.getMode();
+        mPrevSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+        mAecApplied = true;
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
 
+    }
+
+    private void releaseAEC() {
+        if (!mAecApplied) {
+            return;
+        }
+        mAecApplied = false;
+        AudioManager audioManager = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(mPrevAudioMode);
+        audioManager.setSpeakerphoneOn(mPrevSpeakerphoneOn);
     }
 
 
@@ -475,15 +502,19 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
         }
     }
 
-    private void releaseAudioRecord() {
+    private synchronized void releaseAudioRecord() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31409, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // stop() and release() share one try block. The reference is cleared even if either call
-        // throws, so a failed release is not retried.
+        // stop() and release() are tried separately; the reference is cleared even if either
+        // throws.
         if (mAudioRecord != null) {
             try {
                 mAudioRecord.stop();
+            } catch (Exception e) {
+                ExceptionReporter.report(e);
+            }
+            try {
                 mAudioRecord.release();
             } catch (Exception e) {
                 ExceptionReporter.report(e);
