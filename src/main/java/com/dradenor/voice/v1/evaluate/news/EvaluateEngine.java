@@ -386,6 +386,7 @@ public class EvaluateEngine implements VoiceEngine, EvaluatorCallback, RecorderC
             // evaluator.
             if (packetType == 0) {
                 soundAudioFeed(data);
+                break;
             } else {
                 evaluator.feed(packetType, data, length);
             }
