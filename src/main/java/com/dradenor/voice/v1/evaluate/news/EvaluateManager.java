@@ -325,8 +325,8 @@ public class EvaluateManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31516, new Class[0], Void.TYPE).isSupported || Utils.checkParams(mGlobalConfig)) {
             return;
         }
-        // isDownLoading is set before the request is queued. Only onFailure or a fully processed
-        // response sets it back to false.
+        // isDownLoading is set before the request is queued. It is set back to false once the
+        // request fails, the response is handled, or queuing throws.
         if (isDownLoading) {
             return;
         }
@@ -381,10 +381,12 @@ public class EvaluateManager {
                         isDownLoading = false;
                     } catch (Throwable e) {
                         // 忽略解析异常
+                        isDownLoading = false;
                     }
                 }
             });
         } catch (Exception e) {
+            isDownLoading = false;
             e.printStackTrace();
             StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL, 22, TAG + e.getMessage());
             StatistUtils.configOrModelDownloadFail(Events.VOICE_CONFIG_DOWNLOAD_FAIL, 22, TAG + e.getMessage(), url);
