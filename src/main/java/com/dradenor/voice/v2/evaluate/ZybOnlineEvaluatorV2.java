@@ -50,14 +50,14 @@ public class ZybOnlineEvaluatorV2 extends ZybOnlineEvaluator {
                     setReqRespStatus(evaluateResponse, true);
                 }
             } else {
-                // For other operation types the request state is set to 3 directly, and is_final
-                // is honoured only for real-time WebSocket.
+                // For other operation types the request state is set from the status and the final
+                // flag, and is_final is honoured only for real-time WebSocket.
                 evaluateResponse.isFinalV2 = true;
-                this.mReqRespStatus = 3;
                 if (this.mRequestConfig.zybRequestConfig.isUseWebSocket() && this.mRequestConfig.realTimeMode) {
                     isFinal = obj.optInt("is_final") == 1;
                     evaluateResponse.isFinalV2 = isFinal;
                 }
+                setReqRespStatus(evaluateResponse, isFinal);
                 callback.onResultV2(this, evaluateResponse, uploadResultData.rawMsg);
             }
             resultNlog(uploadResultData, isFinal, evaluateResponse);

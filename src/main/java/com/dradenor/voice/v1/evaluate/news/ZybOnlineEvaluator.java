@@ -26,6 +26,8 @@ import com.dradenor.voice.v1.evaluate.utils.Utils;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Evaluator that sends audio through an UploadTask and turns server messages into
  * EvaluateResponse. mReqRespStatus is set to 1 after config or callback setup and 2 on start or on
@@ -190,11 +192,10 @@ public class ZybOnlineEvaluator implements Evaluator {
                 }
             } else {
                 // For non-zero operation types only "status" is read, defaulting to 0. The status
-                // becomes 3 whatever that value is.
+                // is set from that value and the final flag.
                 JSONObject jsonObject = new JSONObject(uploadResultData.rawMsg);
                 evaluateResponse.status = jsonObject.optInt("status", 0);
                 evaluatorCallback.onResult(this, evaluateResponse);
-                this.mReqRespStatus = 3;
                 if (this.mRequestConfig.zybRequestConfig.isUseWebSocket() && this.mRequestConfig.realTimeMode) {
                     JSONObject resultObject = jsonObject.optJSONObject("result");
                     if (resultObject != null) {
@@ -202,6 +203,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                         isFinal = resultObject.optBoolean("final");
                     }
                 }
+                setReqRespStatus(evaluateResponse, isFinal);
             }
             resultNlog(uploadResultData, isFinal, evaluateResponse);
             // Statistics, the retry counter reset and the first-send time reset happen only for a
@@ -262,11 +264,10 @@ public class ZybOnlineEvaluator implements Evaluator {
         if (this.mUploadTask.isQuit()) {
             return;
         }
-        // Only the array is posted, without copying; length and extra are not forwarded. The
-        // receiver sees all of data.length, and a buffer reused by the caller before it is handled
-        // changes what gets sent.
+        // A copy of the first extra bytes is posted: the engine passes the packet type first and
+        // the byte count third.
         Message obtainMessage = handler.obtainMessage(1);
-        obtainMessage.obj = data;
+        obtainMessage.obj = Arrays.copyOf(data, extra);
         handler.sendMessage(obtainMessage);
     }
 
