@@ -186,7 +186,7 @@ public class HttpAudioRecogUploader implements IDataUploader {
                 inputStream = new FileInputStream(recordFile);
                 byte[] bytes = new byte[1024];
                 int len;
-                // Copies the file in 1024-byte reads. Errors here are only printed, not reported
+                // Copies the file in 1024-byte reads. Errors here close everything and are reported
                 // through the callback.
                 while (outputStream != null && (len = inputStream.read(bytes)) != -1) {
                     outputStream.write(bytes, 0, len);
@@ -194,6 +194,8 @@ public class HttpAudioRecogUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeAndDisconnect(null, null);
+                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {
