@@ -276,8 +276,8 @@ public class HttpUploader implements IDataUploader {
                 errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             }
         } else {
-            // File mode copies the whole record file in 1024-byte reads. Read and write errors are
-            // only logged and no callback fires.
+            // File mode copies the whole record file in 1024-byte reads. Read and write errors
+            // close the connection and report code 12.
             FileInputStream inputStream = null;
             try {
                 File file = mConfig.recordConfig.getRecordFile();
@@ -290,6 +290,8 @@ public class HttpUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeAndDisconnect(null, null);
+                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {
