@@ -356,6 +356,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             if (this.socketReady) {
                 // Drains the queue in FIFO order. Text and EOS bytes are counted in sendDataSize
                 // along with audio. Text frames are decoded as UTF-8.
+                synchronized (this.list) {
                 while (this.list.size() > 0) {
                     final UploadDataWrapper uploadDataWrapper = this.list.remove(0);
                     final byte[] bytes = uploadDataWrapper.getBytes();
@@ -369,6 +370,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                     if (this.mResultCallBack != null) {
                         this.mResultCallBack.onSendData();
                     }
+                }
                 }
             }
         }
@@ -392,7 +394,9 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         final UploadDataWrapper uploadDataWrapper = new UploadDataWrapper();
         uploadDataWrapper.setBytes(bytes);
         uploadDataWrapper.setTextMsg(textMsg);
-        this.list.add(uploadDataWrapper);
+        synchronized (this.list) {
+            this.list.add(uploadDataWrapper);
+        }
         if (this.mConfig.isMemoryCacheVoice) {
             // The cache holds at most 101 wrappers: at 100 it still adds one, and the next chunk
             // finds 101, clears it and turns memory caching off for this config. That chunk is
@@ -467,8 +471,10 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         // any cached EOS. It does this by replacing whatever is still pending. It reconnects only
         // when not connected, and then onOpen sends the params again before the replay.
         if (this.mConfig.isMemoryCacheVoice && this.listCache.size() > 0) {
-            this.list.clear();
-            this.list.addAll(this.listCache);
+            synchronized (this.list) {
+                this.list.clear();
+                this.list.addAll(this.listCache);
+            }
             if (!this.isConnected()) {
                 this.connect();
             }
