@@ -162,9 +162,8 @@ public class LogUtils {
             return (String) proxyResult.result;
         }
         Date date = new Date(timeInMillis);
-        // "hh" is the 12-hour clock and the pattern has no AM/PM field, so 15:30:00 prints as
-        // 03:30:00.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        // "HH" is the 24-hour clock, so 15:30:00 prints as 15:30:00.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return format.format(date);
     }
 
