@@ -260,6 +260,7 @@ public class MainGTC2Repository {
                 }
                 Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO, MainGTC2Dot.GTC_COM_INFO_RESPONSE_TYPE, "2", MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL, "-1");
                 GTCLog.L.e(MainGTC2Repository.TAG, "requestTodayCourseList onError() = " + netError.getMessage());
+                callback.onFailed(netError.getMessage());
             }
         });
     }
@@ -312,6 +313,7 @@ public class MainGTC2Repository {
                 }
                 Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_CELL_HIT, MainGTC2Dot.GTC_COM_INFO_RESPONSE_TYPE, "3", MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL, "-1");
                 GTCLog.L.e(MainGTC2Repository.TAG, "requestTodayCourseInfo onError() = " + netError.getMessage());
+                callback.onFailed(netError.getMessage());
             }
         });
     }
