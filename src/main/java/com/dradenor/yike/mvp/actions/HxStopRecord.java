@@ -26,10 +26,10 @@ public class HxStopRecord extends WebAction {
             return;
         }
         MvpMainActivity.L.e("HDEndRecord","jsonObject [ " + jsonObject + " ] ");
-        int lang = jsonObject.optInt("isChinese");
+        int lang = jsonObject != null ? jsonObject.optInt("isChinese") : 0;
         // Both branches cancel the overtime timer and then stop the engine. For an activity of
         // neither type the evaluation keeps running.
-        if (activity != null && activity instanceof IActivity && jsonObject != null) {
+        if (activity != null && activity instanceof IActivity) {
             EvaluateOvertimeTimer.getInstance().cancel();
             EvaluateEngineManager.getInstance().stopEvaluate(null);
         }else if (activity instanceof MvpPlayBackActivity) {
