@@ -84,9 +84,10 @@ public class DoChangeClassRoomComponentServiceImpl extends AbsComponentServiceV2
             this.activity.finish();
             return;
         }
-        // Cancels a pending replay so that an earlier stashed switch does not run on top of this
-        // newer one.
+        // Cancels a pending replay and drops the stash so that an earlier stashed switch does not
+        // run on top of this newer one.
         this.activity.removeCallbacks(this.mChangeRun);
+        this.mSwitchBean = null;
         // While stopped, each new signal overwrites the stash, so only the latest target survives.
         if (this.mIsStop) {
             RoomLogger.Companion.e(TAG, "切换教室：非前台，暂存数据");
