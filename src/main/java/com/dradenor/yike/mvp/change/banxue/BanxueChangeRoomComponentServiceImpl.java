@@ -76,6 +76,7 @@ public class BanxueChangeRoomComponentServiceImpl extends AbsComponentServiceV2 
             return;
         }
         RoomLogger.Companion.e(TAG, "切换教室：前台，直接执行");
+        this.mSwitchBean = null;
         this.assistant.doChangeClassRoom(switchBean, mAppRouter);
     }
 
