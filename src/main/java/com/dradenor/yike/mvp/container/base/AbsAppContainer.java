@@ -64,13 +64,13 @@ public abstract class AbsAppContainer {
         if (level != null) {
             this.level = level;
         }
-        pending = done;
+        chainPending(done);
         if (containerViewWeb == null) {
             createView();
             currentStatus = ContainerStatus.LOADING;
             containerViewWeb.load();
         } else if (canCapture()) {
-            update(pageId, level, activeH5, done);
+            update(pageId, level, activeH5, null);
         } else {
             currentStatus = ContainerStatus.BOOTING;
             containerViewWeb.bootStrap();
@@ -84,7 +84,7 @@ public abstract class AbsAppContainer {
         }
         this.pageId = pageId;
         this.activeH5 = activeH5;
-        pending = done;
+        chainPending(done);
         currentStatus = ContainerStatus.UPDATING;
         containerViewWeb.update(getBootParam());
     }
@@ -109,7 +109,7 @@ public abstract class AbsAppContainer {
     }
 
     public void onPause() {
-        if (containerViewWeb != null && currentStatus == ContainerStatus.ACTIVE) {
+        if (containerViewWeb != null && canCapture()) {
             currentStatus = ContainerStatus.PAUSING;
             containerViewWeb.pause();
         }
@@ -137,6 +137,20 @@ public abstract class AbsAppContainer {
             containerViewWeb = null;
             view.clearResource();
         }
+    }
+
+    private void chainPending(final Runnable done) {
+        if (done == null) {
+            return;
+        }
+        final Runnable previous = pending;
+        pending = previous == null ? done : new Runnable() {
+            @Override
+            public void run() {
+                previous.run();
+                done.run();
+            }
+        };
     }
 
     private void finishPending() {
