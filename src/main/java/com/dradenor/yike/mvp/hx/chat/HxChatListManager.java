@@ -293,7 +293,7 @@ public class HxChatListManager {
         scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         set.addAnimation(scaleAnimation);
 
-        controller = new LayoutAnimationController(set, duration);
+        controller = new LayoutAnimationController(set);
         controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
 
         if (chatList != null) {
