@@ -48,6 +48,10 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             clearData();
             return;
         }
+        if (item.uid != uid) {
+            removeSurfaceView();
+            changeStatus(OtherStuType.LOADING);
+        }
         setData(item);
         this.labelUrl = labelUrl;
         if (item.onlineStatus != 1) {
