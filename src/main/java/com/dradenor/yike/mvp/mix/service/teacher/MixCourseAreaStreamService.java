@@ -138,6 +138,9 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                     // Re-attachment waits for the delay configured for the course stream position,
                     // and is skipped when the activity is finishing.
                     ctx.postDelayed(() -> {
+                        if (parent == null) {
+                            return;
+                        }
                         PictureInPictureComponentService.L.e("status", "课件区处理，退出画中画，显示课件区流，执行。cur parent = " + teacherAvatarComponent.getParent());
                         // The component is re-added only while it has no parent. addView on a view
                         // that already has a parent throws.
