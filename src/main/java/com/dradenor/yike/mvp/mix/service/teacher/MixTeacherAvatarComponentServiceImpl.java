@@ -325,7 +325,7 @@ public class MixTeacherAvatarComponentServiceImpl extends AbsComponentService im
                         // In full screen the surface can be hidden, so it is forced visible for
                         // the picture in picture window. The media overlay order keeps it above
                         // other surfaces in the window.
-                        if (animationService.isInFullScreenStatus()) {
+                        if (animationService != null && animationService.isInFullScreenStatus()) {
                             surfaceView.setVisibility(View.VISIBLE);
                         }
                         surfaceView.setZOrderMediaOverlay(true);
