@@ -107,8 +107,7 @@ public final class OfflineCourseAdapter extends SimpleSelectAllAdapter {
         // The title starts with the getSpace prefix, which is sized from the title's own paint.
         holder.getTvTitle().setText(Html.fromHtml(getSpace(holder.getTvTitle()) + TextUtils.htmlEncode(offlineListItem.getCourseName())));
         holder.getTvDate().setText(offlineListItem.getCourseDateTitle());
-        // With no videos, the teacher and assistant groups keep whatever visibility the recycled
-        // holder already had.
+        // With no videos, the teacher and assistant groups are both hidden.
         if (offlineListItem.getVideoInfos().size() > 0) {
             // Only the first video's teacher info is shown.
             VideoInfo info = (VideoInfo) offlineListItem.getVideoInfos().get(0);
@@ -141,6 +140,9 @@ public final class OfflineCourseAdapter extends SimpleSelectAllAdapter {
                     holder.getGroupAssistant().setVisibility(8);
                 }
             }
+        } else {
+            holder.getGroupTeacher().setVisibility(8);
+            holder.getGroupAssistant().setVisibility(8);
         }
         // The count and space count are appended as given, with no formatting here.
         holder.getTvDownState().setText("已下载" + offlineListItem.getCount() + "节课 " + offlineListItem.getSpaceCount());
