@@ -37,9 +37,10 @@ public final class OfflineExtKt {
         SpannableString spannableString = new SpannableString((CharSequence) text);
         // Highlight the free and used sizes inside the text.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2ED1A0")), StringsKt.indexOf((CharSequence) text, format, 0, false), StringsKt.indexOf((CharSequence) text, format, 0, false) + format.length(), 34);
-        // Both strings are part of text, so indexOf never returns -1 here. Each span covers the
-        // first match. An empty used string gives a zero-length span at 0.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2ED1A0")), StringsKt.indexOf((CharSequence) text, used, 0, false), StringsKt.indexOf((CharSequence) text, used, 0, false) + used.length(), 34);
+        // Both strings are part of text, so indexOf never returns -1 here. The free-size span covers
+        // the first match; the used span covers the end of text. An empty used string gives a
+        // zero-length span at the end.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2ED1A0")), text.length() - used.length(), text.length(), 34);
         textView.setText(spannableString);
     }
 }
