@@ -15,9 +15,13 @@ import com.dradenor.yike.mvp.plugin.pip.PipStatusListener;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 @FeAction(name = "liveOpenPip")
 public final class LiveOpenPipAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    private static WeakReference<PipStatusListener> sPipStatusListener;
 
     @Override
     public void onAction(Activity activity, JSONObject json, final HybridWebView.ReturnCallback returnCallback) {
@@ -32,8 +36,12 @@ public final class LiveOpenPipAction extends WebAction {
         PipManager.INSTANCE.getLog().d("pipAction", "liveOpenPip Action被调用: jsData= " + jsData);
         if (pipService != null) {
             // The listener is added before enterPip so it sees the events that call triggers. Each
-            // call adds its own listener.
-            pipService.addPipStatusListener(new PipStatusListener() {
+            // call replaces the listener left by the previous call.
+            PipStatusListener previous = sPipStatusListener != null ? sPipStatusListener.get() : null;
+            if (previous != null) {
+                pipService.removePipStatusListener(previous);
+            }
+            PipStatusListener listener = new PipStatusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -55,9 +63,12 @@ public final class LiveOpenPipAction extends WebAction {
                             webview.loadUrl("javascript:if(window&&window.gxLiveReload){window.gxLiveReload()}void(0);");
                         }
                     }
-                    // Removal happens only on exit. Until then every enter informs the page again
-                    // with the same jsData.
+                    // Removal happens on exit or on the next call. Until then every enter informs
+                    // the page again with the same jsData.
                     pipService.removePipStatusListener(this);
+                    if (sPipStatusListener != null && sPipStatusListener.get() == this) {
+                        sPipStatusListener = null;
+                    }
                 }
 
                 @Override
@@ -68,7 +79,9 @@ public final class LiveOpenPipAction extends WebAction {
                     PipManager.INSTANCE.getLog().d("pipAction", "监听：进入画中画 通知FE");
                     PipManager.INSTANCE.informFeEnteredPip(jsData);
                 }
-            });
+            };
+            sPipStatusListener = new WeakReference<>(listener);
+            pipService.addPipStatusListener(listener);
         }
         if (pipService != null) {
             pipService.enterPip();
