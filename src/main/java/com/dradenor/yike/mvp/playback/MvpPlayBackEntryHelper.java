@@ -45,16 +45,19 @@ import com.dradenor.yike.mvp.util.deviceperformance.MvpDevPerPreference;
 import com.dradenor.yike.mvp.util.deviceperformance.webglcheck.WebglBeforePlaybackJumpCheck;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
- * Single shared entry point for opening playback. The one waitingDialog field is shared by every
- * entry attempt, so a new attempt replaces the dialog reference of one still in flight.
+ * Single shared entry point for opening playback. Each entry attempt keeps its own waiting dialog,
+ * and the waitingDialog field refers to the most recent one.
  */
 public class MvpPlayBackEntryHelper {
     public static final Logger2 L = new Logger2("mvp_playback", true);
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String DEBUG_HX_TAG = "debugHxPlayback";
     private WaitingDialog waitingDialog;
+    private final Map<PlaybackEnterInfo, WaitingDialog> waitingDialogs = new IdentityHashMap<>();
     private static final String TAG = "MvpPlayBackEntryHelper ";
 
     private MvpPlayBackEntryHelper() {
@@ -263,8 +266,12 @@ public class MvpPlayBackEntryHelper {
         }
 
         // The dialog stays up across both requests. Every terminal path (enter-helper error,
-        // playback request error, enterRoom) dismisses it and clears the field.
+        // playback request error, enterRoom) dismisses this attempt's dialog.
         waitingDialog = RouterUtils.showWaitingDialog(activity, activity.getString(R.string.live_ui_init_lessoncontent_loading), true);
+        WaitingDialog previousDialog = waitingDialogs.put(playbackEnterInfo, waitingDialog);
+        if (previousDialog != null) {
+            previousDialog.dismiss();
+        }
         final String errmsg = activity.getString(R.string.live_ui_init_lessoncontent_error);
         // Used as the start mark for elapsed-time logs and error reports in both requests.
         final long startTime = ClockUtil.currentTime();
@@ -288,10 +295,7 @@ public class MvpPlayBackEntryHelper {
                     public void onError(NetError error) {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 38419, new Class[]{NetError.class}, Void.TYPE).isSupported)
                             return;
-                        if (waitingDialog != null) {
-                            waitingDialog.dismiss();
-                            waitingDialog = null;
-                        }
+                        dismissWaitingDialog(playbackEnterInfo);
                         CommonDialog.showToast("网络错误，请检查网络或稍后重试");
                         L.e(TAG, "双云接口请求失败 e: " + Log.getStackTraceString(error));
                         ErrorReporter.report("LivePlayPage_DoubleCloud", Log.getStackTraceString(error), startTime);
@@ -333,13 +337,21 @@ public class MvpPlayBackEntryHelper {
 
                 L.e(TAG, "初始化接口请求失败 e: " + Log.getStackTraceString(error));
                 ErrorReporter.report("LivePlayPage_Show", Log.getStackTraceString(error), startTime);
-                if (waitingDialog != null) {
-                    waitingDialog.dismiss();
-                    waitingDialog = null;
-                }
+                dismissWaitingDialog(playbackEnterInfo);
                 CommonDialog.showToast("初始化失败，请检查网络或稍后再试");
             }
         });
+    }
+
+    /** Dismisses and forgets this entry attempt's waiting dialog, if it still has one. */
+    private void dismissWaitingDialog(PlaybackEnterInfo info) {
+        WaitingDialog dialog = waitingDialogs.remove(info);
+        if (dialog != null) {
+            dialog.dismiss();
+            if (dialog == waitingDialog) {
+                waitingDialog = null;
+            }
+        }
     }
 
     /**
@@ -362,10 +374,7 @@ public class MvpPlayBackEntryHelper {
 
         // Dismissed before the upgrade check so the dialog closes even when a forced upgrade stops
         // entry.
-        if (waitingDialog != null) {
-            waitingDialog.dismiss();
-            waitingDialog = null;
-        }
+        dismissWaitingDialog(enterInfo);
         /* 处理强制升级*/
         try {
             // True means the upgrade service handled it and entry stops. Any exception, such as a
