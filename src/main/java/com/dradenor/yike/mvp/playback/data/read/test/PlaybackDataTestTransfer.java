@@ -104,7 +104,7 @@ public class PlaybackDataTestTransfer {
         Collections.sort(tempList, new Comparator<IndexItem>() {
             @Override
             public int compare(IndexItem o1, IndexItem o2) {
-                return (int) (o1.packageId - o2.packageId);
+                return o1.packageId < o2.packageId ? -1 : (o1.packageId == o2.packageId ? 0 : 1);
             }
         });
         List<SignalItem> signalItems = readSignals(tempList);
