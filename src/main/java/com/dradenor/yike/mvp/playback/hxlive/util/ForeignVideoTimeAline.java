@@ -155,8 +155,8 @@ public class ForeignVideoTimeAline extends Handler {
 
                             int curPos = MvpPlayBackVideo.getInstance().getCurrentPosition();
 
-                            // Seeks only when the player position is behind the server's nowTime.
-                            if (curPos < videoseek.nowTime) {
+                            // Seeks only when the player position is behind the server's nowTime relative to lesson start.
+                            if (curPos < videoseek.nowTime - videoseek.lessonStartTime) {
 
                                 //应播放到的时间
                                 int seekPos = (int) (videoseek.nowTime - videoseek.lessonStartTime);
