@@ -325,7 +325,16 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
             return;
         }
         try {
-            mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            int cameraId = 0;
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, cameraInfo);
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    cameraId = i;
+                    break;
+                }
+            }
+            mCamera = Camera.open(cameraId);
             if (mCamera != null) {
                 Camera.Parameters parameters = mCamera.getParameters();
                 List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
@@ -390,9 +399,10 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
+            mCamera = null;
         }
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -410,8 +420,8 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
 
     /**
      * Center-crops the preview into the view. Example: a 300x400 view (ratio 0.75) with a
-     * 1080x1920 preview (ratio 0.5625) gives scaleX 1.333, a scaled width of 400 and dx -50, so
-     * 50px are cut from each side.
+     * 1080x1920 preview (ratio 0.5625) gives scaleY 1.333, a scaled height of about 533 and dy
+     * about -67, so about 67px are cut from top and bottom.
      */
     private void calculateSurfaceHolderTransform(int viewHeight, int viewWidth, int cameraHeight, int cameraWidth) {
         if (PatchProxy.proxy(new Object[]{new Integer(viewHeight), new Integer(viewWidth), new Integer(cameraHeight), new Integer(cameraWidth)}, this, changeQuickRedirect, false, 38748, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -427,11 +437,11 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
 
         // 按比例放大一边，使预览铺满view
         if (ratioPreview < ratioView) {
-            scaleX = ratioView / ratioPreview;
-            scaleY = 1f;
-        } else {
             scaleX = 1f;
-            scaleY = ratioPreview / ratioView;
+            scaleY = ratioView / ratioPreview;
+        } else {
+            scaleX = ratioPreview / ratioView;
+            scaleY = 1f;
         }
 
         MvpPlayBackActivity.L.e(TAG, "scale ratioPreview: " + ratioView + "  ratioView: " + ratioPreview);
