@@ -137,6 +137,9 @@ public class MvpHxPlayBackFragment extends MvpPlayBackBaseFragment {
             @Override
             public void onFlipPage() {
                 super.onFlipPage();
+                if (control == null) {
+                    return;
+                }
                 BaseControlBar controlBar = control.getControlBar();
                 // Undoes a full-screen switch that the control bar made automatically, and clears
                 // the flag so this happens only once per automatic switch.

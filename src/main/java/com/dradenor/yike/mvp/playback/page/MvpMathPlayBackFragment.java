@@ -162,6 +162,9 @@ public class MvpMathPlayBackFragment extends MvpPlayBackBaseFragment {
                     return;
                 }
                 super.onFlipPage();
+                if (MvpMathPlayBackFragment.this.control == null) {
+                    return;
+                }
                 BaseControlBar bar = MvpMathPlayBackFragment.this.control.getControlBar();
                 // Return to small screen on a page flip only when the control bar entered full
                 // screen automatically and the page is still full screen. The flag is then cleared
