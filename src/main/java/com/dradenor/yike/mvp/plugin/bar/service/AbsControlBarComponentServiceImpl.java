@@ -366,7 +366,8 @@ public abstract class AbsControlBarComponentServiceImpl extends AbsComponentServ
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                return ComponentServiceLocator.getInstance().getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class).isInFullScreenStatus();
+                ILivingRoomComponentAnimExecutorDispatchComponentService service = ComponentServiceLocator.getInstance().getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class);
+                return service != null && service.isInFullScreenStatus();
             }
 
             @Override
