@@ -236,6 +236,10 @@ public class IntelligentConcernPlugin extends PluginPresenterV2 {
         if (mToastView != null) {
             mToastView.release();
         }
+
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
 
