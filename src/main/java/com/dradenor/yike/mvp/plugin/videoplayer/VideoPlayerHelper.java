@@ -302,7 +302,7 @@ public class VideoPlayerHelper {
         }
         s.next = next;
         if (next > 0 && s.callback != null) {
-            s.callback.onSignal(s.signals.get(next - 1)[1], s.position, 1);
+            s.callback.onSignal(s.signals.get(next - 1)[1], s.signals.get(next - 1)[0], 1);
         }
     }
 
