@@ -25,8 +25,8 @@ public class VideoRecordSignalConsumer extends BaseSignalConsumer {
     private final long courseId;
     private final long lessonId;
     /**
-     * Overwritten by every message. The async start callback reads this field when the response
-     * arrives, so it sees the latest message's id.
+     * Overwritten by every message. The async start callback uses a copy taken when the start
+     * signal arrives, so it sees that signal's id.
      */
     private long interact_id;
     private final Activity mActivity;
@@ -64,13 +64,14 @@ public class VideoRecordSignalConsumer extends BaseSignalConsumer {
                 // opens only when interactStatus is 1 and isSubmit is false, so a repeated or late
                 // start signal does not reopen a submitted one.
                 VideoRecordRecover.Input input = VideoRecordRecover.Input.buildInput(lessonId, liveRoomId);
+                final long startInteractId = interact_id;
                 VideoSeekRequester.request(mActivity, input, new HttpClient.NetCallback<VideoRecordRecover>() {
                     @Override
                     public void onResponse(VideoRecordRecover response) {
                         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 43261, new Class[]{VideoRecordRecover.class}, Void.TYPE).isSupported)
                             return;
                         if (response != null && response.interactStatus == 1 && !response.isSubmit) {
-                            videoRecordService.startRecord(interact_id);
+                            videoRecordService.startRecord(startInteractId);
                         }
                     }
                 }, null);

@@ -90,4 +90,13 @@ public class VideoRecordSignalConsumerTest {
         assertEquals(List.of("close:7", "kill:7"), calls);
         assertEquals(0, server.getRequestCount());
     }
+
+    @Test
+    public void aStartOpensItsOwnInteractionThoughAnotherSignalFollows() throws Exception {
+        VideoRecordSignalConsumer consumer = consumer(55);
+        consumer.consumeMessage(36112, new JSONObject("{\"optype\":1,\"interactId\":7}"));
+        consumer.consumeMessage(36112, new JSONObject("{\"optype\":2,\"interactId\":9}"));
+        waitForServer(1);
+        assertEquals(List.of("start:7"), calls);
+    }
 }
