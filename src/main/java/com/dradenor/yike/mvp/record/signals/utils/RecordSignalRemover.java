@@ -211,6 +211,8 @@ public class RecordSignalRemover {
                     e.printStackTrace();
                     break;
                 }
+            } else {
+                break;
             }
         }
         return result;
