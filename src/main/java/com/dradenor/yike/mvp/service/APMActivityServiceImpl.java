@@ -43,11 +43,13 @@ public class APMActivityServiceImpl implements IAPMActivityService {
         }
         // Returns false before any onCreate or once the tracked activity has been collected.
         // Matching is by class name, so another instance of the same activity class also counts.
-        if (mActWf == null || mActWf.get() == null) {
+        WeakReference<Activity> ref = mActWf;
+        Activity tracked = ref == null ? null : ref.get();
+        if (tracked == null) {
             return false;
         }
         // 检查该activity是否已经初始化
-        return mActWf.get().getClass().getCanonicalName().equals(activity.getClass().getCanonicalName());
+        return tracked.getClass().getCanonicalName().equals(activity.getClass().getCanonicalName());
     }
 
     @Override
@@ -55,6 +57,9 @@ public class APMActivityServiceImpl implements IAPMActivityService {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 44322, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        mActWf = new WeakReference<Activity>(activity);
+        WeakReference<Activity> ref = mActWf;
+        if (ref != null && ref.get() == activity) {
+            mActWf = null;
+        }
     }
 }
