@@ -113,7 +113,7 @@ public class ChangeSkinUtil {
         }
         StateListDrawable drawable = new StateListDrawable();
         if (!TextUtils.isEmpty(pressed)) {
-            drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, stroke, radius));
+            drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, TextUtils.isEmpty(strokePressed) ? stroke : strokePressed, radius));
         }
         if (!TextUtils.isEmpty(disabled)) {
             drawable.addState(new int[]{-android.R.attr.state_enabled}, shape(disabled, stroke, radius));
