@@ -34,6 +34,7 @@ public class MvpViewUtil {
         overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(Color.rgb(0x20, 0x24, 0x30));
         overlay.setClickable(true);
+        overlay.setVisibility(View.GONE);
         stateView = new TextView(activity);
         stateView.setTextColor(Color.WHITE);
         stateView.setGravity(Gravity.CENTER);
