@@ -232,13 +232,20 @@ public class EvalByRecord extends BaseEval
                         @Override
                         public int run(byte[] id, int type, byte[] data, int size)
                         {
+                            String curTokenId;
+                            String curRecFilePath;
+                            synchronized (lock)
+                            {
+                                curTokenId = tokenId;
+                                curRecFilePath = recFilePath;
+                            }
                             EvalResult result = new EvalResult();
-                            result.setTokenId(tokenId);
+                            result.setTokenId(curTokenId);
                             result.setLast(true);
                             result.setType(type == NativeCallback.TYPE_ERROR ? EvalResult.ResultType.ERROR : EvalResult.ResultType.RESULT);
                             result.setText(TextUtil.fromBytes(data, size));
-                            result.setRecFilePath(recFilePath);
-                            BaseEval.notifyResult(listener, tokenId, result);
+                            result.setRecFilePath(curRecFilePath);
+                            BaseEval.notifyResult(listener, curTokenId, result);
                             return 0;
                         }
                     }, context);
@@ -636,6 +643,9 @@ public class EvalByRecord extends BaseEval
             result.setType(EvalResult.ResultType.ERROR);
             result.setError(900010, error.getMessage());
             result.setRecFilePath(recFilePath);
+
+            // The recorder has ended with the error and record-stop was already fired.
+            recorderActive = false;
 
             terminate();
 
