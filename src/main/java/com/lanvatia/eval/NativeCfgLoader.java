@@ -144,13 +144,21 @@ public class NativeCfgLoader
                         // 解析器不支持时沿用默认设置
                     }
 
-                    Document document = factory.newDocumentBuilder()
-                            .parse(new FileInputStream(file));
+                    Document document;
+                    FileInputStream in = new FileInputStream(file);
+                    try
+                    {
+                        document = factory.newDocumentBuilder().parse(in);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
 
-                    // The document's first child is taken as the root element. Its name becomes
+                    // The document's root element is used. Its name becomes
                     // the JSON key, and a later directory with the same root name overwrites the
                     // earlier entry.
-                    Node rootNode = document.getFirstChild();
+                    Node rootNode = document.getDocumentElement();
                     if (rootNode != null)
                     {
                         key = rootNode.getNodeName();
