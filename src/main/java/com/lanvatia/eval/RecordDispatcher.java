@@ -6,7 +6,12 @@ import com.lanvatia.eval.core.ThreadPool;
 // 录音状态回调
 public class RecordDispatcher
 {
-    private RecordCallback callback = null;
+    private volatile RecordCallback callback = null;
+
+    public void setRecordCallback(RecordCallback callback)
+    {
+        this.callback = callback;
+    }
 
     /**
      * Lazily created singleton guarded by double-checked locking on the class.
@@ -37,6 +42,7 @@ public class RecordDispatcher
      */
     void fireRecordStart()
     {
+        final RecordCallback callback = this.callback;
         if (callback != null)
         {
             ThreadPool.executor.submit(new Runnable()
@@ -65,6 +71,7 @@ public class RecordDispatcher
 
     void fireRecordStop()
     {
+        final RecordCallback callback = this.callback;
         if (callback != null)
         {
             ThreadPool.executor.submit(new Runnable()
