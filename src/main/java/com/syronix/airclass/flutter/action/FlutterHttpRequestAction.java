@@ -76,8 +76,9 @@ public class FlutterHttpRequestAction extends FlutterAction {
 
         // type must be exactly "post" or "get". Any other value, including "POST", sends nothing
         // and never calls back.
+        final t[] handle = new t[1];
         if (TextUtils.equals("post", type)) {
-            request = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 1), new HttpClient.NetCallback<String>() {
+            request = handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 1), new HttpClient.NetCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -91,7 +92,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
                     }
                     // Reporting the error does not stop delivery: the raw response goes to Flutter
                     // even when its code is nonzero.
-                    showErrorIfFailed(request, response);
+                    showErrorIfFailed(handle[0], response);
                     // In the post branch the success event is sent before the callback; the get
                     // branch does the reverse.
                     sendEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_POST_SUCCESS", "data", response);
@@ -135,7 +136,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
                 }
             });
         } else if (TextUtils.equals("get", type)) {
-            request = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 0), new HttpClient.NetCallback<String>() {
+            request = handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 0), new HttpClient.NetCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -147,7 +148,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
                     if (returnCallback == null) {
                         return;
                     }
-                    showErrorIfFailed(request, response);
+                    showErrorIfFailed(handle[0], response);
                     returnCallback.resultCall(response);
                     sendEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_GET_SUCCESS", "data", response);
                     request = null;
