@@ -42,8 +42,8 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Handle of the most recent request, which handleErrorResponse needs to dispatch server
-     * errors. Each new send overwrites it, and it is cleared after a successful response.
+     * Handle of the most recent request. Each new send overwrites it, and it is cleared after its
+     * own successful response; each callback dispatches server errors with its own handle.
      */
     private t request = null;
 
@@ -88,7 +88,8 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                 // nothing.
                 if (TextUtils.equals("post", type)) {
                     // 1: POST
-                    request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 1), new HttpClient.NetCallback<String>() {
+                    final t[] handle = new t[1];
+                    handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 1), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -103,7 +104,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                             // This runs before the result so that server-side error codes are
                             // dispatched. The envelope still reports errNo "0" for any delivered
                             // body, so a server error code stays inside data.
-                            handleErrorResponse(request, response);
+                            handleErrorResponse(handle[0], response);
                             reportEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_POST_SUCCESS", "data", response);
                             JSONObject json = new JSONObject();
                             try {
@@ -116,7 +117,9 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                                 e.printStackTrace();
                             }
                             callback.resultCall(json.toString());
-                            request = null;
+                            if (request == handle[0]) {
+                                request = null;
+                            }
                         }
                     }, new HttpClient.ErrorCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -156,7 +159,8 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                     });
                 } else if (TextUtils.equals("get", type)) {
                     // 0: GET
-                    request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 0), new HttpClient.NetCallback<String>() {
+                    final t[] handle = new t[1];
+                    handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 0), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -168,7 +172,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                             if (callback == null) {
                                 return;
                             }
-                            handleErrorResponse(request, response);
+                            handleErrorResponse(handle[0], response);
                             JSONObject json = new JSONObject();
                             try {
                                 json.put("errNo", "0");
@@ -179,7 +183,9 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                             }
                             callback.resultCall(json.toString());
                             reportEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_GET_SUCCESS", "data", response);
-                            request = null;
+                            if (request == handle[0]) {
+                                request = null;
+                            }
                         }
                     }, new HttpClient.ErrorCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
