@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Registry of the app's services by interface. A service that nothing registered is answered by
- * {@link ServiceProxy} (every call logged and answered with null).
+ * {@link ServiceProxy} (every call logged and answered with null, or a primitive's default).
  */
 public class ServiceManager {
     private static final ServiceManager INSTANCE = new ServiceManager();

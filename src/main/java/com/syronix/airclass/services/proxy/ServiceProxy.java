@@ -33,9 +33,21 @@ public class ServiceProxy implements InvocationHandler {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result;
         }
-        // Every call is only logged by name and answered with null. A proxied method with a
-        // primitive return type therefore throws NullPointerException at the call site.
+        // Every call is only logged by name and answered with null, or with the default value
+        // of a primitive return type so that the call site does not unbox null.
         Log.d("UfoServiceProxy", method.getName());
-        return null;
+        return defaultValue(method.getReturnType());
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) return null;
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        return 0d;
     }
 }
