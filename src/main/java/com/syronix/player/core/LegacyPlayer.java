@@ -30,6 +30,7 @@ public class LegacyPlayer extends VideoPlayer implements MediaPlayer.OnPreparedL
     private PlayerListener listener = new EmptyPlayerListener();
     private boolean opened;
     private boolean prepared;
+    private boolean preparing;
     private boolean startWhenPrepared;
     private boolean firstFrameReported;
     private float volume = 1f;
@@ -109,12 +110,13 @@ public class LegacyPlayer extends VideoPlayer implements MediaPlayer.OnPreparedL
 
     @Override
     public void prepare() {
-        if (!opened || prepared) {
+        if (!opened || prepared || preparing) {
             return;
         }
         startWhenPrepared = startWhenPrepared || !config.needPrepare;
         try {
             mediaPlayer.prepareAsync();
+            preparing = true;
         } catch (Exception e) {
             listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, String.valueOf(e.getMessage()));
         }
@@ -168,6 +170,7 @@ public class LegacyPlayer extends VideoPlayer implements MediaPlayer.OnPreparedL
         }
         opened = false;
         prepared = false;
+        preparing = false;
         startWhenPrepared = false;
     }
 
@@ -201,6 +204,7 @@ public class LegacyPlayer extends VideoPlayer implements MediaPlayer.OnPreparedL
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        preparing = false;
         listener.onPrepared();
         if (config.startPos > 0) {
             mediaPlayer.seekTo((int) toMs(config.startPos));
@@ -221,6 +225,7 @@ public class LegacyPlayer extends VideoPlayer implements MediaPlayer.OnPreparedL
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         handler.removeCallbacks(ticker);
+        preparing = false;
         listener.onError(what, "extra = " + extra);
         return true;
     }
