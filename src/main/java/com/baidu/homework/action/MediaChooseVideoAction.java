@@ -3,8 +3,8 @@ package com.baidu.homework.action;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.f.b.g;
-import c.f.b.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.bean.UploadStatEvents;
@@ -55,9 +55,9 @@ public final class MediaChooseVideoAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, jsonObject, callback}, this, changeQuickRedirect, false, 37, new Class[]{Activity.class, JSONObject.class, HybridWebView.WebCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
-        l_2.d(jsonObject, "jsonObject");
-        l_2.d(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         AppLog.INSTANCE.debug(TAG, "onAction activity: " + activity + " , jsonObject:" + jsonObject + " , callback: " + callback);
         jsonObject.optJSONArray("sourceType");
         // A missing maxDuration falls back to 300, the same as the field's initial value.
@@ -137,8 +137,8 @@ public final class MediaChooseVideoAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{webActivity, webView, new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 38, new Class[]{Activity.class, HybridWebView.class, Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(webActivity, "webActivity");
-        l_2.d(webView, "webView");
+        Intrinsics.checkParameterIsNotNull(webActivity, "webActivity");
+        Intrinsics.checkParameterIsNotNull(webView, "webView");
         AppLog.INSTANCE.debug(TAG, "requestCode = " + requestCode + " , resultCode = " + resultCode + "  data = " + data + " webActivity = " + webActivity);
         if (requestCode == 111) {
             // -1 is Activity.RESULT_OK. Any other result only records a stat with state 1 and does
@@ -170,7 +170,7 @@ public final class MediaChooseVideoAction extends WebAction {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -186,7 +186,7 @@ public final class MediaChooseVideoAction extends WebAction {
             if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 40, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             MediaChooseVideoAction.uniqueId = str;
         }
 

@@ -2,10 +2,10 @@ package com.baidu.homework.action;
 
 import android.app.Activity;
 
-import c.f.b.g;
-import c.f.b.l_2;
-import c.m;
-import c.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.bean.TextIdentify;
@@ -55,7 +55,7 @@ public final class OCRReadResultAction extends WebAction {
             if (callback != null) {
                 // content holds a JSON string, not a nested object, e.g.
                 // {"code":0,"data":{"content":"{...}"}}.
-                JSONObject jSONObject = feCallback(0, r.a("content", scanData));
+                JSONObject jSONObject = feCallback(0, TuplesKt.to("content", scanData));
                 callback.call(jSONObject);
             }
             // The result is reset even when callback is null, so it is read at most once. If
@@ -75,17 +75,17 @@ public final class OCRReadResultAction extends WebAction {
      * Builds {"code": code, "data": {...}} with one field per element of data; a repeated key
      * keeps the last value.
      */
-    public final JSONObject feCallback(int code, m<String, ? extends Object>... data) throws JSONException {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(code), data}, this, changeQuickRedirect, false, 60, new Class[]{Integer.TYPE, m[].class}, JSONObject.class);
+    public final JSONObject feCallback(int code, Pair<String, ? extends Object>... data) throws JSONException {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(code), data}, this, changeQuickRedirect, false, 60, new Class[]{Integer.TYPE, Pair[].class}, JSONObject.class);
         if (proxyResult.isSupported) {
             return (JSONObject) proxyResult.result;
         }
-        l_2.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         JSONObject feCallback = new JSONObject();
         feCallback.put("code", code);
         JSONObject dataObj = new JSONObject();
-        for (m<String, ? extends Object> pair : data) {
-            dataObj.put(pair.c(), pair.d());
+        for (Pair<String, ? extends Object> pair : data) {
+            dataObj.put(pair.getFirst(), pair.getSecond());
         }
         feCallback.put("data", dataObj);
         return feCallback;
@@ -97,7 +97,7 @@ public final class OCRReadResultAction extends WebAction {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.f.b.g;
-import c.f.b.l_2;
-import c.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.bean.UploadStatEvents;
@@ -36,7 +36,7 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,11 +49,11 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
             if (PatchProxy.proxy(new Object[]{activity, new Integer(showType), new Integer(requestCode), ws}, this, changeQuickRedirect, false, 100, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, HybridWebView.WebCallback.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             ChooseVideoAgainActivity.setCallback(ws);
             Intent intent = new Intent(activity, (Class<?>) ChooseVideoAgainActivity.class);
             intent.putExtra("show_type", showType);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             activity.startActivityForResult(intent, requestCode);
         }
     }
@@ -91,14 +91,14 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
         // empty text and the label hidden.
         type = getIntent().getIntExtra("show_type", 0);
         View noSupportView = findViewById(R.id.no_support_type_text);
-        l_2.b(noSupportView, "findViewById<TextView>(R.id.no_support_type_text)");
+        Intrinsics.checkExpressionValueIsNotNull(noSupportView, "findViewById<TextView>(R.id.no_support_type_text)");
         noSupportTypeText = (TextView) noSupportView;
         View contentView = findViewById(R.id.show_content_text);
-        l_2.b(contentView, "findViewById<TextView>(R.id.show_content_text)");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "findViewById<TextView>(R.id.show_content_text)");
         showContentText = (TextView) contentView;
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.titleBar);
         TextView titleTextView = titleBar.getTitleTextView();
-        l_2.b(titleTextView, "titleTextView");
+        Intrinsics.checkExpressionValueIsNotNull(titleTextView, "titleTextView");
         titleTextView.setText((CharSequence) "提交作品");
         ImageButton leftButton = titleBar.getLeftButton();
         // The title bar may have no left button, and then no close handler is attached here.
@@ -156,12 +156,12 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
         }
         TextView textView = noSupportTypeText;
         if (textView == null) {
-            l_2.b("noSupportTypeView");
+            Intrinsics.throwUninitializedPropertyAccessException("noSupportTypeView");
         }
         textView.setVisibility(visibility);
         TextView textView2 = showContentText;
         if (textView2 == null) {
-            l_2.b("showContentText");
+            Intrinsics.throwUninitializedPropertyAccessException("showContentText");
         }
         textView2.setText((CharSequence) text);
     }

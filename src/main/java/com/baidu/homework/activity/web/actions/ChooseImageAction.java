@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.b.l_2;
-import c.k.g;
-import c.m;
-import c.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.baidu.homework.common.camera.CameraPreference;
 import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
@@ -54,8 +54,8 @@ public final class ChooseImageAction extends WebAction {
     /**
      * Static bridge the dialog listeners use to build the payload for 403 replies.
      */
-    public static final JSONObject access$feCallback(ChooseImageAction action, int code, m... pairs) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, new Integer(code), pairs}, null, changeQuickRedirect, true, 4451, new Class[]{ChooseImageAction.class, Integer.TYPE, m[].class}, JSONObject.class);
+    public static final JSONObject access$feCallback(ChooseImageAction action, int code, Pair... pairs) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, new Integer(code), pairs}, null, changeQuickRedirect, true, 4451, new Class[]{ChooseImageAction.class, Integer.TYPE, Pair[].class}, JSONObject.class);
         if (result.isSupported) {
             return (JSONObject) result.result;
         }
@@ -79,9 +79,9 @@ public final class ChooseImageAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, params, webCallback}, this, changeQuickRedirect, false, 4447, new Class[]{Activity.class, JSONObject.class, HybridWebView.WebCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
-        l_2.d(params, "params");
-        l_2.d(webCallback, "returnCallback");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(webCallback, "returnCallback");
         // Kept so that onActivityResult, which receives no callback, can answer the page. A later
         // chooseImage call replaces it, so a result that arrives afterwards goes to the newer page
         // callback.
@@ -99,13 +99,13 @@ public final class ChooseImageAction extends WebAction {
         // If the check service is missing, this counts as not granted and the permission dialog is
         // shown.
         if (iPermissionCheckService != null && iPermissionCheckService.hasPermissions("android.permission.CAMERA")) {
-            l_2.b(sampleLink, "sampleLink");
+            Intrinsics.checkExpressionValueIsNotNull(sampleLink, "sampleLink");
             // Only exactly 1 enables auto open. The default 0 and any other value disable it.
             boolean autoOpen = sampleAutoOpen == 1;
-            l_2.b(qrcodeStrs, "qrcodeStrs");
-            l_2.b(pages, "pages");
-            l_2.b(selfCorrectUrl, "selfCorrectUrl");
-            l_2.b(planId, "planId");
+            Intrinsics.checkExpressionValueIsNotNull(qrcodeStrs, "qrcodeStrs");
+            Intrinsics.checkExpressionValueIsNotNull(pages, "pages");
+            Intrinsics.checkExpressionValueIsNotNull(selfCorrectUrl, "selfCorrectUrl");
+            Intrinsics.checkExpressionValueIsNotNull(planId, "planId");
             doStartActivity(activity, sampleLink, autoOpen, qrcodeStrs, pages, selfCorrectUrl, planId);
             return;
         }
@@ -119,7 +119,7 @@ public final class ChooseImageAction extends WebAction {
                     return;
                 }
                 // Code 403 with this msg tells the page the user refused in the first dialog.
-                messageThree.call(ChooseImageAction.access$feCallback(ChooseImageAction.this, 403, r.a("msg", "授权提示弹窗用户取消授权")));
+                messageThree.call(ChooseImageAction.access$feCallback(ChooseImageAction.this, 403, TuplesKt.to("msg", "授权提示弹窗用户取消授权")));
             }
 
             @Override // com.baidu.homework.common.ui.dialog.CommonDialog.ButtonClickListener
@@ -161,14 +161,14 @@ public final class ChooseImageAction extends WebAction {
                 if (PatchProxy.proxy(new Object[]{action, activity, sampleLink, new Integer(sampleAutoOpen), qrcodeStrs, pages, selfCorrectUrl, planId, list}, null, changeQuickRedirect, true, 4454, new Class[]{ChooseImageAction.class, Activity.class, String.class, Integer.TYPE, JSONArray.class, JSONArray.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                l_2.d(action, "this$0");
-                l_2.d(activity, "$activity");
-                l_2.b(sampleLink, "sampleLink");
+                Intrinsics.checkParameterIsNotNull(action, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "$activity");
+                Intrinsics.checkExpressionValueIsNotNull(sampleLink, "sampleLink");
                 boolean autoOpen = sampleAutoOpen == 1;
-                l_2.b(qrcodeStrs, "qrcodeStrs");
-                l_2.b(pages, "pages");
-                l_2.b(selfCorrectUrl, "selfCorrectUrl");
-                l_2.b(planId, "planId");
+                Intrinsics.checkExpressionValueIsNotNull(qrcodeStrs, "qrcodeStrs");
+                Intrinsics.checkExpressionValueIsNotNull(pages, "pages");
+                Intrinsics.checkExpressionValueIsNotNull(selfCorrectUrl, "selfCorrectUrl");
+                Intrinsics.checkExpressionValueIsNotNull(planId, "planId");
                 action.doStartActivity(activity, sampleLink, autoOpen, qrcodeStrs, pages, selfCorrectUrl, planId);
             }
 
@@ -178,9 +178,9 @@ public final class ChooseImageAction extends WebAction {
                 if (PatchProxy.proxy(new Object[]{activity, returnCallback, action, list}, null, changeQuickRedirect, true, 4455, new Class[]{Activity.class, HybridWebView.WebCallback.class, ChooseImageAction.class, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                l_2.d(activity, "$activity");
-                l_2.d(returnCallback, "$returnCallback");
-                l_2.d(action, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "$activity");
+                Intrinsics.checkParameterIsNotNull(returnCallback, "$returnCallback");
+                Intrinsics.checkParameterIsNotNull(action, "this$0");
                 new CommonDialog().showDialog(activity, "温馨提示", "取消", "去设置", new CommonDialog.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -192,7 +192,7 @@ public final class ChooseImageAction extends WebAction {
                         }
                         // Same code 403 as the first dialog, but a different msg, so the page can
                         // tell the two refusals apart.
-                        messageThree.call(ChooseImageAction.access$feCallback(action, 403, r.a("msg", "授权提示弹窗用户取消去设置授权")));
+                        messageThree.call(ChooseImageAction.access$feCallback(action, 403, TuplesKt.to("msg", "授权提示弹窗用户取消去设置授权")));
                     }
 
                     @Override // com.baidu.homework.common.ui.dialog.CommonDialog.ButtonClickListener
@@ -224,26 +224,26 @@ public final class ChooseImageAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, sampleLink, new Byte(sampleAutoOpen ? (byte) 1 : (byte) 0), qrCodeStr, pages, selfCorrectUrl, planId}, this, changeQuickRedirect, false, 4448, new Class[]{Activity.class, String.class, Boolean.TYPE, JSONArray.class, JSONArray.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
-        l_2.d(sampleLink, "sampleLink");
-        l_2.d(qrCodeStr, "qrCodeStr");
-        l_2.d(pages, "pages");
-        l_2.d(selfCorrectUrl, "selfCorrectUrl");
-        l_2.d(planId, "planId");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(sampleLink, "sampleLink");
+        Intrinsics.checkParameterIsNotNull(qrCodeStr, "qrCodeStr");
+        Intrinsics.checkParameterIsNotNull(pages, "pages");
+        Intrinsics.checkParameterIsNotNull(selfCorrectUrl, "selfCorrectUrl");
+        Intrinsics.checkParameterIsNotNull(planId, "planId");
         String localId = PrefUtils.get(CameraPreference.KEY_CACHE_LOCAL_ID);
         String qrInfo = PrefUtils.get(CameraPreference.KEY_CACHE_QR_INFO);
-        l_2.b(localId, "localId");
+        Intrinsics.checkExpressionValueIsNotNull(localId, "localId");
         CharSequence charSequence = localId;
-        // The camera opens when g.a is true for the cached local id or when no callback is stored.
+        // The camera opens when StringsKt.isBlank is true for the cached local id or when no callback is stored.
         // Otherwise the cached values are returned directly and the camera is skipped.
-        if (!(!g.a(charSequence)) || !(!g.a(charSequence)) || (webCallback = this.callback) == null) {
+        if (!(!StringsKt.isBlank(charSequence)) || !(!StringsKt.isBlank(charSequence)) || (webCallback = this.callback) == null) {
             // Gallery is hidden and search type is 1. The result comes back through
             // onActivityResult under rqeustCode.
             activity.startActivityForResult((newCamera ? new CameraIntentBuilder(activity, CameraIntentBuilder.getNewCameraActivityClass(true)) : new CameraIntentBuilder((Context) activity)).setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setShowGallery(false).setSearchType(1).setSampleUrl(sampleLink).setSimpleAutoOpen(sampleAutoOpen).setQrcodeStrs(qrCodeStr).setPages(pages).setSelfCorrectUrl(selfCorrectUrl).setPlanId(planId).getIntent(), this.rqeustCode);
             return;
         }
         if (webCallback != null) {
-            webCallback.call(feCallback(0, r.a("local_ids", new JSONArray().put(localId)), r.a("qrcode_str", qrInfo)));
+            webCallback.call(feCallback(0, TuplesKt.to("local_ids", new JSONArray().put(localId)), TuplesKt.to("qrcode_str", qrInfo)));
         }
         Log.d("xlf", "doStartActivity执行 回调成功,qrcode_str:" + qrInfo + " local_ids" + localId);
         // The cache is cleared after delivery, so the next call opens the camera instead of
@@ -265,7 +265,7 @@ public final class ChooseImageAction extends WebAction {
             String qrcodeStr = intent == null ? null : intent.getStringExtra("qrcode_str");
             HybridWebView.WebCallback webCallback = this.callback;
             if (webCallback != null) {
-                webCallback.call(feCallback(0, r.a("local_ids", new JSONArray().put(localId)), r.a("qrcode_str", qrcodeStr)));
+                webCallback.call(feCallback(0, TuplesKt.to("local_ids", new JSONArray().put(localId)), TuplesKt.to("qrcode_str", qrcodeStr)));
             }
             Log.d("xlf", "onActivityResult执行 回调成功,qrcode_str:" + qrcodeStr + " local_ids" + localId);
             // Clears the cache for the same reason as in doStartActivity. A value cached during
@@ -277,13 +277,13 @@ public final class ChooseImageAction extends WebAction {
             if (webCallback == null) {
                 return;
             }
-            webCallback.call(feCallback(666, r.a("msg", "自主批改")));
+            webCallback.call(feCallback(666, TuplesKt.to("msg", "自主批改")));
         } else {
             HybridWebView.WebCallback webCallback = this.callback;
             if (webCallback == null) {
                 return;
             }
-            webCallback.call(feCallback(-999, r.a("msg", "用户取消")));
+            webCallback.call(feCallback(-999, TuplesKt.to("msg", "用户取消")));
         }
     }
 
@@ -292,17 +292,17 @@ public final class ChooseImageAction extends WebAction {
      * {"code":403,"data":{"msg":"..."}}. If two pairs share a key, the later one wins, because
      * JSONObject.put replaces the earlier value.
      */
-    final JSONObject feCallback(int code, m<String, ? extends Object>... pairs) {
+    final JSONObject feCallback(int code, Pair<String, ? extends Object>... pairs) {
         try {
-            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(code), pairs}, this, changeQuickRedirect, false, 4450, new Class[]{Integer.TYPE, m[].class}, JSONObject.class);
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(code), pairs}, this, changeQuickRedirect, false, 4450, new Class[]{Integer.TYPE, Pair[].class}, JSONObject.class);
             if (patchProxyResult.isSupported) {
                 return (JSONObject) patchProxyResult.result;
             }
             JSONObject result = new JSONObject();
             result.put("code", code);
             JSONObject data = new JSONObject();
-            for (m<String, ? extends Object> pair : pairs) {
-                data.put(pair.c(), pair.d());
+            for (Pair<String, ? extends Object> pair : pairs) {
+                data.put(pair.getFirst(), pair.getSecond());
             }
             result.put("data", data);
             return result;

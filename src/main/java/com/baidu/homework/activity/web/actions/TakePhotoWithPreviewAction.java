@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.b.l_2;
-import c.m;
-import c.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.baidu.homework.common.camera.intent.CameraIntentBuilder;
 import com.baidu.homework.common.camera.read.FeBackBean;
@@ -63,9 +63,9 @@ public final class TakePhotoWithPreviewAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, webCallback}, this, changeQuickRedirect, false, 4731, new Class[]{Activity.class, JSONObject.class, HybridWebView.WebCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
-        l_2.d(jSONObject, "params");
-        l_2.d(webCallback, "returnCallback");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(jSONObject, "params");
+        Intrinsics.checkParameterIsNotNull(webCallback, "returnCallback");
         // The callback is stored because the camera result arrives later in onActivityResult,
         // which receives no callback.
         this.callback = webCallback;
@@ -76,7 +76,7 @@ public final class TakePhotoWithPreviewAction extends WebAction {
         if (optInt == 0) {
             HybridWebView.WebCallback webCallback2 = this.callback;
             if (webCallback2 != null) {
-                webCallback2.call(feCallback(400, r.a("msg", "type is empty")));
+                webCallback2.call(feCallback(400, TuplesKt.to("msg", "type is empty")));
                 return;
             }
             return;
@@ -84,7 +84,7 @@ public final class TakePhotoWithPreviewAction extends WebAction {
         if (optInt2 == 0) {
             HybridWebView.WebCallback webCallback3 = this.callback;
             if (webCallback3 != null) {
-                webCallback3.call(feCallback(400, r.a("msg", "max_num is empty")));
+                webCallback3.call(feCallback(400, TuplesKt.to("msg", "max_num is empty")));
                 return;
             }
             return;
@@ -108,7 +108,7 @@ public final class TakePhotoWithPreviewAction extends WebAction {
                             // The user declined in the explanation dialog, so the page receives
                             // 403.
                             if (webCallback != null) {
-                                webCallback.call(feCallback(403, r.a("msg", "\u6388\u6743\u63d0\u793a\u5f39\u7a97\u7528\u6237\u53d6\u6d88\u6388\u6743")));
+                                webCallback.call(feCallback(403, TuplesKt.to("msg", "\u6388\u6743\u63d0\u793a\u5f39\u7a97\u7528\u6237\u53d6\u6d88\u6388\u6743")));
                             }
                         }
 
@@ -144,7 +144,7 @@ public final class TakePhotoWithPreviewAction extends WebAction {
                     return;
                 }
                 if (webCallback != null) {
-                    webCallback.call(feCallback(403, r.a("msg", "\u6388\u6743\u63d0\u793a\u5f39\u7a97\u7528\u6237\u53d6\u6d88\u53bb\u8bbe\u7f6e\u6388\u6743")));
+                    webCallback.call(feCallback(403, TuplesKt.to("msg", "\u6388\u6743\u63d0\u793a\u5f39\u7a97\u7528\u6237\u53d6\u6d88\u53bb\u8bbe\u7f6e\u6388\u6743")));
                 }
             }
 
@@ -168,7 +168,7 @@ public final class TakePhotoWithPreviewAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 4732, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // type feeds both the builder and the read type. Photos come from the camera only, because
         // the gallery is hidden.
         activity.startActivityForResult(new CameraIntentBuilder(activity, i).setPhotoSource(PhotoPickMode.PhotoSourceType.ASK).setShowGallery(false).setSearchType(1).setReadType(i).setReadMaxNum(i2).getIntent(), this.rqeustCode);
@@ -196,14 +196,14 @@ public final class TakePhotoWithPreviewAction extends WebAction {
         } else if (i2 == 400 && i == this.rqeustCode) {
             HybridWebView.WebCallback webCallback3 = this.callback;
             if (webCallback3 != null) {
-                webCallback3.call(feCallback(400, r.a("msg", "用户取消")));
+                webCallback3.call(feCallback(400, TuplesKt.to("msg", "用户取消")));
             }
         } else {
             // Everything else ends here with code -999, including RESULT_CANCELED and results for
             // other request codes.
             HybridWebView.WebCallback webCallback4 = this.callback;
             if (webCallback4 != null) {
-                webCallback4.call(feCallback(-999, r.a("msg", "用户取消")));
+                webCallback4.call(feCallback(-999, TuplesKt.to("msg", "用户取消")));
             }
         }
     }
@@ -225,16 +225,16 @@ public final class TakePhotoWithPreviewAction extends WebAction {
      * Builds a flat object: "code" plus each pair at top level. For example, 400 with msg "x"
      * gives {"code":400,"msg":"x"}. A repeated key keeps the last value.
      */
-    private final JSONObject feCallback(int i, m<String, ? extends Object>... mVarArr) {
+    private final JSONObject feCallback(int i, Pair<String, ? extends Object>... pairs) {
         try {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), mVarArr}, this, changeQuickRedirect, false, 4735, new Class[]{Integer.TYPE, m[].class}, JSONObject.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), pairs}, this, changeQuickRedirect, false, 4735, new Class[]{Integer.TYPE, Pair[].class}, JSONObject.class);
             if (proxy.isSupported) {
                 return (JSONObject) proxy.result;
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("code", i);
-            for (m mVar : mVarArr) {
-                jSONObject.put((String) mVar.c(), mVar.d());
+            for (Pair pair : pairs) {
+                jSONObject.put((String) pair.getFirst(), pair.getSecond());
             }
             return jSONObject;
         } catch (JSONException e) {

@@ -3,10 +3,10 @@ package com.baidu.homework.activity.web.actions;
 import android.app.Activity;
 import android.content.Context;
 
-import c.f.b.l_2;
-import c.k.g;
-import c.m;
-import c.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.baidu.homework.common.camera.ImageDirUtils;
 import com.baidu.homework.common.camera.PicDetectManager;
@@ -40,24 +40,24 @@ public final class UploadImageAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, webCallback}, this, changeQuickRedirect, false, 4745, new Class[]{Activity.class, JSONObject.class, HybridWebView.WebCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(activity, "activity");
-        l_2.d(jSONObject, "params");
-        l_2.d(webCallback, "returnCallback");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(jSONObject, "params");
+        Intrinsics.checkParameterIsNotNull(webCallback, "returnCallback");
         // A missing local_id becomes an empty string, and the store lookup decides the outcome.
         String optString = jSONObject.optString("local_id");
         LocalImageStore localImageStore = LocalImageStore.INSTANCE;
-        l_2.b(optString, "localId");
+        Intrinsics.checkExpressionValueIsNotNull(optString, "localId");
         final File file = localImageStore.getLocalFile(optString);
         // If no file is stored for the id, the page receives 404 with the id in the message, and
         // no upload happens.
         if (file == null) {
-            webCallback.call(feCallback(404, r.a("msg", "local_id:" + optString + "--本地不存在该资源")));
+            webCallback.call(feCallback(404, TuplesKt.to("msg", "local_id:" + optString + "--本地不存在该资源")));
             return;
         }
         final InputBase buildInput = Picture.Input.buildInput();
-        l_2.b(buildInput, "buildInput()");
+        Intrinsics.checkExpressionValueIsNotNull(buildInput, "buildInput()");
         // imageName is used only to name the log entry written after a successful upload.
-        final String imageName = g.c(optString, "/", null, 2, null);
+        final String imageName = StringsKt.substringAfterLast(optString, "/", optString);
         ImageDirUtils.logEvent(file.getAbsolutePath(), "99.上传本地存储的图片-");
         // The file is posted as the form field "image". Exactly one of the two callbacks below
         // answers.
@@ -72,10 +72,10 @@ public final class UploadImageAction extends WebAction {
                 // A null picture is answered as a failure, so the page does not keep waiting.
                 if (picture != null) {
                     // Success is reported as code 0 here, not 200 as in the camera action.
-                    webCallback.call(feCallback(0, r.a("pid", picture.pid), r.a("url", picture.url), r.a("width", Integer.valueOf(picture.width)), r.a("height", Integer.valueOf(picture.height))));
+                    webCallback.call(feCallback(0, TuplesKt.to("pid", picture.pid), TuplesKt.to("url", picture.url), TuplesKt.to("width", Integer.valueOf(picture.width)), TuplesKt.to("height", Integer.valueOf(picture.height))));
                     ImageDirUtils.logError(GsonUtils.toJson(picture), "100.上传图片后给FE的数据-" + imageName + ".json");
                 } else {
-                    webCallback.call(feCallback(500, r.a("msg", "picture is null")));
+                    webCallback.call(feCallback(500, TuplesKt.to("msg", "picture is null")));
                 }
                 if (picture != null) {
                     PicDetectManager.getInstance().reportStatistics(picture.pid);
@@ -89,11 +89,11 @@ public final class UploadImageAction extends WebAction {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 4750, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                l_2.d(netError, "e");
+                Intrinsics.checkParameterIsNotNull(netError, "e");
                 netError.printStackTrace();
                 // A network failure becomes 500. A null message is not added, because put with a
                 // null value removes the key, so "data" may be empty.
-                webCallback.call(feCallback(500, r.a("msg", netError.getMessage())));
+                webCallback.call(feCallback(500, TuplesKt.to("msg", netError.getMessage())));
             }
         });
     }
@@ -102,17 +102,17 @@ public final class UploadImageAction extends WebAction {
      * For example, code 0 with pid "p1" gives {"code":0,"data":{"pid":"p1"}}. A repeated key keeps
      * the last value.
      */
-    final JSONObject feCallback(int i, m<String, ? extends Object>... mVarArr) {
+    final JSONObject feCallback(int i, Pair<String, ? extends Object>... pairs) {
         try {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), mVarArr}, this, changeQuickRedirect, false, 4746, new Class[]{Integer.TYPE, m[].class}, JSONObject.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), pairs}, this, changeQuickRedirect, false, 4746, new Class[]{Integer.TYPE, Pair[].class}, JSONObject.class);
             if (proxy.isSupported) {
                 return (JSONObject) proxy.result;
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("code", i);
             JSONObject jSONObject2 = new JSONObject();
-            for (m mVar : mVarArr) {
-                jSONObject2.put((String) mVar.c(), mVar.d());
+            for (Pair pair : pairs) {
+                jSONObject2.put((String) pair.getFirst(), pair.getSecond());
             }
             jSONObject.put("data", jSONObject2);
             return jSONObject;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.camera.bitmap.BitmapUtils;
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -60,12 +60,12 @@ public final class MiniImagePreview extends FrameLayout {
 
     public MiniImagePreview(Context context) {
         this(context, null);
-        l_2.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public MiniImagePreview(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        l_2.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
@@ -73,7 +73,7 @@ public final class MiniImagePreview extends FrameLayout {
      */
     public MiniImagePreview(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l_2.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this._$_findViewCache = new LinkedHashMap<>();
         initView();
     }
@@ -120,7 +120,7 @@ public final class MiniImagePreview extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{nowList}, this, changeQuickRedirect, false, 5734, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(nowList, "nowList");
+        Intrinsics.checkParameterIsNotNull(nowList, "nowList");
         if (nowList.size() > 0) {
             MiniImgAdapter miniImgAdapter2 = this.myAdapter;
             if (miniImgAdapter2 != null) {
@@ -198,7 +198,7 @@ public final class MiniImagePreview extends FrameLayout {
             if (PatchProxy.proxy(new Object[]{nowImages}, this, changeQuickRedirect, false, 5738, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(nowImages, "list");
+            Intrinsics.checkParameterIsNotNull(nowImages, "list");
             this.images.clear();
             this.images.addAll(nowImages);
             notifyDataSetChanged();
@@ -216,7 +216,7 @@ public final class MiniImagePreview extends FrameLayout {
             if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5740, new Class[]{OnItemClickListener.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             this.listener = listener;
         }
 
@@ -234,9 +234,9 @@ public final class MiniImagePreview extends FrameLayout {
             if (proxy.isSupported) {
                 return (MiniImgHolder) proxy.result;
             }
-            l_2.d(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mini_img, parent, false);
-            l_2.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new MiniImgHolder(view);
         }
 
@@ -253,7 +253,7 @@ public final class MiniImagePreview extends FrameLayout {
             if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5742, new Class[]{MiniImgHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             miniImage nowImage = this.images.get(position);
             // The selected row gets a 35x43 dp frame, a 32x42 dp thumbnail and the thicker
             // background. Other rows get a 30x30 dp frame, a 28x28 dp thumbnail and the thinner
@@ -288,7 +288,7 @@ public final class MiniImagePreview extends FrameLayout {
             if (PatchProxy.proxy(new Object[]{this$0, new Integer(position), view}, null, changeQuickRedirect, true, 5744, new Class[]{MiniImgAdapter.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(this$0, "this$0");
+            Intrinsics.checkParameterIsNotNull(this$0, "this$0");
             OnItemClickListener onItemClickListener = this$0.listener;
             // With no listener set, clicks are ignored.
             if (onItemClickListener != null) {
@@ -316,9 +316,9 @@ public final class MiniImagePreview extends FrameLayout {
 
         public MiniImgHolder(View itemView) {
             super(itemView);
-            l_2.d(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View viewFindViewById = itemView.findViewById(R.id.iv_mini_img);
-            l_2.b(viewFindViewById, "itemView.findViewById(R.id.iv_mini_img)");
+            Intrinsics.checkExpressionValueIsNotNull(viewFindViewById, "itemView.findViewById(R.id.iv_mini_img)");
             this.imageView = (CustomRoundAngleImagView) viewFindViewById;
         }
 

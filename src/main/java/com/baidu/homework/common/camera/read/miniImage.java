@@ -3,7 +3,7 @@ package com.baidu.homework.common.camera.read;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -81,7 +81,7 @@ public final class miniImage implements Parcelable {
         if (!(obj instanceof miniImage)) {
             return false;
         }
-        if (!l_2.a((Object) this.imgPath, (Object) ((miniImage) obj).imgPath)) {
+        if (!Intrinsics.areEqual((Object) this.imgPath, (Object) ((miniImage) obj).imgPath)) {
             return false;
         }
         return true;
