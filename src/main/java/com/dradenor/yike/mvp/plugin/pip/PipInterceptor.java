@@ -10,7 +10,7 @@ import com.baidu.homework.livecommon.baseroom.data.result.DataResult;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;
 import com.baidu.homework.livecommon.lcs.LcsModel;
-import com.google.a.d.g;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -77,7 +77,7 @@ public class PipInterceptor extends AbsComponentService implements LcsIntercepto
         boolean isSupport = PictureInPictureUtil.isSupport();
         this.pipSwitchOn = isSupport && PictureInPictureUtil.isRecommend();
         if (pipSwitchOn) {
-            DataResult response = SwitchUtil.fetch(courseId, lessonId, SwitchKey.PIP_SWITCH, new g<PipWhiteLcsCodeList>() {
+            DataResult response = SwitchUtil.fetch(courseId, lessonId, SwitchKey.PIP_SWITCH, new TypeToken<PipWhiteLcsCodeList>() {
             }.getType());
             // A null response or null data leaves both lists null. Then every signal is dropped
             // while in picture-in-picture, and outside it no signal is passed early by the
