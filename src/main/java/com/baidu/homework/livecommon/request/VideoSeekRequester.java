@@ -2,7 +2,6 @@ package com.baidu.homework.livecommon.request;
 
 import android.content.Context;
 
-import com.android.a.t;
 import com.android.volley.NetworkResponse;
 import com.baidu.homework.common.handler.MainThreadHandler;
 import com.baidu.homework.common.net.HttpClient;
@@ -43,7 +42,7 @@ public class VideoSeekRequester {
      * NetError (the HTTP status as its number when the server answered). The returned request is the
      * handle of this call: cancelling it drops the answer.
      */
-    public static t<String> send(Context context, final InputBase input, final HttpClient.NetCallback<String> callback, final HttpClient.ErrorCallback errorCallback) {
+    public static com.android.volley.Request<String> send(Context context, final InputBase input, final HttpClient.NetCallback<String> callback, final HttpClient.ErrorCallback errorCallback) {
         final Map<String, String> params = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : input.getParams().entrySet()) {
             params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
@@ -66,7 +65,7 @@ public class VideoSeekRequester {
             }
             builder.url(query.build());
         }
-        final TextRequest request = new TextRequest(input.__method == 1 ? t.Method.POST : t.Method.GET, url);
+        final TextRequest request = new TextRequest(input.__method == 1 ? com.android.volley.Request.Method.POST : com.android.volley.Request.Method.GET, url);
         HttpClient.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -110,12 +109,12 @@ public class VideoSeekRequester {
         return request;
     }
 
-    public static t<String> sendRequest(Context context, InputBase input, HttpClient.NetCallback<String> callback, HttpClient.ErrorCallback errorCallback) {
+    public static com.android.volley.Request<String> sendRequest(Context context, InputBase input, HttpClient.NetCallback<String> callback, HttpClient.ErrorCallback errorCallback) {
         return send(context, input, callback, errorCallback);
     }
 
     /** The handle of a text request sent by send. */
-    private static class TextRequest extends t<String> {
+    private static class TextRequest extends com.android.volley.Request<String> {
         TextRequest(int method, String url) {
             super(method, url, null);
         }

@@ -3,7 +3,7 @@ package com.syronix.airclass.flutter.action;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.ErrorReporter;
 import com.baidu.homework.common.net.HttpClient;
@@ -37,7 +37,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
      * Holds the handle from the latest send. Each new request overwrites it, and a success
      * response sets it back to null.
      */
-    private t request = null;
+    private Request request = null;
 
     @Override
     public void onAction(Activity activity, JSONObject params, final IFlutterReturnCallback returnCallback) throws JSONException {
@@ -76,7 +76,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
 
         // type must be exactly "post" or "get". Any other value, including "POST", sends nothing
         // and never calls back.
-        final t[] handle = new t[1];
+        final Request[] handle = new Request[1];
         if (TextUtils.equals("post", type)) {
             request = handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 1), new HttpClient.NetCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -207,8 +207,8 @@ public class FlutterHttpRequestAction extends FlutterAction {
      * Shows an error for a response whose errNo or errno is nonzero and returns true. Returns
      * false for a null handle, a zero code or unparsable JSON.
      */
-    private static boolean showErrorIfFailed(t handle, String response) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{handle, response}, null, changeQuickRedirect, true, 16736, new Class[]{t.class, String.class}, Boolean.TYPE);
+    private static boolean showErrorIfFailed(Request handle, String response) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{handle, response}, null, changeQuickRedirect, true, 16736, new Class[]{Request.class, String.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         } else if (handle == null) {

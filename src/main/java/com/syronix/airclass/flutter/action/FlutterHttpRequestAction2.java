@@ -3,7 +3,7 @@ package com.syronix.airclass.flutter.action;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.NetErrorDispatcher;
 import com.baidu.homework.common.net.HttpClient;
@@ -45,7 +45,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
      * Handle of the most recent request. Each new send overwrites it, and it is cleared after its
      * own successful response; each callback dispatches server errors with its own handle.
      */
-    private t request = null;
+    private Request request = null;
 
     @Override
     public boolean isSupport() {
@@ -88,7 +88,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                 // nothing.
                 if (TextUtils.equals("post", type)) {
                     // 1: POST
-                    final t[] handle = new t[1];
+                    final Request[] handle = new Request[1];
                     handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 1), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -159,7 +159,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                     });
                 } else if (TextUtils.equals("get", type)) {
                     // 0: GET
-                    final t[] handle = new t[1];
+                    final Request[] handle = new Request[1];
                     handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 0), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -243,8 +243,8 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
      * Returns true only when the body parses and carries a non-zero error code, which is then
      * dispatched. Returns false for a null request, a zero code or unparsable text.
      */
-    private static boolean handleErrorResponse(t request, String response) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{request, response}, null, changeQuickRedirect, true, 16747, new Class[]{t.class, String.class}, Boolean.TYPE);
+    private static boolean handleErrorResponse(Request request, String response) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{request, response}, null, changeQuickRedirect, true, 16747, new Class[]{Request.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.android.a.aa;
-import com.android.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Pullmessage;
@@ -310,15 +310,15 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
      * Whether the error wraps an HTTP response with the given status code.
      */
     public boolean isStatusError(NetError error, int statusCode) {
-        p networkResponse;
+        NetworkResponse networkResponse;
         boolean matched = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{error, new Integer(statusCode)}, this, changeQuickRedirect, false, 41366, new Class[]{NetError.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if (error == null || !(error.getCause() instanceof aa) || (networkResponse = ((aa) error.getCause()).b) == null) {
+        } else if (error == null || !(error.getCause() instanceof VolleyError) || (networkResponse = ((VolleyError) error.getCause()).networkResponse) == null) {
             return false;
         } else {
-            if (networkResponse.a == statusCode) {
+            if (networkResponse.statusCode == statusCode) {
                 matched = true;
             }
             return matched;
