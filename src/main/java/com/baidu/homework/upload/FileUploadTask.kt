@@ -79,14 +79,14 @@ class FileUploadTask {
 
     fun isUploadDone(): Boolean {
         // With no job started yet, the task counts as done.
-        val isActive = uploadJob?.a()?:false
+        val isActive = uploadJob?.isActive?:false
         AppLog.d(tag, "isUploadDone  = ${!isActive} ")
-        return !(uploadJob?.a()?:false)
+        return !(uploadJob?.isActive?:false)
     }
 
     fun cancelTask() {
         try {
-            val isActive = uploadJob?.a()?:false
+            val isActive = uploadJob?.isActive?:false
             AppLog.d(tag, "cancelTask 用户取消了  isActivie = $isActive ")
             // The cancel event (state 1) is reported only while the upload job is still running.
             if(isActive) {
@@ -149,7 +149,7 @@ class FileUploadTask {
      *   获取后台下发的上传数据参数
      */
     internal suspend fun getUploadParam(): Map<String, String>? {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val input = DistributeInfo.Input.buildInput("speech_auth")
 
@@ -167,7 +167,7 @@ class FileUploadTask {
      *  实际上传
      */
     internal suspend fun uploadFile2Server(file: File, params: Map<String, String>, callback:((uploadResult:UploadResult) -> Unit)?): String? {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             try {
                 AppLog.d(tag, "uploadFile2Server 开始上传文件：" + file.toString())
                 // A missing "addr" gives URL(""), which throws; the catch below reports it and
@@ -185,7 +185,7 @@ class FileUploadTask {
                                          lastProgressTime = SystemClock.elapsedRealtime()
                                          // Each forwarded event starts a child coroutine, and
                                          // withContext waits for these before it returns.
-                                         launch(Dispatchers.b()) {
+                                         launch(Dispatchers.Main) {
                                              callback?.invoke(UploadResult(UploadResult.UploadState.UPLOADING,currentBytes,contentLength))
                                          }
                                      }
