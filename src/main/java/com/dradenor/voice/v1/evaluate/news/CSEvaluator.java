@@ -101,7 +101,7 @@ public class CSEvaluator implements Evaluator {
     }
 
     @Override
-    public void feed(int length, byte[] data, int extra) {
+    public void feed(int packetType, byte[] data, int length) {
         if (mCSC != null && data != null) {
             mCSC.feed(data, data.length);
         }

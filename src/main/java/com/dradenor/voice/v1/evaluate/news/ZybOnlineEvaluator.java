@@ -252,9 +252,9 @@ public class ZybOnlineEvaluator implements Evaluator {
     }
 
     @Override
-    public void feed(int length, byte[] data, int extra) {
-        // Zero-length input is dropped.
-        if (PatchProxy.proxy(new Object[]{new Integer(length), data, new Integer(extra)}, this, changeQuickRedirect, false, 31535, new Class[]{Integer.TYPE, byte[].class, Integer.TYPE}, Void.TYPE).isSupported || this.mUploadTask == null || length == 0) {
+    public void feed(int packetType, byte[] data, int length) {
+        // Packet type 0 is dropped.
+        if (PatchProxy.proxy(new Object[]{new Integer(packetType), data, new Integer(length)}, this, changeQuickRedirect, false, 31535, new Class[]{Integer.TYPE, byte[].class, Integer.TYPE}, Void.TYPE).isSupported || this.mUploadTask == null || packetType == 0) {
             return;
         }
         Handler handler = this.mUploadTask.getHandler();
@@ -264,10 +264,9 @@ public class ZybOnlineEvaluator implements Evaluator {
         if (this.mUploadTask.isQuit()) {
             return;
         }
-        // A copy of the first extra bytes is posted: the engine passes the packet type first and
-        // the byte count third.
+        // A copy of the first length bytes is posted.
         Message obtainMessage = handler.obtainMessage(1);
-        obtainMessage.obj = Arrays.copyOf(data, extra);
+        obtainMessage.obj = Arrays.copyOf(data, length);
         handler.sendMessage(obtainMessage);
     }
 

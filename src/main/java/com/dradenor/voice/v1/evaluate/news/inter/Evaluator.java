@@ -19,7 +19,7 @@ public interface Evaluator {
 
     void start();
 
-    void feed(int length, byte[] data, int extra);
+    void feed(int packetType, byte[] data, int length);
 
     void stop();
 
