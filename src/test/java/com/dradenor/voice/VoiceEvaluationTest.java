@@ -19,7 +19,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.evaluate.EvaluateEngineManager;
 import com.baidu.homework.livecommon.speech.CoreType;
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.a_2;
+import com.baidu.homework.voice.api.IVoiceEngine;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
@@ -229,8 +229,8 @@ public class VoiceEvaluationTest {
         @Override public void onRecordError(int errCode, String errMsg) { events.add("recordError " + errCode); }
     }
 
-    private a_2 runOnce(RequestConfig config, EngineEvents events) throws Exception {
-        a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
+    private IVoiceEngine runOnce(RequestConfig config, EngineEvents events) throws Exception {
+        IVoiceEngine engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         assertNotNull(engine);
         engine.start();
         waitFor(() -> events.events.contains("ready") || events.events.contains("recordStop"));
@@ -292,7 +292,7 @@ public class VoiceEvaluationTest {
         config.zybRequestConfig.setUseWebSocket(true);
         EngineEvents events = new EngineEvents();
         config.evaluateCallback = events;
-        a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
+        IVoiceEngine engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
         waitFor(() -> events.events.contains("reconnect"));
         runFor(600);
@@ -314,7 +314,7 @@ public class VoiceEvaluationTest {
         config.recordConfig.sourceTpe = Constant.SourceTypeEnum.STREAM_DATA;
         EngineEvents events = new EngineEvents();
         config.evaluateCallback = events;
-        a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
+        IVoiceEngine engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
         waitFor(() -> events.events.contains("ready"));
         short[] samples = new short[1600];
@@ -345,7 +345,7 @@ public class VoiceEvaluationTest {
         config.setRefText("ni hao");
         EngineEvents events = new EngineEvents();
         config.evaluateCallback = events;
-        a_2 engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
+        IVoiceEngine engine = ServiceFactory.getService(IVoiceEngineService.class).createEvaluateEngine(config);
         engine.start();
         // the vendor engine's licence check refuses it: nothing is recorded or sent
         waitFor(() -> events.events.toString().contains("error"));

@@ -3,7 +3,7 @@ package com.dradenor.voice.impl;
 import android.content.Context;
 
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.a_2;
+import com.baidu.homework.voice.api.IVoiceEngine;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -14,12 +14,12 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public a_2 createEvaluateEngine(RequestConfig config) throws Exception {
+    public IVoiceEngine createEvaluateEngine(RequestConfig config) throws Exception {
         // When a Robust patch is installed for this method, its result is returned and the
         // EvaluateManager singleton is never reached.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 31415, new Class[]{RequestConfig.class}, a_2.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 31415, new Class[]{RequestConfig.class}, IVoiceEngine.class);
         if (result.isSupported) {
-            return (a_2) result.result;
+            return (IVoiceEngine) result.result;
         }
         return EvaluateManager.getInstance().createEvaluateEngine(config);
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.livecommon.speech.CoreType;
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.a_2;
+import com.baidu.homework.voice.api.IVoiceEngine;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.voice.v1.evaluate.news.EvaluateEngine;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
@@ -29,7 +29,7 @@ public class EvaluateEngineManager {
 
     private static final EvaluateEngineManager INSTANCE = new EvaluateEngineManager();
 
-    private a_2 mEngine;
+    private IVoiceEngine mEngine;
     private boolean mInit;
 
     public static EvaluateEngineManager getInstance() {
@@ -66,7 +66,7 @@ public class EvaluateEngineManager {
         config.zybRequestConfig.setCuid(AppContextHolder.getCuid());
         config.zybRequestConfig.setUseWebSocket(true);
         config.evaluateCallback = new PageCallback(callback, rt, ak, params);
-        a_2 engine = null;
+        IVoiceEngine engine = null;
         try {
             IVoiceEngineService service = ServiceFactory.getService(IVoiceEngineService.class);
             engine = service == null ? null : service.createEvaluateEngine(config);

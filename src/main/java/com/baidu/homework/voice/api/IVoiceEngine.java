@@ -1,4 +1,18 @@
 package com.baidu.homework.voice.api;
 
-public interface IVoiceEngine extends a_2 {
+import java.io.IOException;
+
+/**
+ * A voice engine as the engine service hands it out.
+ */
+public interface IVoiceEngine {
+    void start() throws IOException;
+
+    void stop();
+
+    void cancel();
+
+    void destroy();
+
+    void feed(int packetType, byte[] data, int length);
 }
