@@ -412,9 +412,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 }
             }
             if (this.savedRingVolume >= 0) {
-                AudioManager audioManager = (AudioManager) getSystemService("audio");
+                AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager != null) {
-                    audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);
                 }
                 this.savedRingVolume = -1;
             }
@@ -438,7 +438,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
         } else if (keyCode != 25 && keyCode != 24) {
             return super.onKeyDown(keyCode, event);
         } else {
-            NotificationManager n = (NotificationManager) getSystemService("notification");
+            NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (n == null) {
                 return super.onKeyDown(keyCode, event);
             }
@@ -454,15 +454,15 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 }
                 getApplicationContext().startActivity(intent);
                 return true;
-            } else if ((audioManager = (AudioManager) getSystemService("audio")) == null) {
+            } else if ((audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE)) == null) {
                 return super.onKeyDown(keyCode, event);
             } else {
                 // This sets the ring stream to zero with no flags. The previous volume is restored
                 // in onPause.
                 if (this.savedRingVolume < 0) {
-                    this.savedRingVolume = audioManager.getStreamVolume(2);
+                    this.savedRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
                 }
-                audioManager.setStreamVolume(2, 0, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
                 takePicture();
                 return true;
             }
@@ -501,7 +501,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
                                     if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 190, new Class[]{Animation.class}, Void.TYPE).isSupported) {
-                                        frameLayout.setVisibility(8);
+                                        frameLayout.setVisibility(View.GONE);
                                     }
                                 }
 
@@ -520,7 +520,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 });
                 // The cover is shown, faded out, then faded back in and finally hidden once the
                 // fade in ends.
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.setAnimation(fadeOut);
             }
         }
@@ -627,7 +627,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             try {
                 PhotoUtil.processPhotoFile(this, filePath);
                 this.pictureBitmap = BitmapUtil.decodeFile(new File(filePath), bitmapSize.x * bitmapSize.y);
-                this.takenPictureView.setVisibility(0);
+                this.takenPictureView.setVisibility(View.VISIBLE);
                 ImageLoader.with(this).load(this.pictureBitmap).override(Integer.MIN_VALUE).into(this.takenPictureView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -692,7 +692,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             if (this.cameraPreview != null) {
                 this.cameraPreview.onPause();
             }
-            this.loadingAnimation.setVisibility(0);
+            this.loadingAnimation.setVisibility(View.VISIBLE);
             if (this.loadingAnimation.isAnimating()) {
                 // An animation still running from a previous attempt is cancelled and rewound so
                 // the loader always starts from frame 0.
@@ -761,7 +761,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 this.cameraPreview.onResume();
             }
             if (this.loadingAnimation != null) {
-                this.loadingAnimation.setVisibility(8);
+                this.loadingAnimation.setVisibility(View.GONE);
                 this.loadingAnimation.cancelAnimation();
                 this.loadingAnimation.clearAnimation();
             }
@@ -776,7 +776,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Void.TYPE).isSupported && OCRCameraLandActivity.this.takenPictureView != null) {
-                            OCRCameraLandActivity.this.takenPictureView.setVisibility(8);
+                            OCRCameraLandActivity.this.takenPictureView.setVisibility(View.GONE);
                         }
                     }
                 }, 2000L);
@@ -790,7 +790,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             if (!PrefUtils.getBoolean(BookBagPreference.KEY_CAMERA_DEVICE_INFO_SENDED)) {
                 // getMemoryClass is in megabytes, so this reports kilobytes, for example 256 MB
                 // gives 262144.
-                int memory = ((ActivityManager) getSystemService("activity")).getMemoryClass() * 1024;
+                int memory = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024;
                 int hasFlash = this.cameraPreview.getCurrentFlashMode() != null ? 1 : 0;
                 int hasAutoFocus = this.cameraPreview.isDeviceSupportAutoFocus() ? 1 : 0;
                 int hasManulFocus = this.cameraPreview.isDeviceSupportManulFocus() ? 1 : 0;

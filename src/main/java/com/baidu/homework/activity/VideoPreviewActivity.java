@@ -106,8 +106,8 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             // While seeking is true, onTimeUpdate does not move the thumb held by the finger.
             VideoPreviewActivity.access$setSeeking$p(VideoPreviewActivity.this, true);
             AppLog.INSTANCE.info(VideoPreviewActivity.access$getTAG$p(VideoPreviewActivity.this), "onStartTrackingTouch");
-            VideoPreviewActivity.access$getSeekingTimeLayout$p(VideoPreviewActivity.this).setVisibility(0);
-            VideoPreviewActivity.access$getCountdownTv$p(VideoPreviewActivity.this).setVisibility(4);
+            VideoPreviewActivity.access$getSeekingTimeLayout$p(VideoPreviewActivity.this).setVisibility(View.VISIBLE);
+            VideoPreviewActivity.access$getCountdownTv$p(VideoPreviewActivity.this).setVisibility(View.INVISIBLE);
             SeekBar seekBar = VideoPreviewActivity.access$getProgressBar$p(VideoPreviewActivity.this);
             seekBar.setThumb(seekBar.getResources().getDrawable(R.drawable.seek_bar_drag_btn_shape));
             seekBar.setMinimumHeight(DensityUtils.dp2px(VideoPreviewActivity.this, 3.0F));
@@ -119,7 +119,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             VideoPreviewActivity activity2 = VideoPreviewActivity.this;
             totalTimeView.setText(VideoPreviewActivity.access$formatTime(activity2,
                     VideoPreviewActivity.access$getProgressBar$p(activity2).getMax() / 1000));
-            VideoPreviewActivity.access$getSubmitLayout$p(VideoPreviewActivity.this).setVisibility(4);
+            VideoPreviewActivity.access$getSubmitLayout$p(VideoPreviewActivity.this).setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -149,15 +149,15 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             AppLog.INSTANCE.info(VideoPreviewActivity.access$getTAG$p(VideoPreviewActivity.this),
                     "onStopTrackingTouch , isPlaying = " + VideoPreviewActivity.this.isPlaying() + " , progress : "
                     + VideoPreviewActivity.access$getProgressBar$p(VideoPreviewActivity.this).getProgress());
-            VideoPreviewActivity.access$getSeekingTimeLayout$p(VideoPreviewActivity.this).setVisibility(8);
+            VideoPreviewActivity.access$getSeekingTimeLayout$p(VideoPreviewActivity.this).setVisibility(View.GONE);
             SeekBar seekBar = VideoPreviewActivity.access$getProgressBar$p(VideoPreviewActivity.this);
             seekBar.setThumb(seekBar.getResources().getDrawable(R.drawable.seek_bar_drag_btn_transparency_shape));
             seekBar.setMinimumHeight(DensityUtils.dp2px(VideoPreviewActivity.this, 2.0F));
             // seeking is cleared before the end-of-video check so that resetPlayback, which skips
             // setProgress(0) while seeking is true, does move the thumb back to the start.
             VideoPreviewActivity.access$setSeeking$p(VideoPreviewActivity.this, false);
-            VideoPreviewActivity.access$getCountdownTv$p(VideoPreviewActivity.this).setVisibility(0);
-            VideoPreviewActivity.access$getSubmitLayout$p(VideoPreviewActivity.this).setVisibility(0);
+            VideoPreviewActivity.access$getCountdownTv$p(VideoPreviewActivity.this).setVisibility(View.VISIBLE);
+            VideoPreviewActivity.access$getSubmitLayout$p(VideoPreviewActivity.this).setVisibility(View.VISIBLE);
             // Dropping the thumb near the end restarts from the beginning
             if (VideoPreviewActivity.access$getProgressBar$p(VideoPreviewActivity.this).getProgress()
                     > VideoPreviewActivity.access$getProgressBar$p(VideoPreviewActivity.this).getMax() - 500) {
@@ -174,7 +174,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
                 // resumePlayback does nothing because the first frame has not arrived.
                 if (!VideoPreviewActivity.this.isPlaying()) {
                     VideoPreviewActivity.access$resumePlayback(VideoPreviewActivity.this);
-                    VideoPreviewActivity.access$getPlayIconIv$p(VideoPreviewActivity.this).setVisibility(8);
+                    VideoPreviewActivity.access$getPlayIconIv$p(VideoPreviewActivity.this).setVisibility(View.GONE);
                 }
                 TextView textView = VideoPreviewActivity.access$getCountdownTv$p(VideoPreviewActivity.this);
                 VideoPreviewActivity activity = VideoPreviewActivity.this;
@@ -530,7 +530,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playIconIv");
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -639,7 +639,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playIconIv");
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         showUploadProgress();
         VideoCompressTask.INSTANCE.compress(this.videoPath, new VideoCompressTask.TaskCallback() {
@@ -773,7 +773,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playIconIv");
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         resumePlayback();
@@ -781,7 +781,7 @@ public final class VideoPreviewActivity extends ZybBaseActivity implements View.
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playIconIv");
         }
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
     }
 
     /**

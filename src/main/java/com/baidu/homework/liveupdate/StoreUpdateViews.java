@@ -29,7 +29,7 @@ public class StoreUpdateViews {
 
         if (updateInfo == null || updateInfo.needUpdate == 0) {
             viewGroup.removeAllViews();
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             viewGroup.setOnClickListener(null);
 
         } else {
@@ -45,7 +45,7 @@ public class StoreUpdateViews {
             } else if (updateInfo.needUpdate == 2) {
                 viewGroup.setOnClickListener(null);
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             EventReporter.report("", "", "", "", "", new String[0]);
             UpdateViewBinder.bind(viewGroup, updateInfo, updateTrigger);
             return true;

@@ -269,7 +269,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             case -6:
                 CameraRectFollowView cameraRectFollowView = this.rectFollowView;
                 if (cameraRectFollowView != null) {
-                    cameraRectFollowView.setVisibility(0);
+                    cameraRectFollowView.setVisibility(View.VISIBLE);
                     this.rectFollowView.updateRectFollowView(result.p1x, result.p1y, result.p2x, result.p2y, result.p3x, result.p3y, result.p4x, result.p4y);
                 }
                 this.qrStableCount = 0;
@@ -278,7 +278,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             case -5:
                 CameraRectFollowView cameraRectFollowView3 = this.rectFollowView;
                 if (cameraRectFollowView3 != null) {
-                    cameraRectFollowView3.setVisibility(0);
+                    cameraRectFollowView3.setVisibility(View.VISIBLE);
                     this.rectFollowView.updateRectFollowView(result.p1x, result.p1y, result.p2x, result.p2y, result.p3x, result.p3y, result.p4x, result.p4y);
                 }
                 this.qrStableCount = 0;
@@ -292,7 +292,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 this.qrStableCount++;
                 CameraRectFollowView cameraRectFollowView4 = this.rectFollowView;
                 if (cameraRectFollowView4 != null) {
-                    cameraRectFollowView4.setVisibility(0);
+                    cameraRectFollowView4.setVisibility(View.VISIBLE);
                     this.rectFollowView.updateRectFollowView(result.p1x, result.p1y, result.p2x, result.p2y, result.p3x, result.p3y, result.p4x, result.p4y);
                 }
                 // The picture is taken only on the second successful detection in a row
@@ -329,7 +329,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             case 1:
                 CameraRectFollowView cameraRectFollowView5 = this.rectFollowView;
                 if (cameraRectFollowView5 != null) {
-                    cameraRectFollowView5.setVisibility(0);
+                    cameraRectFollowView5.setVisibility(View.VISIBLE);
                     this.rectFollowView.updateRectFollowView(result.p1x, result.p1y, result.p2x, result.p2y, result.p3x, result.p3y, result.p4x, result.p4y);
                 }
                 this.qrStableCount = 0;
@@ -338,7 +338,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             case 2:
                 CameraRectFollowView cameraRectFollowView6 = this.rectFollowView;
                 if (cameraRectFollowView6 != null) {
-                    cameraRectFollowView6.setVisibility(0);
+                    cameraRectFollowView6.setVisibility(View.VISIBLE);
                     this.rectFollowView.updateRectFollowView(result.p1x, result.p1y, result.p2x, result.p2y, result.p3x, result.p3y, result.p4x, result.p4y);
                 }
                 this.qrStableCount = 0;
@@ -428,7 +428,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
         // Must run after launchIntent is set, because it reads the QR strings, pages and plan id
         // from it. It must also run before initViews, which builds the page hint from pages.
         initDetectSdk();
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Enum.valueOf throws IllegalArgumentException if the extra is not an exact
         // PhotoSourceType constant name.
         this.photoType = PhotoPickMode.PhotoSourceType.valueOf(this.launchIntent.getStringExtra("INPUT_PHOTO_ID"));
@@ -609,7 +609,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             this.focusAnimation = AnimationUtils.loadAnimation(this, R.anim.focusing);
             this.focusAnimation.setFillAfter(true);
             RotateAnimImageView cancelTop = (RotateAnimImageView) findViewById(R.id.cancleTop);
-            cancelTop.setVisibility(0);
+            cancelTop.setVisibility(View.VISIBLE);
             cancelTop.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -628,7 +628,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             this.lightTopTip = (TextView) findViewById(R.id.camera_light_top_tip2);
             this.touchFlashTip = (TextView) findViewById(R.id.tv_touch_flash);
             this.flashButton = (RotateAnimImageView) findViewById(R.id.flash2);
-            this.flashButton.setVisibility(0);
+            this.flashButton.setVisibility(View.VISIBLE);
             this.flashButton.setOnClickListener(view -> onFlashClick(view));
             this.videoLayout.setOnClickListener(view -> onVideoGuideClick(view));
             this.levelGuideView = findViewById(R.id.cacmq_level_guide);
@@ -642,7 +642,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 @Override
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5621, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        YKCameraActivity.this.guideLayout.setVisibility(4);
+                        YKCameraActivity.this.guideLayout.setVisibility(View.INVISIBLE);
                         YKCameraActivity.this.cameraActive = true;
                         YKCameraActivity.this.scheduleRetreatTip();
                         CameraStats.report(CameraStats.GUIDE_FINISH, "Plan_id", YKCameraActivity.this.planId);
@@ -656,7 +656,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 @Override
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5622, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        YKCameraActivity.this.timeoutLayout.setVisibility(8);
+                        YKCameraActivity.this.timeoutLayout.setVisibility(View.GONE);
                         YKCameraActivity.this.showChoiceDialog(1, "尝试保持设备稳定，边缘清晰可以快速完成自动拍照", "拍照遇到困难了吗？", "自主批改", "再试一次");
                         CameraStats.report(CameraStats.TIMEOUT_CLICK, "Plan_id", YKCameraActivity.this.planId);
                     }
@@ -703,7 +703,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     private void onVideoGuideClick(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5589, new Class[]{View.class}, Void.TYPE).isSupported && this.cameraActive) {
             this.cameraActive = false;
-            this.timeoutLayout.setVisibility(8);
+            this.timeoutLayout.setVisibility(View.GONE);
             this.commonDialog.show(this, new VideoGuideDialog.OnFinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -798,12 +798,12 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
         int i;
         if (!PatchProxy.proxy(new Object[]{new Integer(displayRotation2)}, this, changeQuickRedirect, false, 5545, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.lightTipShown) {
             TextView tv = this.lightTopTip;
-            tv.setVisibility(8);
-            this.lightTopLeftTip.setVisibility(8);
+            tv.setVisibility(View.GONE);
+            this.lightTopLeftTip.setVisibility(View.GONE);
             if (displayRotation2 == 90 || displayRotation2 == 270) {
                 tv = this.lightTopLeftTip;
             }
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             if (displayRotation2 == 0 || displayRotation2 == 180) {
                 i = R.drawable.camera_light_tip_top_align;
             } else if (displayRotation2 == 90) {
@@ -864,7 +864,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     private void showToast(String text, long delay, boolean hideFollow, int resultCode) {
         if (!PatchProxy.proxy(new Object[]{text, new Long(delay), new Byte(hideFollow ? (byte) 1 : (byte) 0), new Integer(resultCode)}, this, changeQuickRedirect, false, 5548, new Class[]{String.class, Long.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (this.rectFollowView != null && hideFollow) {
-                this.rectFollowView.setVisibility(8);
+                this.rectFollowView.setVisibility(View.GONE);
             }
             // When enabled, the SDK result code is prefixed to the text. For example code -5 gives
             // "-5正在定位月刊页面中".
@@ -888,8 +888,8 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 if (this.toastView.getVisibility() != 0) {
                     this.lastToastTime = System.currentTimeMillis();
                     this.toastView.setText(text);
-                    this.toastView.setVisibility(0);
-                    this.tipTextView.setVisibility(8);
+                    this.toastView.setVisibility(View.VISIBLE);
+                    this.tipTextView.setVisibility(View.GONE);
                     // The same timer that hides the toast also reopens detection. Any caller that
                     // shows a toast therefore also reopens detection, even when no detection was
                     // waiting.
@@ -900,7 +900,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                         public void run() {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5624, new Class[0], Void.TYPE).isSupported) {
                                 if (YKCameraActivity.this.toastView != null) {
-                                    YKCameraActivity.this.toastView.setVisibility(8);
+                                    YKCameraActivity.this.toastView.setVisibility(View.GONE);
                                 }
                                 YKCameraActivity.this.canDetect = true;
                             }
@@ -1065,7 +1065,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             params.leftMargin = ((int) f) - (this.focusSize / 2);
             params.topMargin = ((int) f2) - (this.focusSize / 2);
             this.focusImage.setLayoutParams(params);
-            this.focusImage.setVisibility(0);
+            this.focusImage.setVisibility(View.VISIBLE);
             this.focusImage.clearAnimation();
             this.focusImage.startAnimation(this.focusAnimation);
         }
@@ -1087,7 +1087,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             params.leftMargin = ((int) f) - (this.focusSize / 2);
             params.topMargin = ((int) f2) - (this.focusSize / 2);
             this.focusImage.setLayoutParams(params);
-            this.focusImage.setVisibility(0);
+            this.focusImage.setVisibility(View.VISIBLE);
             this.focusImage.postDelayed(() -> hideFocusImage(), 300);
         }
     }
@@ -1095,7 +1095,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     private void hideFocusImage() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5588, new Class[0], Void.TYPE).isSupported) {
             this.focusImage.clearAnimation();
-            this.focusImage.setVisibility(8);
+            this.focusImage.setVisibility(View.GONE);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     public void onReset() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5560, new Class[0], Void.TYPE).isSupported && this.focusImage != null) {
             this.focusImage.clearAnimation();
-            this.focusImage.setVisibility(8);
+            this.focusImage.setVisibility(View.GONE);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
                                     if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5601, new Class[]{Animation.class}, Void.TYPE).isSupported) {
-                                        shutterCover.setVisibility(8);
+                                        shutterCover.setVisibility(View.GONE);
                                     }
                                 }
 
@@ -1155,7 +1155,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                shutterCover.setVisibility(0);
+                shutterCover.setVisibility(View.VISIBLE);
                 shutterCover.setAnimation(shutterCoverFadeOutAnimation);
             }
         }
@@ -1338,7 +1338,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                 TraceHolder.trace.step("onPostExecute");
                 YKCameraActivity.logger.d("HandleImageTask", "拍照成功,currentQrCodeInfo:" + YKCameraActivity.this.qrInfo);
                 if (YKCameraActivity.this.rectFollowView != null) {
-                    YKCameraActivity.this.rectFollowView.setVisibility(8);
+                    YKCameraActivity.this.rectFollowView.setVisibility(View.GONE);
                 }
                 YKCameraActivity.this.showPreImageAnimation();
                 TraceHolder.trace.step("openNewAct");
@@ -1420,7 +1420,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             set.playTogether(scaleX, scaleY, alpha);
             set.setDuration(400L);
             this.preImageView.setImageBitmap(this.bitmap);
-            this.preImageView.setVisibility(0);
+            this.preImageView.setVisibility(View.VISIBLE);
             set.start();
         }
     }
@@ -1491,8 +1491,8 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
     private void hideLightTip() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5569, new Class[0], Void.TYPE).isSupported && this.lightTipShown) {
             this.lightTipShown = false;
-            this.lightTopTip.setVisibility(8);
-            this.lightTopLeftTip.setVisibility(8);
+            this.lightTopTip.setVisibility(View.GONE);
+            this.lightTopLeftTip.setVisibility(View.GONE);
         }
     }
 
@@ -1571,7 +1571,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
         String picSize;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5575, new Class[0], Void.TYPE).isSupported && !PrefUtils.getBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED)) {
             // The memory class is in MB, so ×1024 gives KB. For example 256 gives 262144.
-            int memory = ((ActivityManager) getSystemService("activity")).getMemoryClass() * 1024;
+            int memory = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024;
             // A null flash mode is reported as "no flash".
             int flash = this.cameraPreview.getCurrentFlashMode() == null ? 0 : 1;
             int autoFocus = this.cameraPreview.isDeviceSupportAutoFocus() ? 1 : 0;
@@ -1695,7 +1695,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
         if (!PatchProxy.proxy(new Object[]{title, message, rightBtnString}, this, changeQuickRedirect, false, 5579, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             CameraRectFollowView cameraRectFollowView = this.rectFollowView;
             if (cameraRectFollowView != null) {
-                cameraRectFollowView.setVisibility(8);
+                cameraRectFollowView.setVisibility(View.GONE);
             }
             long currentTime = System.currentTimeMillis();
             long j = this.lastDialogTime;
@@ -1717,7 +1717,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                         }
                     }
                 })).show();
-                this.timeoutLayout.setVisibility(8);
+                this.timeoutLayout.setVisibility(View.GONE);
                 CameraStats.report(CameraStats.ERROR_DIALOG, "Plan_id", this.planId);
                 return;
             }
@@ -1791,7 +1791,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             if (runnable != null) {
                 this.handler.removeCallbacks(runnable);
             }
-            this.timeoutLayout.setVisibility(8);
+            this.timeoutLayout.setVisibility(View.GONE);
             this.timeoutRunnable = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1800,7 +1800,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
                     // The tip only appears while the camera is active. It also arms the one-shot
                     // unqualified-frame upload in onPreviewFrame.
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5612, new Class[0], Void.TYPE).isSupported && YKCameraActivity.this.timeoutLayout != null && YKCameraActivity.this.cameraActive) {
-                        YKCameraActivity.this.timeoutLayout.setVisibility(0);
+                        YKCameraActivity.this.timeoutLayout.setVisibility(View.VISIBLE);
                         YKCameraActivity.this.timeoutShown = true;
                         YKCameraActivity.this.timeoutRunnable = null;
                     }
@@ -1862,7 +1862,7 @@ public class YKCameraActivity extends YKBaseActivity implements Camera.PreviewCa
             boolean alreadyAutoShowGuide = PrefUtils.getBoolean(CameraPreference.KEY_ALREADY_AUTO_SHOW_GUIDE);
             ConstraintLayout constraintLayout = this.guideLayout;
             if (constraintLayout != null && !alreadyAutoShowGuide) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 this.cameraActive = false;
                 PrefUtils.putBoolean(CameraPreference.KEY_ALREADY_AUTO_SHOW_GUIDE, true);
                 CameraStats.report(CameraStats.FIRST_OPEN_GUIDE, "Plan_id", this.planId);

@@ -214,7 +214,7 @@ public class MvpHelpCenterDialogHelper {
                         int count = (v.getTag() == null ? 0 : ((Integer) v.getTag()).intValue()) + 1;
                         v.setTag(Integer.valueOf(count));
                         if (count >= 3) {
-                            MvpHelpCenterDialogHelper.this.rlUseBp.setVisibility(0);
+                            MvpHelpCenterDialogHelper.this.rlUseBp.setVisibility(View.VISIBLE);
                         }
                         handler.removeCallbacks(delayRunnable);
                         handler.postDelayed(delayRunnable, 300);
@@ -222,10 +222,10 @@ public class MvpHelpCenterDialogHelper {
                 }
             });
             if (DataStore.getInt(this.spKey) == 1 && this.canTitleClick) {
-                this.rlUseBp.setVisibility(0);
+                this.rlUseBp.setVisibility(View.VISIBLE);
                 this.swUseBp.setChecked(true);
             } else {
-                this.rlUseBp.setVisibility(8);
+                this.rlUseBp.setVisibility(View.GONE);
                 this.swUseBp.setChecked(false);
             }
             this.swUseBp.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {

@@ -269,7 +269,7 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
         if (constraintLayout != null) {
             // Shows the guide overlay (VISIBLE). The finish button hides it with INVISIBLE, so it
             // keeps its layout space.
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
         CameraEvents.reportEvent(CameraEvents.exampleClick, "photos_num", String.valueOf(readPreviewActivity.picList.size()), "plan_type", String.valueOf(readPreviewActivity.readType));
     }
@@ -279,7 +279,7 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
             return;
         }
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(4);
+            constraintLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -437,15 +437,15 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
         if (this.readType == 1) {
             LinearLayout linearLayout = this.continueLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
             }
             MiniImagePreview miniImagePreview = this.miniImagePreview;
             if (miniImagePreview != null) {
-                miniImagePreview.setVisibility(4);
+                miniImagePreview.setVisibility(View.INVISIBLE);
             }
             LinearLayout linearLayout2 = this.exampleLayout;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(4);
+                linearLayout2.setVisibility(View.INVISIBLE);
             }
         } else {
             MiniImagePreview miniImagePreview2 = this.miniImagePreview;
@@ -492,14 +492,14 @@ public final class ReadPreviewActivity extends YKBaseActivity implements ZoomIma
         if (this.picList.size() == this.maxNum) {
             LinearLayout linearLayout = this.continueLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
         }
         LinearLayout linearLayout2 = this.continueLayout;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         }
     }
 

@@ -116,33 +116,33 @@ public final class OfflineCourseAdapter extends SimpleSelectAllAdapter {
             // 8 is View.GONE and 0 is View.VISIBLE. Missing teacher info hides both groups.
             // Otherwise each group is set below from its own list.
             if (videoInfo.teacherInfo == null) {
-                holder.getGroupTeacher().setVisibility(8);
-                holder.getGroupAssistant().setVisibility(8);
+                holder.getGroupTeacher().setVisibility(View.GONE);
+                holder.getGroupAssistant().setVisibility(View.GONE);
             }
             VideoTeacherInfo videoTeacherInfo = videoInfo.teacherInfo;
             if (videoTeacherInfo != null) {
                 if (videoTeacherInfo.mainTeacherList.size() > 0) {
-                    holder.getGroupTeacher().setVisibility(0);
+                    holder.getGroupTeacher().setVisibility(View.VISIBLE);
                     // Only the first main teacher is shown, and likewise only the first assistant
                     // below.
                     VideoTeacherInfo.TeacherListItem teacherListItem = videoTeacherInfo.mainTeacherList.get(0);
                     holder.getIvTeacher().bind(teacherListItem.teacherAvatar, R.drawable.off_down_avatar_def, R.drawable.off_down_avatar_def);
                     holder.getTvTeacherName().setText(teacherListItem.teacherName);
                 } else {
-                    holder.getGroupTeacher().setVisibility(8);
+                    holder.getGroupTeacher().setVisibility(View.GONE);
                 }
                 if (videoTeacherInfo.assistTeacherList.size() > 0) {
-                    holder.getGroupAssistant().setVisibility(0);
+                    holder.getGroupAssistant().setVisibility(View.VISIBLE);
                     VideoTeacherInfo.TeacherListItem teacherListItem2 = videoTeacherInfo.assistTeacherList.get(0);
                     holder.getIvAssistant().bind(teacherListItem2.teacherAvatar, R.drawable.off_down_avatar_def, R.drawable.off_down_avatar_def);
                     holder.getTvAssistantName().setText(teacherListItem2.teacherName);
                 } else {
-                    holder.getGroupAssistant().setVisibility(8);
+                    holder.getGroupAssistant().setVisibility(View.GONE);
                 }
             }
         } else {
-            holder.getGroupTeacher().setVisibility(8);
-            holder.getGroupAssistant().setVisibility(8);
+            holder.getGroupTeacher().setVisibility(View.GONE);
+            holder.getGroupAssistant().setVisibility(View.GONE);
         }
         // The count and space count are appended as given, with no formatting here.
         holder.getTvDownState().setText("已下载" + offlineListItem.getCount() + "节课 " + offlineListItem.getSpaceCount());
