@@ -49,14 +49,12 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
- * Single shared entry point for opening playback. Each entry attempt keeps its own waiting dialog,
- * and the waitingDialog field refers to the most recent one.
+ * Single shared entry point for opening playback. Each entry attempt keeps its own waiting dialog.
  */
 public class MvpPlayBackEntryHelper {
     public static final Logger2 L = new Logger2("mvp_playback", true);
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String DEBUG_HX_TAG = "debugHxPlayback";
-    private WaitingDialog waitingDialog;
     private final Map<PlaybackEnterInfo, WaitingDialog> waitingDialogs = new IdentityHashMap<>();
     private static final String TAG = "MvpPlayBackEntryHelper ";
 
@@ -267,7 +265,7 @@ public class MvpPlayBackEntryHelper {
 
         // The dialog stays up across both requests. Every terminal path (enter-helper error,
         // playback request error, enterRoom) dismisses this attempt's dialog.
-        waitingDialog = RouterUtils.showWaitingDialog(activity, activity.getString(R.string.live_ui_init_lessoncontent_loading), true);
+        WaitingDialog waitingDialog = RouterUtils.showWaitingDialog(activity, activity.getString(R.string.live_ui_init_lessoncontent_loading), true);
         WaitingDialog previousDialog = waitingDialogs.put(playbackEnterInfo, waitingDialog);
         if (previousDialog != null) {
             previousDialog.dismiss();
@@ -348,9 +346,6 @@ public class MvpPlayBackEntryHelper {
         WaitingDialog dialog = waitingDialogs.remove(info);
         if (dialog != null) {
             dialog.dismiss();
-            if (dialog == waitingDialog) {
-                waitingDialog = null;
-            }
         }
     }
 

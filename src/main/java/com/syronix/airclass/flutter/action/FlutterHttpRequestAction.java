@@ -33,12 +33,6 @@ import org.json.JSONObject;
 public class FlutterHttpRequestAction extends FlutterAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    /**
-     * Holds the handle from the latest send. Each new request overwrites it, and a success
-     * response sets it back to null.
-     */
-    private Request request = null;
-
     @Override
     public void onAction(Activity activity, JSONObject params, final IFlutterReturnCallback returnCallback) throws JSONException {
         if (PatchProxy.proxy(new Object[]{activity, params, returnCallback}, this, changeQuickRedirect, false, 16734, new Class[]{Activity.class, JSONObject.class, IFlutterReturnCallback.class}, Void.TYPE).isSupported) {
@@ -78,7 +72,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
         // and never calls back.
         final Request[] handle = new Request[1];
         if (TextUtils.equals("post", type)) {
-            request = handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 1), new HttpClient.NetCallback<String>() {
+            handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 1), new HttpClient.NetCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -97,7 +91,6 @@ public class FlutterHttpRequestAction extends FlutterAction {
                     // branch does the reverse.
                     sendEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_POST_SUCCESS", "data", response);
                     returnCallback.resultCall(response);
-                    request = null;
                 }
             }, new HttpClient.ErrorCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -136,7 +129,7 @@ public class FlutterHttpRequestAction extends FlutterAction {
                 }
             });
         } else if (TextUtils.equals("get", type)) {
-            request = handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 0), new HttpClient.NetCallback<String>() {
+            handle[0] = VideoSeekRequester.send(AppContextHolder.getContext(), new WebBundleRequestInput(url, parameterMap, 0), new HttpClient.NetCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -151,7 +144,6 @@ public class FlutterHttpRequestAction extends FlutterAction {
                     showErrorIfFailed(handle[0], response);
                     returnCallback.resultCall(response);
                     sendEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_GET_SUCCESS", "data", response);
-                    request = null;
                 }
             }, new HttpClient.ErrorCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;

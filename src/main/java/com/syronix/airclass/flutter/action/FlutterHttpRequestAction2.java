@@ -41,11 +41,6 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
      * data.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    /**
-     * Handle of the most recent request. Each new send overwrites it, and it is cleared after its
-     * own successful response; each callback dispatches server errors with its own handle.
-     */
-    private Request request = null;
 
     @Override
     public boolean isSupport() {
@@ -89,7 +84,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                 if (TextUtils.equals("post", type)) {
                     // 1: POST
                     final Request[] handle = new Request[1];
-                    handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 1), new HttpClient.NetCallback<String>() {
+                    handle[0] = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 1), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -117,9 +112,6 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                                 e.printStackTrace();
                             }
                             callback.resultCall(json.toString());
-                            if (request == handle[0]) {
-                                request = null;
-                            }
                         }
                     }, new HttpClient.ErrorCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -160,7 +152,7 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                 } else if (TextUtils.equals("get", type)) {
                     // 0: GET
                     final Request[] handle = new Request[1];
-                    handle[0] = request = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 0), new HttpClient.NetCallback<String>() {
+                    handle[0] = VideoSeekRequester.sendRequest(AppContextHolder.getContext(), new WebBundleRequestInput(url, map, 0), new HttpClient.NetCallback<String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -183,9 +175,6 @@ public class FlutterHttpRequestAction2 extends FlutterAction {
                             }
                             callback.resultCall(json.toString());
                             reportEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_GET_SUCCESS", "data", response);
-                            if (request == handle[0]) {
-                                request = null;
-                            }
                         }
                     }, new HttpClient.ErrorCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
