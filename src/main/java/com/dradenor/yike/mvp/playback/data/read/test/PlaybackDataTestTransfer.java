@@ -104,7 +104,7 @@ public class PlaybackDataTestTransfer {
         Collections.sort(tempList, new Comparator<IndexItem>() {
             @Override
             public int compare(IndexItem o1, IndexItem o2) {
-                return o1.packageId < o2.packageId ? -1 : (o1.packageId == o2.packageId ? 0 : 1);
+                return Long.compare(o1.packageId, o2.packageId);
             }
         });
         List<SignalItem> signalItems = readSignals(tempList);
