@@ -23,6 +23,7 @@ import com.baidu.homework.activity.index.IndexSwitches;
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.BuildChannel;
 import com.baidu.homework.base.InitTasks;
 import com.baidu.homework.base.LaunchChecker;
 import com.baidu.homework.common.login.LoginManager;
@@ -377,7 +378,11 @@ public class InitActivity extends YKBaseActivity implements CoreType {
             if (sd && sh) {
                 String url = UriUtils.getQueryParameter(baseUri, "url", "");
                 ScaleType.logger.e("InitActivity", "url  " + url);
-                WebNavigator.open(this, url);
+                // only the app's own pages and routes open from a link
+                String own = Uri.parse(BuildChannel.getBaseUrl()).getHost();
+                if (url.startsWith("zyb://") || url.startsWith("http") && own != null && own.equals(Uri.parse(url).getHost())) {
+                    WebNavigator.open(this, url);
+                }
             }
         }
     }

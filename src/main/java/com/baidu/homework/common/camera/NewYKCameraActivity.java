@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -1586,6 +1587,8 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                     UriFileCopier.copy(this, imageUri, cropOutput);
                     goCrop(false, imageUri);
                 } catch (Throwable t) {
+                    // no crop opens, so the preview comes back on resume
+                    pendingResult = false;
                     CommonDialog.toast("读取失败，请稍后重试！");
                 }
             } else {
@@ -1774,8 +1777,9 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5485, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // The right button only clears the flag; the page stays open.
+                // The right button opens the app's system settings; back here, onResume checks the permission again.
                 requestingPermission = false;
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
             }
         });
         // The dialog is not shown on a finishing activity.

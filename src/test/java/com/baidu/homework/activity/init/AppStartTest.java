@@ -4,6 +4,7 @@ import static com.baidu.homework.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,16 @@ public class AppStartTest {
         LiveCacheHybridActivity pageScreen = Robolectric.buildActivity(LiveCacheHybridActivity.class, web).setup().get();
         assertEquals(page, shadowOf(pageScreen.getWebView()).getLastLoadedUrl());
         assertFalse(pageScreen.isFinishing());
+    }
+
+    @Test
+    public void deepLinkToAnotherHostOpensNoPage() throws Exception {
+        LoginManager.getInstance().setUser(1001, "stu");
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("jingzhunlian://www.learning-app.example?url=" + Uri.encode("http://other.example/page")));
+        InitActivity init = launch(intent);
+        assertEquals(IndexActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(init).getNextStartedActivity());
     }
 
     @Test

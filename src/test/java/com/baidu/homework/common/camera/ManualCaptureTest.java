@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
@@ -19,6 +23,7 @@ import com.baidu.homework.common.ui.widget.HybridBridgeTest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.airclass.R;
 import com.syronix.camel.ZybCameraView;
+import com.syronix.camel.cameraview.CameraStateRecorder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -107,5 +114,33 @@ public class ManualCaptureTest {
         HybridBridgeTest.callFromPage(new HybridWebView(host), "chooseImage", "{\"camera_style\":\"manual\"}", "cb");
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(NewYKCameraActivity.class.getName(), request.intent.getComponent().getClassName());
+    }
+
+    private static Intent cameraIntent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridBridgeTest.callFromPage(new HybridWebView(host), "chooseImage", "{\"camera_style\":\"manual\"}", "cb");
+        return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aGalleryPictureThatCannotBeReadGivesTheCameraBack() throws Exception {
+        ActivityController<NewYKCameraActivity> controller = Robolectric.buildActivity(NewYKCameraActivity.class, cameraIntent()).setup();
+        controller.pause();
+        assertEquals("closed", CameraStateRecorder.getInstance().getState());
+        controller.get().onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://missing/1")));
+        controller.resume();
+        assertEquals("opened", CameraStateRecorder.getInstance().getState());
+    }
+
+    @Test
+    public void aDeniedCameraLeadsToTheAppsSettings() throws Exception {
+        Intent request = cameraIntent();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        NewYKCameraActivity camera = Robolectric.buildActivity(NewYKCameraActivity.class, request).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(camera).getNextStartedActivity().getAction());
     }
 }
