@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.homework.base.TestSupport;
+import com.baidu.homework.common.net.model.v1.VideoMicUpLcs;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ComponentServiceLocator;
 import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
@@ -49,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,6 +78,11 @@ public class LiveRoomTest {
             if (path.startsWith("/liveui/student/classroom/initroom")) {
                 String courseId = LiveRoomEntry.param(body, "courseId");
                 String lessonId = LiveRoomEntry.param(body, "lessonId");
+                if ("24".equals(lessonId)) {
+                    // a lesson whose group has no students yet
+                    return LiveRoomEntry.initRoom(courseId, lessonId, 55, "\"streamConf\":{\"streamId\":\"t9\"},"
+                            + "\"studentInfo\":{\"groupInfos\":{\"userList\":[]}},\"appConfig\":{\"label\":[{\"labelId\":3,\"labelUrl\":\"u3\"}]}");
+                }
                 // lesson 23 runs in an SSR room (type 9)
                 return LiveRoomEntry.initRoom(courseId, lessonId, 55, "23".equals(lessonId) ? "\"roomType\":9," : "", "\"studentInfo\":{\"courseScore\":7,\"groupInfos\":{\"userList\":["
                         + "{\"studentUid\":1002,\"studentName\":\"b\"},{\"studentUid\":" + SELF + ",\"studentName\":\"me\"}]}},"
@@ -132,6 +140,35 @@ public class LiveRoomTest {
         assertEquals(1002, users.getOtherUserInfo().get(0).uid);
         assertEquals("u3", users.getLabelUrl(3));
         assertEquals(1, users.liveStatus);
+    }
+
+    @Test
+    public void aGroupWithoutStudentsStillKnowsTheTeacherAndTheLabels() throws Exception {
+        Intent download = LiveRoomEntry.openRoute("yike://live/room?courseId=" + COURSE + "&lessonId=24&from=test");
+        UserStatusManager users = LiveRoomEntry.enter(download, Duration.ZERO).get().getData().mUserStatusManager;
+        assertTrue(users.isTeacherStream("t9"));
+        assertEquals("u3", users.getLabelUrl(3));
+    }
+
+    @Test
+    public void rosterReorderAndMicKeepTheirStudents() throws Exception {
+        UserStatusManager users = enterRoom().getData().mUserStatusManager;
+        UserStatusManager.UserItem other = users.getUserInfoById(1002);
+        other.streamId = "s2";
+        // the stored list without the student's own entry reorders from position 2
+        users.updateUserInfo(new ArrayList<>(List.of(other)));
+        users.resetUsers(new ArrayList<>(List.of(other)));
+        assertEquals(2, users.getUserInfoById(1002).position);
+
+        VideoMicUpLcs outsider = new VideoMicUpLcs();
+        outsider.streamId = "s9";
+        outsider.studentUid = 3000;
+        users.updateUserInfoMicOn(outsider);
+        VideoMicUpLcs member = new VideoMicUpLcs();
+        member.streamId = "s2";
+        member.studentUid = 1002;
+        users.updateUserInfoMicOn(member);
+        assertEquals(1002, users.getMicingUser().uid);
     }
 
     @Test

@@ -58,6 +58,12 @@ public class UserStatusManager extends BaseUserStatusManager {
             init.room.status = 1;
         }
         liveStatus = init.room.status;
+        teacherInfo.avatar = init.teacherInfo.avatar;
+        teacherInfo.streamId = init.teacherInfo.streamId;
+        teacherInfo.uid = init.teacherInfo.uid;
+        teacherInfo.name = init.teacherInfo.name;
+        label = init.label;
+        score = init.score;
         if (init.group.userList != null && !init.group.userList.isEmpty()) {
             long selfUid = LiveManager.getInstance().getUid();
             StringBuilder builder = new StringBuilder();
@@ -73,12 +79,6 @@ public class UserStatusManager extends BaseUserStatusManager {
                 }
                 builder.append("------").append(userItem != null ? userItem.toString() : "");
             }
-            teacherInfo.avatar = init.teacherInfo.avatar;
-            teacherInfo.streamId = init.teacherInfo.streamId;
-            teacherInfo.uid = init.teacherInfo.uid;
-            teacherInfo.name = init.teacherInfo.name;
-            label = init.label;
-            score = init.score;
             MvpMainActivity.L.e(TAG, "initStatus:" + builder.toString() + label.toString());
         }
 
@@ -291,7 +291,7 @@ public class UserStatusManager extends BaseUserStatusManager {
                     item.position = 1;
                     tempResetList.add(0, item);
                 } else {
-                    item.position = tempResetList.get(tempResetList.size() - 1).position + 1;
+                    item.position = (tempResetList.isEmpty() ? 1 : tempResetList.get(tempResetList.size() - 1).position) + 1;
                     tempResetList.add(item);
                 }
             }
@@ -553,8 +553,8 @@ public class UserStatusManager extends BaseUserStatusManager {
             user.streamId = bean.streamId;
             user.score = bean.score;
             user.interactId = bean.interacId;
-            micingUser = user;
         }
+        micingUser = user;
         MvpMainActivity.L.e(TAG, "updateUserInfoMicOn 用户状态更新， stuInfo = " + bean);
         return user;
     }
@@ -587,8 +587,8 @@ public class UserStatusManager extends BaseUserStatusManager {
             user.audioStatus = bean.audieStatus;
             user.streamId = bean.streamId;
             user.score = bean.score;
-            micingUser = user;
         }
+        micingUser = user;
         MvpMainActivity.L.e(TAG, "updateUserInfoMicOn 用户状态更新， stuInfo = " + bean);
         return user;
     }
@@ -622,8 +622,8 @@ public class UserStatusManager extends BaseUserStatusManager {
             user.audioStatus = bean.audiostatus;
             user.streamId = bean.streamId;
             user.score = bean.score;
-            micingUser = user;
         }
+        micingUser = user;
         MvpMainActivity.L.e(TAG, "updateUserInfoMicOn 用户状态更新， stuInfo = " + bean);
         return user;
     }
