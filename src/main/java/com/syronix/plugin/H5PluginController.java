@@ -81,7 +81,10 @@ public class H5PluginController {
         }
     }
 
-    /** Opens url in a plugin web view in the lecture area (the plugin's own parent first). */
+    /**
+     * Opens url in a plugin web view in the lecture area (the plugin's own parent first), or over the page's content
+     * without a lecture area. A url is kept only once its web view is made, so a show without a parent can come again.
+     */
     public void show(String url, int pid) {
         if (url == null || url.isEmpty() || webViewMap.containsKey(url)) {
             return;
@@ -95,13 +98,16 @@ public class H5PluginController {
             if (parent == null) {
                 parent = lectureAreaListener.getLectureArea();
             }
+        } else if (activity != null) {
+            // a page's own controller, with no lecture area: the page's content
+            parent = activity.findViewById(android.R.id.content);
         }
         if (parent != null && activity != null) {
             config.webView = new HybridWebView(activity);
             parent.addView(config.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             config.webView.loadUrl(url);
+            webViewMap.put(url, config);
         }
-        webViewMap.put(url, config);
     }
 
     public void hide(String url, int pid) {

@@ -340,8 +340,8 @@ public class MvpRewardBoxDialogHelper {
         VideoSeekRequester.request(mActivityReference.get(), input, new HttpClient.NetCallback<TreasureBox>() {
             @Override
             public void onResponse(TreasureBox box) {
-                // 开启宝箱
-                if ("1".equals(openFlag)) {
+                // 开启宝箱, unless the box was closed while the request ran
+                if ("1".equals(openFlag) && mLottieAnimView != null) {
                     long courseIdLong = Long.parseLong(courseId);
                     long lessonIdLong = Long.parseLong(lessonId);
                     showOpenSuccess(BaseRoomUtil.c(courseIdLong, lessonIdLong, RoomPermission.SCORE_PERMISSION), box.score, box.fish);

@@ -195,6 +195,7 @@ public class H5MessageManager {
         if (TextUtils.isEmpty(msgData)
                 || !msgData.startsWith("{")) {
             logE("getMsgStatus, msgData=[" + msgData + "], is exception");
+            return;
         }
         int optype = -1;
         int status = -1;

@@ -30,6 +30,11 @@ public class OfflineLessonActivity extends LiveBaseActivity {
         scroll.addView(lessons);
         setContentView(scroll);
         final OfflineListItem item = OfflineCache.getInstance().clickItem;
+        // restored after the process ended: the course clicked is gone with it
+        if (item == null) {
+            finish();
+            return;
+        }
         setTitleText(item.getCourseName());
         OfflineRepository.Companion.getInstance().getLessonListNet(String.valueOf(item.getCourseId()), new HttpClient.NetCallback<Coursecachelist>() {
             @Override

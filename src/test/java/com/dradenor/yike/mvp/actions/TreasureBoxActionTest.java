@@ -127,4 +127,19 @@ public class TreasureBoxActionTest {
         assertTrue(before == null || !before.contains("\"tb\""));
         assertEquals("", replyOf(shadowOf(page).getLastEvaluatedJavascript(), "tb"));
     }
+
+    @Test
+    public void aBoxClosedBeforeItsOpeningAnswersStaysClosed() throws Exception {
+        callFromPage(page, "showTreasureBox", "{\"data\":[{\"lessonId\":\"22\",\"courseId\":\"11\"}]}", "tb");
+        ShadowChoreographer.setPaused(true);
+        Dialog dialog = shown(ShadowDialog.getLatestDialog());
+        LottieAnimationView box = dialog.findViewById(R.id.reward_box_lottie);
+        waitFor(() -> box.getRepeatCount() == Integer.MAX_VALUE);
+        box.performClick();
+        dialog.findViewById(R.id.mvp_result_info_count_down_container).performClick();
+        waitFor(() -> opened.size() == 2);
+        TestSupport.runFor(500);
+        assertTrue(!dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.reward_box_layout).getVisibility());
+    }
 }

@@ -19,6 +19,7 @@ import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.launch.tasks.DatabaseInitTask;
 import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
 import com.dradenor.lib_teaching_mvp_ui.R;
+import com.dradenor.yike.mvp.offline.repository.cache.OfflineCache;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.mvp.IOfflineCourseRouteService;
 
@@ -95,6 +96,9 @@ public class OfflineCourseActivityTest {
             TestSupport.waitFor(() -> TestSupport.findText(page.getWindow().getDecorView(), "L1 已下载") != null);
             assertNotNull(TestSupport.findText(page.getWindow().getDecorView(), "L2"));
             assertTrue(server.takeRequest().getBody().readUtf8().contains("courseId=7"));
+            // restored after the process ended, with no course clicked: the page closes
+            OfflineCache.getInstance().clickItem = null;
+            assertTrue(Robolectric.buildActivity(OfflineLessonActivity.class, lessons).setup().get().isFinishing());
         } finally {
             TestSupport.stopServer(server);
         }

@@ -134,7 +134,7 @@ public class LiveRoomServicesTest {
                 + "\"configVal\":\"{\\\"url\\\":\\\"http://127.0.0.1/ad\\\",\\\"requestUrl\\\":\\\"http://127.0.0.1/adreq\\\"}\"}]";
         MvpMainActivity room = enterRoom();
         click(room, R.id.live_control_bar_quit);
-        assertNotNull(room.getH5PluginController().getWebViewMap().get("http://127.0.0.1/ad"));
+        assertNotNull(room.getH5PluginController().getWebViewMap().get("http://127.0.0.1/ad").webView.getParent());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         click(room, R.id.live_control_bar_quit);
