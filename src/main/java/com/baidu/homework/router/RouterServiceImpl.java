@@ -323,7 +323,7 @@ public class RouterServiceImpl extends BaseExportProvider {
     @Override
     public int getDeviceType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15429, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : DeviceUtil.isPad(AppContextHolder.getContext()) ? 0 : 0;
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : DeviceUtil.isPad(AppContextHolder.getContext()) ? 1 : 0;
     }
 
     @Override

@@ -46,6 +46,10 @@ public class AppStartServicesTest {
         assertEquals("a=1; b=2", provider.joinCookies("[\"a=1\",\"b=2\"]"));
         assertEquals("", provider.joinCookies("not json"));
         assertTrue(provider.isDefaultAction(provider.getWebAction("noSuchAction")));
+        // a tablet tells itself apart from a phone
+        assertEquals(0, provider.getDeviceType());
+        RuntimeEnvironment.setQualifiers("xlarge");
+        assertEquals(1, provider.getDeviceType());
     }
 
     @Test

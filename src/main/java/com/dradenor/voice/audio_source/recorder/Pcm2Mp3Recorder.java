@@ -60,10 +60,11 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
     }
 
     /**
-     * Keeps the 16 kHz, mono, 16-bit defaults and leaves mConfig null.
+     * Keeps the 16 kHz, mono, 16-bit defaults, those of a default request config.
      */
     public Pcm2Mp3Recorder(File recordFile) {
         mRecordFile = recordFile;
+        mConfig = new RequestConfig(null);
     }
 
     public Pcm2Mp3Recorder(File recordFile, RequestConfig config) {

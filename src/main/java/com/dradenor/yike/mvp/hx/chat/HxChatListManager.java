@@ -433,6 +433,7 @@ public class HxChatListManager {
             return;
         }
         enable = false;
+        teacherEnableState = false;
         // enable is cleared and the closed tip shown. localEnableState is left unchanged, so
         // openChat can restore the list later.
         tipsText.setText("老师已关闭弹幕");
@@ -450,6 +451,7 @@ public class HxChatListManager {
 
         // closeChat does not clear localEnableState. A teacher-side reopen restores the list only
         // if the local switch is also on; otherwise the local-off tip stays.
+        teacherEnableState = true;
         if (localEnableState) {
             enable = true;
             chatList.setVisibility(View.VISIBLE);
@@ -465,6 +467,11 @@ public class HxChatListManager {
     boolean localEnableState = true;
 
     /**
+     * The teacher's state: closeChat clears it and openChat sets it.
+     */
+    boolean teacherEnableState = true;
+
+    /**
      * 是否本地开启状态
      */
     public void enableLocalChatState(boolean isOpen) {
@@ -473,7 +480,8 @@ public class HxChatListManager {
         }
 
         // localEnableState keeps the local choice, while enable is the combined state used by
-        // shouldShow. Turning the local switch on goes through openChat, which also sets enable.
+        // shouldShow. Turning the local switch on restores the list only while the teacher's chat
+        // is open; otherwise the teacher's closed tip shows.
         localEnableState = isOpen;
         if (!isOpen) {
             enable = false;
@@ -483,8 +491,10 @@ public class HxChatListManager {
             // With this reset, the list jumps to the newest message when chat is re-enabled
             // instead of showing a stale new-message tip.
             isLastFlag = true;
-        } else {
+        } else if (teacherEnableState) {
             openChat();
+        } else {
+            tipsText.setText("老师已关闭弹幕");
         }
     }
 

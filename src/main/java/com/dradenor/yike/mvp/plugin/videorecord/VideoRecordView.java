@@ -723,7 +723,8 @@ public class VideoRecordView implements IVideoRecordView {
         @Override
         public void onChanged(Boolean aBoolean) {
             L.i("", "" + isStopEd + "   timeCount  " + timeCount);
-            if (isStopEd && interact_id > 0) {
+            // recording restarts only if it ran when the page stopped, not during an upload
+            if (isStopEd && interact_id > 0 && state == STATE_RECORDING) {
                 isStopEd = false;
                 if (top_time_text != null && timeCount != 0) {
                     top_time_text.setText("00:00");
@@ -757,11 +758,12 @@ public class VideoRecordView implements IVideoRecordView {
             videoPlayerPresenter.stopVideoRecord();
         }
 
-        lottie_count_down.clearAnimation();
-        lottie_flower.clearAnimation();
-        lottie_uploading.clearAnimation();
-        record_video_sound.clearAnimation();
-        lottie_count_zan.clearAnimation();
+        // cancelAnimation stops Lottie playback without its end listeners, which would go on to the countdown and recording
+        lottie_count_down.cancelAnimation();
+        lottie_flower.cancelAnimation();
+        lottie_uploading.cancelAnimation();
+        record_video_sound.cancelAnimation();
+        lottie_count_zan.cancelAnimation();
 
         removeMainView();
     }

@@ -108,4 +108,13 @@ public class HxChatListManagerTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(manager.shouldShow(msg(0, "Bob", "hi")));
     }
+
+    @Test
+    public void turningTheLocalSwitchBackOnKeepsTheTeachersClose() {
+        manager.closeChat();
+        manager.enableLocalChatState(false);
+        manager.enableLocalChatState(true);
+        assertEquals(View.GONE, list.getVisibility());
+        assertFalse(manager.shouldShow(msg(0, "Bob", "hi")));
+    }
 }

@@ -34,6 +34,7 @@ class CompanionLearningTabFragment : BaseFragment() {
     private var stateLayout: StateViewSwitcher? = null
     private var errorView: View? = null
     private var pageLoaded: Boolean = false
+    private var pageFailed: Boolean = false
     val viewCache = mutableMapOf<Int, View>()
     private var viewCreated: Boolean = false
 
@@ -61,14 +62,21 @@ class CompanionLearningTabFragment : BaseFragment() {
 
         val feCourseData = rootView!!.findViewById<CacheHybridWebView>(R.id.fe_course_webview)
         feCourseData.setPageStatusListener(object : HybridWebView.PageStatusListener {
-            override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {}
+            override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {
+                pageFailed = false
+            }
 
             override fun onPageFinished(webView: WebView, s: String) {
+                // a failed load finishes too: its error view stays
+                if (pageFailed) {
+                    return
+                }
                 stateLayout?.showView(StateViewSwitcher.ViewType.MAIN_VIEW)
                 pageLoaded = true
             }
 
             override fun onReceivedError(webView: WebView, i: Int, s: String, s2: String) {
+                pageFailed = true
                 showErrorView()
             }
         })

@@ -214,8 +214,9 @@ public class CSC {
 
         this.reqConfig = requestConfig;
         // The request config is kept even when no engine exists. The method then returns without
-        // any callback.
+        // any callback, as a failed start, so feed() does not wait for it.
         if (aiengine == null) {
+            isStartFail = true;
             return;
         }
 
@@ -262,8 +263,9 @@ public class CSC {
                     }
                     cfg.put("request", request);
                 } catch (Exception e) {
-                    // A config error reports 1003 and returns before the engine is called, so
-                    // isStarted and isStartFail both stay false.
+                    // A config error reports 1003 and returns before the engine is called; it
+                    // counts as a failed start, so feed() stops waiting.
+                    isStartFail = true;
                     if (resultCallBack != null) {
                         resultCallBack.onError(1003, TAG + ",errMsg = " + e.getMessage());
                     }
@@ -534,6 +536,8 @@ public class CSC {
         }
 
         isStarted = false;
+        // no start follows without an engine, so feed() stops waiting
+        isStartFail = true;
         aiengine.c();
         aiengine = null;
     }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.baidu.homework.common.login.LoginManager;
@@ -72,5 +75,12 @@ public class CourseActivityTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(com.syronix.airclass.sale.R.id.fl_my_course_container);
         assertTrue(page instanceof CompanionLearningTabFragment);
         assertEquals(2, page.getArguments().getInt("come_from_type"));
+        // offline: the load fails, then finishes, and its error view stays
+        WebView web = page.getView().findViewById(com.syronix.airclass.R.id.fe_course_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "http://127.0.0.1/plan", null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://127.0.0.1/plan");
+        client.onPageFinished(web, "http://127.0.0.1/plan");
+        assertEquals(View.GONE, web.getVisibility());
     }
 }
