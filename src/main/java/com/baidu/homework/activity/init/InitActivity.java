@@ -380,7 +380,7 @@ public class InitActivity extends YKBaseActivity implements CoreType {
                 ScaleType.logger.e("InitActivity", "url  " + url);
                 // only the app's own pages and routes open from a link
                 String own = Uri.parse(BuildChannel.getBaseUrl()).getHost();
-                if (url.startsWith("zyb://") || url.startsWith("http") && own != null && own.equals(Uri.parse(url).getHost())) {
+                if (url.startsWith("zyb://") || url.startsWith("http") && own != null && own.equalsIgnoreCase(Uri.parse(url).getHost())) {
                     WebNavigator.open(this, url);
                 }
             }
