@@ -101,11 +101,7 @@ public class HttpClient {
         if (file != null) {
             body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
-        Request.Builder builder = new Request.Builder().url(baseUrl(input)).post(body.build());
-        for (Map.Entry<String, String> h : input.headers.entrySet()) {
-            builder.header(h.getKey(), h.getValue());
-        }
-        enqueue(builder.build(), input, callback, errorCallback);
+        enqueue(newRequestBuilder(input).url(baseUrl(input)).post(body.build()).build(), input, callback, errorCallback);
     }
 
     public static <T> void uploadFile(Context context, InputBase input, String fileKey, File file, NetCallback<T> callback, ErrorCallback errorCallback) {
@@ -157,11 +153,17 @@ public class HttpClient {
         return q >= 0 ? url.substring(0, q) : url;
     }
 
-    static Request buildRequest(InputBase input) {
+    /** A request builder carrying the input's headers. */
+    public static Request.Builder newRequestBuilder(InputBase input) {
         Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> h : input.headers.entrySet()) {
             builder.header(h.getKey(), h.getValue());
         }
+        return builder;
+    }
+
+    static Request buildRequest(InputBase input) {
+        Request.Builder builder = newRequestBuilder(input);
         if (input.__method == 1) {
             FormBody.Builder form = new FormBody.Builder();
             // an input that sets the form type itself hands its values in already URL-encoded

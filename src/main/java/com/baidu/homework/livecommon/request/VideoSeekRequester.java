@@ -47,10 +47,7 @@ public class VideoSeekRequester {
         for (Map.Entry<String, Object> e : input.getParams().entrySet()) {
             params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }
-        Request.Builder builder = new Request.Builder();
-        for (Map.Entry<String, String> h : input.headers.entrySet()) {
-            builder.header(h.getKey(), h.getValue());
-        }
+        Request.Builder builder = HttpClient.newRequestBuilder(input);
         String url = input.toString();
         if (input.__method == 1) {
             FormBody.Builder form = new FormBody.Builder();

@@ -108,18 +108,15 @@ public class ManualCaptureTest {
         assertEquals(localId, reply.getJSONObject("data").getJSONArray("local_ids").getString(0));
     }
 
-    @Test
-    public void aPageLeavingOutTheOptionalListsStillGetsTheCamera() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HybridBridgeTest.callFromPage(new HybridWebView(host), "chooseImage", "{\"camera_style\":\"manual\"}", "cb");
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(NewYKCameraActivity.class.getName(), request.intent.getComponent().getClassName());
-    }
-
     private static Intent cameraIntent() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HybridBridgeTest.callFromPage(new HybridWebView(host), "chooseImage", "{\"camera_style\":\"manual\"}", "cb");
         return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aPageLeavingOutTheOptionalListsStillGetsTheCamera() throws Exception {
+        assertEquals(NewYKCameraActivity.class.getName(), cameraIntent().getComponent().getClassName());
     }
 
     @Test
